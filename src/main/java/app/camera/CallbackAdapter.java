@@ -1,0 +1,295 @@
+package app.camera;
+
+import android.content.ClipData;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.hardware.camera2.CameraCaptureSession;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputContentInfo;
+
+import androidx.camera.view.PreviewStreamStateObserver;
+import androidx.camera.view.PreviewView;
+
+import cameracore.CameraRegistry;
+import cameracore.PendingSurface;
+import colorpicker.ColorSelectedListener;
+import com.ralrobex.pic_toolslibrary.ColorPictureActivity;
+import com.ralrobex.pic_toolslibrary.PictureTextActivity;
+import com.ralrobex.pic_toolslibrary.ToolsWaterMarkActivity;
+import com.yinhe.qingbiantong.R;
+import concurrent.FutureBridge;
+import databinding.ToolsWaterMarkBinding;
+import executors.ExecutorHelpers;
+import functions.Mapper;
+import futures.ObservableFuture;
+import futureutils.FutureChains;
+import grid.GridSplitter;
+import input.CommitContentListener;
+import input.ContentInfoWrapper;
+import interop.CaptureRequestControl;
+import tasks.SwitchRunnable;
+import transforms.ValueTransform;
+import util.Checks;
+import viewcompat.ContentPayload;
+import viewcompat.ViewHelpers;
+import watermark.WatermarkLayer;
+import watermark.WatermarkParams;
+import watermarkrender.WatermarkRenderer;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * One adapter serves several callback interfaces. The kind picks the branch, and target must be
+ * the type that branch casts to, or the cast throws ClassCastException. onSessionConfigured and
+ * commitContent ignore kind and always cast target the same way.
+ */
+public final class CallbackAdapter implements
+        SessionCallbacks.SequenceListener,
+        FutureBridge.Attacher,
+        Mapper,
+        CommitContentListener,
+        ColorSelectedListener,
+        ValueTransform {
+
+
+    public final int kind;
+
+    public final Object target;
+
+    public CallbackAdapter(Object outer, int kind) {
+        this.kind = kind;
+        this.target = outer;
+    }
+
+    @Override
+    public Object handle(Object input) {
+        switch(this.kind) {
+            case 6:
+                // The input value is ignored; any completion marks the preview as streaming.
+                PreviewStreamStateObserver observer = (PreviewStreamStateObserver)this.target;
+                Void unused = (Void) input;
+                observer.updatePreviewStreamState(PreviewView.StreamState.STREAMING);
+                return null;
+            default:
+                GridSplitter splitter = (GridSplitter)this.target;
+                Bitmap bitmap = (Bitmap) input;
+                Objects.requireNonNull(splitter);
+                int width = bitmap.getWidth();
+                int height = bitmap.getHeight();
+                // 3x3 grid: each tile is 667/2049 of the image, gaps are 24/2049
+                int tileWidth = (width * 667) / 2049;
+                int tileHeight = (height * 667) / 2049;
+                int gapX = (width * 24) / 2049;
+                int gapY = (height * 24) / 2049;
+                // Example for width 1000: tile 325 and gap 11, so the third column starts at 672
+                // and ends at 997. Integer division rounds down, so tiles never run past the edge.
+                // For 2049 the tiles and gaps add up to exactly 2049.
+                ArrayList arrayList = new ArrayList();
+                for (int row = 0; row < 3; row++) {
+                    for (int column = 0; column < 3; column++) {
+                        // Tiles are added row by row, so the list index is row * 3 + column.
+                        arrayList.add(Bitmap.createBitmap(bitmap, (gapX + tileWidth) * column, (gapY + tileHeight) * row, tileWidth, tileHeight));
+                    }
+                }
+                return arrayList;
+        }
+    }
+
+    public void onSessionConfigured(CameraCaptureSession cameraCaptureSession, int i, boolean aborted) {
+        CaptureSessionController session = (CaptureSessionController)this.target;
+        // The state check and completeRelease run together under the session lock. Any other state
+        // leaves the session alone.
+        synchronized (session.lock) {
+            if (session.state == 5) {
+                session.completeRelease();
+            }
+        }
+    }
+
+    public void onColorSelected(DialogInterface dialogInterface, int i, Integer[] allColors) {
+        switch (this.kind) {
+            case 8:
+                ColorPictureActivity colorPictureActivity = (ColorPictureActivity)this.target;
+                colorPictureActivity.selectedColor = i;
+                colorPictureActivity.colorCard.setCardBackgroundColor(i);
+                // Both seek bars must be above zero, because Bitmap.createBitmap rejects a zero
+                // width or height. A new bitmap replaces colorBitmap on every pick.
+                Bitmap createBitmap = Bitmap.createBitmap(colorPictureActivity.widthSeekBar.getProgress(), colorPictureActivity.heightSeekBar.getProgress(), Bitmap.Config.ARGB_8888);
+                colorPictureActivity.colorBitmap = createBitmap;
+                createBitmap.eraseColor(colorPictureActivity.selectedColor);
+                colorPictureActivity.previewImage.setImageBitmap(colorPictureActivity.colorBitmap);
+                break;
+            case 9:
+                PictureTextActivity pictureTextActivity = (PictureTextActivity)this.target;
+                // Only the colour and card change here; the preview is not redrawn.
+                pictureTextActivity.textColor = i;
+                pictureTextActivity.binding.colorCard.setCardBackgroundColor(i);
+
+                break;
+            default:
+                ToolsWaterMarkActivity toolsWaterMarkActivity = (ToolsWaterMarkActivity)this.target;
+                int requestCode = ToolsWaterMarkActivity.REQUEST_CODE;
+                Checks.checkParameterNotNull(toolsWaterMarkActivity, "this$0");
+                // The colour is stored before the empty-text check, so it is kept for the next
+                // render even when text is missing.
+                toolsWaterMarkActivity.textColor = i;
+                ToolsWaterMarkBinding colorBinding = toolsWaterMarkActivity.binding;
+                Checks.checkNotNull(colorBinding);
+                colorBinding.colorCard.setCardBackgroundColor(i);
+
+                ToolsWaterMarkBinding inputBinding = toolsWaterMarkActivity.binding;
+                Checks.checkNotNull(inputBinding);
+                // With no text, the error is shown and the preview goes back to the plain source
+                // bitmap.
+                if (TextUtils.isEmpty(String.valueOf(inputBinding.textInput.getText()))) {
+                    ToolsWaterMarkBinding errorBinding = toolsWaterMarkActivity.binding;
+                    Checks.checkNotNull(errorBinding);
+                    errorBinding.textInputLayout.setError(toolsWaterMarkActivity.getString(R.string.please_input_shuiying));
+                    ToolsWaterMarkBinding errorEnableBinding = toolsWaterMarkActivity.binding;
+                    Checks.checkNotNull(errorEnableBinding);
+                    errorEnableBinding.textInputLayout.setErrorEnabled(true);
+                    ToolsWaterMarkBinding previewBinding = toolsWaterMarkActivity.binding;
+                    Checks.checkNotNull(previewBinding);
+                    previewBinding.previewImage.setImageBitmap(toolsWaterMarkActivity.sourceBitmap);
+                    break;
+                } else {
+                    ToolsWaterMarkBinding toggleBinding = toolsWaterMarkActivity.binding;
+                    Checks.checkNotNull(toggleBinding);
+                    int checkedButtonId = toggleBinding.lineToggleGroup.getCheckedButtonId();
+                    // b1 uses the text as typed, b2 adds one trailing newline and b3 adds two. Any
+                    // other checked id leaves watermarkText at its previous value.
+                    if (checkedButtonId != R.id.b1) {
+                        if (checkedButtonId == R.id.b2) {
+                            StringBuilder sb = new StringBuilder();
+                            ToolsWaterMarkBinding lineBinding = toolsWaterMarkActivity.binding;
+                            Checks.checkNotNull(lineBinding);
+                            sb.append((Object) lineBinding.textInput.getText());
+                            sb.append('\n');
+                            toolsWaterMarkActivity.watermarkText = sb.toString();
+                        } else if (checkedButtonId == R.id.b3) {
+                            StringBuilder sb2 = new StringBuilder();
+                            ToolsWaterMarkBinding doubleLineBinding = toolsWaterMarkActivity.binding;
+                            Checks.checkNotNull(doubleLineBinding);
+                            sb2.append((Object) doubleLineBinding.textInput.getText());
+                            sb2.append("\n\n");
+                            toolsWaterMarkActivity.watermarkText = sb2.toString();
+                        }
+                    } else {
+                        ToolsWaterMarkBinding singleLineBinding = toolsWaterMarkActivity.binding;
+                        Checks.checkNotNull(singleLineBinding);
+                        toolsWaterMarkActivity.watermarkText = String.valueOf(singleLineBinding.textInput.getText());
+                    }
+                    // Every render builds fresh params from the current seek bars. Only position.x
+                    // is set from a bar.
+                    WatermarkParams watermarkParams = new WatermarkParams(toolsWaterMarkActivity.watermarkText);
+                    watermarkParams.textColor = toolsWaterMarkActivity.textColor;
+                    ToolsWaterMarkBinding sizeBinding = toolsWaterMarkActivity.binding;
+                    Checks.checkNotNull(sizeBinding);
+                    watermarkParams.textSize = sizeBinding.sizeSeekBar.getProgress();
+                    ToolsWaterMarkBinding positionBinding = toolsWaterMarkActivity.binding;
+                    Checks.checkNotNull(positionBinding);
+                    watermarkParams.position.x = (double) positionBinding.positionSeekBar.getProgress();
+                    ToolsWaterMarkBinding alphaBinding = toolsWaterMarkActivity.binding;
+                    Checks.checkNotNull(alphaBinding);
+                    watermarkParams.textAlpha = alphaBinding.alphaSeekBar.getProgress();
+                    toolsWaterMarkActivity.watermarkParams = watermarkParams;
+                    Bitmap bitmap = toolsWaterMarkActivity.sourceBitmap;
+                    ArrayList<WatermarkParams> arrayList = new ArrayList<>();
+                    ArrayList<WatermarkLayer> arrayList2 = new ArrayList<>();
+                    WatermarkParams params = toolsWaterMarkActivity.watermarkParams;
+                    Checks.checkNotNull(params);
+                    // The preview shows the renderer's output bitmap, not sourceBitmap.
+                    WatermarkRenderer watermarkRenderer = new WatermarkRenderer(toolsWaterMarkActivity, bitmap, null, arrayList2, params, arrayList, true);
+                    ToolsWaterMarkBinding resultBinding = toolsWaterMarkActivity.binding;
+                    Checks.checkNotNull(resultBinding);
+                    resultBinding.previewImage.setImageBitmap(watermarkRenderer.outputBitmap);
+                    break;
+                }
+        }
+    }
+
+    @Override
+    public Object attach(FutureBridge.Completion completer) {
+        // Each case hands the completer to its target and returns a string naming what it attached
+        // to.
+        switch (this.kind) {
+            case 1:
+                QuirkCaptureSession session = (QuirkCaptureSession)this.target;
+                session.closingSurfacesCompleter = completer;
+                return "ClosingDeferrableSurfaceFuture[session=" + session + "]";
+            case 2:
+                CaptureRequestControl control = (CaptureRequestControl)this.target;
+                // The completer is not stored here. It is passed to a task run on the control's
+                // executor.
+                control.executor.execute(new SwitchRunnable(control, completer, 6));
+                return "addCaptureRequestOptions";
+            case 3:
+                CameraRegistry repository = (CameraRegistry)this.target;
+                // The completer is stored under the same lock the registry uses, so readers
+                // holding that lock see it.
+                synchronized (repository.lock) {
+                    repository.deinitCompleter = completer;
+                }
+                return "CameraRepository-deinit";
+            case 4:
+                PendingSurface surface = (PendingSurface)this.target;
+                synchronized (surface.lock) {
+                    surface.terminationCompleter = completer;
+                }
+                return "DeferrableSurface-termination(" + surface + ")";
+            default:
+                ObservableFuture future = (ObservableFuture)this.target;
+                // The completer follows the given future, using a direct executor.
+                FutureChains.propagate(false, future, FutureChains.IDENTITY, completer, ExecutorHelpers.directExecutor());
+                return "nonCancellationPropagating[" + future + "]";
+        }
+    }
+
+    public boolean commitContent(ContentInfoWrapper contentWrapper, int i, Bundle bundle) {
+        View view = (View)this.target;
+        boolean handled = false;
+        // the IME asks for read permission on the content URI
+        if ((i & 1) != 0) {
+            // If the permission request fails, nothing is delivered and false is returned.
+            try {
+                ((ContentInfoWrapper.Impl)contentWrapper.impl).requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+                return handled;
+            }
+            InputContentInfo contentInfo = (InputContentInfo) ((ContentInfoWrapper.Impl)contentWrapper.impl).unwrap();
+            // The caller's bundle is copied before the content info is added, so it is left
+            // unchanged.
+            if (bundle == null) {
+                bundle = new Bundle();
+            } else {
+                bundle = new Bundle(bundle);
+            }
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo);
+        }
+        // The clip carries the content URI with the description. The link URI is set on the
+        // builder separately.
+        ClipData clipData = new ClipData(((ContentInfoWrapper.Impl)contentWrapper.impl).contentInfo.getDescription(), new ClipData.Item(((ContentInfoWrapper.Impl)contentWrapper.impl).contentInfo.getContentUri()));
+        ContentPayload.BuilderImpl builder;
+        // The builder is chosen by platform level; both get the same clip, source value, link and
+        // extras.
+        if (Build.VERSION.SDK_INT >= 31) {
+            builder = new ContentPayload.Api31Builder(clipData, 2);
+        } else {
+            builder = new ContentPayload.LegacyBuilder(clipData, 2);
+        }
+        builder.setLinkUri(((ContentInfoWrapper.Impl)contentWrapper.impl).contentInfo.getLinkUri());
+        builder.setExtras(bundle);
+        // This counts as handled only when receiveContent returns null. Any non-null result
+        // returns false.
+        if (ViewHelpers.receiveContent(view, builder.build()) == null) {
+            handled = true;
+        }
+        return handled;
+    }
+}

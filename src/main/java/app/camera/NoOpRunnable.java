@@ -1,0 +1,13 @@
+package app.camera;
+
+/**
+ * Shared instance for places that need a Runnable that does nothing.
+ */
+public final class NoOpRunnable implements Runnable {
+
+    public static final NoOpRunnable INSTANCE = new NoOpRunnable();
+
+    @Override
+    public final void run() {
+    }
+}

@@ -1,0 +1,79 @@
+package app.camera.listener;
+
+import android.graphics.Point;
+import android.util.Log;
+
+import androidx.camera.view.PreviewView;
+
+import com.ralrobex.scanlibrary.camera.NewCameraMagnifygActivity;
+import com.ralrobex.scanlibrary.camera.view.FocusImageView;
+
+import java.util.concurrent.TimeUnit;
+
+import app.camera.FocusResultCallback;
+import camera.CameraControl;
+import camera.FocusMeteringAction;
+import camera.FocusMeteringResult;
+import camera.MeteringPoint;
+import camera.MeteringPointFactory;
+import compat.ContextCompat;
+import future.ListenableFuture;
+import gesture.GestureHelper;
+import runtime.Checks;
+
+/**
+ * Handles tap-to-focus. Zoom, long-press and down gestures are ignored.
+ */
+public final class CameraFocusListener implements GestureHelper.GestureListener {
+    public final NewCameraMagnifygActivity activity;
+
+    public CameraFocusListener(NewCameraMagnifygActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onZoom(float f) {
+    }
+
+    @Override
+    public void onSingleTap(float f, float f2) {
+        MeteringPointFactory meteringPointFactory;
+        Log.d("CameraMagnifygActivity", "单击");
+        // With no preview view, or no factory, the metering point stays null and the check below
+        // rejects it.
+        PreviewView previewView2 = this.activity.previewView;
+        MeteringPoint meteringPoint = null;
+        if (previewView2 == null) {
+            meteringPointFactory = null;
+        } else {
+            meteringPointFactory = previewView2.getMeteringPointFactory();
+        }
+        if (meteringPointFactory != null) {
+            meteringPoint = meteringPointFactory.createPoint(f, f2);
+        }
+        Checks.checkNotNull(meteringPoint);
+        // Auto-focus on the tapped point, cancelled after three seconds
+        FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(meteringPoint, 1);
+        builder.setAutoCancelDuration(3L, TimeUnit.SECONDS);
+        // The auto-cancel duration must be set on the builder before this action is built from it.
+        FocusMeteringAction savedAction = new FocusMeteringAction(builder);
+        FocusImageView focusImageView = this.activity.focusView;
+        Checks.checkNotNull(focusImageView);
+        // The focus indicator is drawn at the tap point, truncated to whole pixels.
+        focusImageView.startFocus(new Point((int) f, (int) f2));
+        CameraControl cameraControl = this.activity.cameraControl;
+        Checks.checkNotNull(cameraControl);
+        ListenableFuture<FocusMeteringResult> focusFuture = cameraControl.startFocusAndMetering(savedAction);
+        Checks.checkNotNullExpressionValue(focusFuture, "mCameraControl!!.startFocusAndMetering(action)");
+        // The completion callback is posted to the main-thread executor.
+        focusFuture.addListener(new FocusResultCallback(focusFuture, this.activity, 12), ContextCompat.getMainExecutor(this.activity));
+    }
+
+    @Override
+    public void onLongPress(float f, float f2) {
+    }
+
+    @Override
+    public void onDown(float f, float f2) {
+    }
+}

@@ -1,0 +1,46 @@
+package app.camera.listener;
+
+import android.widget.Toast;
+
+import com.ralrobex.scanlibrary.camera.NewCameraMagnifygActivity;
+
+import java.util.List;
+
+import permission.PermissionCallback;
+import permission.Permissions;
+import runtime.Checks;
+
+public final class CameraPermissionCallback implements PermissionCallback {
+    public final NewCameraMagnifygActivity activity;
+
+    public CameraPermissionCallback(NewCameraMagnifygActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPermissionGranted(List<String> list, boolean z) {
+        Checks.checkNotNullParameter(list, "permissions");
+        // The camera preference is recorded and the camera started only when this flag is true.
+        if (z) {
+            this.activity.cameraPermissionPref.setValue(NewCameraMagnifygActivity.permissionProperties[0], true);
+            this.activity.startCamera();
+        }
+    }
+
+    @Override
+    public void onPermissionDenied(List<String> list, boolean z) {
+        Checks.checkNotNullParameter(list, "permissions");
+        // The storage preference at index 1 is marked on every denial, whichever branch follows.
+        this.activity.storagePermissionPref.setValue(NewCameraMagnifygActivity.permissionProperties[1], true);
+        if (z) {
+            // Permanently denied: send the user to the permission settings
+            Toast.makeText(this.activity, "被永久拒绝授权，请手动授予存储权限！", 0).show();
+            Permissions.startPermissionActivity(this.activity, list);
+        } else {
+            Toast.makeText(this.activity, "没有相机授权与本地存储权限授权，无法使用！", 0).show();
+        }
+        // The activity finishes on every denial, including right after opening the permission
+        // settings.
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,34 @@
+package app.camera.listener;
+
+import android.util.Log;
+import android.widget.SeekBar;
+
+import com.ralrobex.scanlibrary.camera.SpyglassToolsActivity;
+
+public final class SpyglassZoomListener implements SeekBar.OnSeekBarChangeListener {
+    public final SpyglassToolsActivity activity;
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Progress is divided by 100; for example, 75 gives 0.75. Nothing happens while the camera
+        // control is null.
+        float current = (float) (progress / 100.0);
+        Log.e("CameraMagnifygActivity", "onProgressChanged: progress:" + progress + ", current:" + current + ", mCameraControl: " + this.activity.cameraProvider);
+        u.j_2 cameraControl = this.activity.cameraProvider;
+        if (cameraControl != null) {
+            cameraControl.f(current);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    public SpyglassZoomListener(SpyglassToolsActivity activity) {
+        this.activity = activity;
+    }
+}

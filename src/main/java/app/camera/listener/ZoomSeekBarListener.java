@@ -1,0 +1,36 @@
+package app.camera.listener;
+
+import android.util.Log;
+import android.widget.SeekBar;
+
+import com.ralrobex.scanlibrary.camera.NewCameraMagnifygActivity;
+
+import camera.CameraControl;
+
+public final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final NewCameraMagnifygActivity activity;
+
+    public ZoomSeekBarListener(NewCameraMagnifygActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        // Progress maps to linear zoom; on a 0–100 bar, 50 gives 0.5. Moves made before the camera
+        // control exists are dropped below.
+        float f = (float) (i / 100.0);
+        Log.e("CameraMagnifygActivity", "onProgressChanged: progress:" + i + ", current:" + f + ", mCameraControl: " + this.activity.cameraControl);
+        CameraControl cameraControl = this.activity.cameraControl;
+        if (cameraControl != null) {
+            cameraControl.setLinearZoom(f);
+        }
+    }
+}

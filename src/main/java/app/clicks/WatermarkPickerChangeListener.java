@@ -1,0 +1,48 @@
+package app.clicks;
+
+import com.ralrobex.pic_toolslibrary.ColorPictureActivity;
+import com.ralrobex.pic_toolslibrary.PictureTextActivity;
+import com.ralrobex.pic_toolslibrary.ToolsWaterMarkActivity;
+
+import colorpicker.IntChangeListener;
+
+/**
+ * Color change listener shared by three screens. kind 0 is color picture, 1 is picture text, any
+ * other value is watermark.
+ */
+public final class WatermarkPickerChangeListener implements IntChangeListener {
+    public final int kind;
+
+    /**
+     * Static instances per kind. They carry only kind, so one instance serves every picker of that
+     * screen.
+     */
+    public static final WatermarkPickerChangeListener colorPicker =
+            new WatermarkPickerChangeListener(0);
+    public static final WatermarkPickerChangeListener pictureTextPicker =
+            new WatermarkPickerChangeListener(1);
+    public static final WatermarkPickerChangeListener waterMarkPicker =
+            new WatermarkPickerChangeListener(2);
+
+    public WatermarkPickerChangeListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onChanged(int newColor) {
+        switch (kind) {
+            case 0: {
+                int id = ColorPictureActivity.ID;
+                return;
+            }
+            case 1: {
+                int id = PictureTextActivity.ID;
+                return;
+            }
+            default: {
+                int id = ToolsWaterMarkActivity.ID;
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.clicks;
+
+import android.text.TextUtils;
+
+import com.ralrobex.pic_toolslibrary.ToolsWaterMarkActivity;
+import com.yinhe.qingbiantong.R;
+
+import java.util.ArrayList;
+
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+
+/**
+ * Seek bar listener that redraws the watermark preview from the current text, layout and all three
+ * bar positions.
+ */
+public final class WatermarkSeekBarAltListener implements DiscreteSeekBar.OnProgressChangeListener {
+    public final ToolsWaterMarkActivity activity;
+
+    public WatermarkSeekBarAltListener(ToolsWaterMarkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(DiscreteSeekBar discreteSeekBar) {
+        //Do nothing
+    }
+
+    @Override
+    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean b) {
+        c3.p_2.f(activity.binding);
+        if (TextUtils.isEmpty(String.valueOf(activity.binding.inputText.getText()))) {
+            c3.p_2.f(activity.binding);
+            activity.binding.inputLayout.setError(activity.getString(R.string.please_input_shuiying));
+            c3.p_2.f(activity.binding);
+            activity.binding.inputLayout.setErrorEnabled(true);
+            c3.p_2.f(activity.binding);
+            // With empty input, the error is shown and the unmarked bitmap is restored. Nothing
+            // else runs because the rest sits in the else branch.
+            activity.binding.preview.setImageBitmap(activity.bitmap);
+        } else {
+            c3.p_2.f(activity.binding);
+            // b1 keeps the text, b2 adds one trailing newline and b3 adds two. With no checked
+            // button, activity.text is left unchanged.
+            if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b1) {
+                activity.text = String.valueOf(activity.binding.inputText.getText());
+            } else {
+                c3.p_2.f(activity.binding);
+
+                if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b2) {
+                    activity.text = activity.binding.inputText.getText() + "\n";
+                } else {
+                    c3.p_2.f(activity.binding);
+
+                    if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b3) {
+                        activity.text = activity.binding.inputText.getText() + "\n\n";
+                    }
+                }
+            }
+            // Params are rebuilt from scratch here, so the stored activity.params always matches
+            // the last preview.
+            activity.params = new c9.c_2(activity.text);
+            activity.params.d = activity.mode;
+            c3.p_2.f(activity.binding);
+            activity.params.b = activity.binding.sizeSeekBar.getProgress();
+            c3.p_2.f(activity.binding);
+            activity.params.g.a = activity.binding.opacitySeekBar.getProgress();
+            c3.p_2.f(activity.binding);
+            activity.params.c =
+                    activity.binding.rotationSeekBar.getProgress();
+            ArrayList<c9.c_2> userList = new ArrayList<>();
+            ArrayList<c9.a_2> layers = new ArrayList<>();
+            c3.p_2.f(activity.params);
+            b9.a_2 renderer = new b9.a_2(
+                    activity, activity.bitmap, null, layers,
+                    activity.params, userList, true);
+            c3.p_2.f(activity.binding);
+            // Only the preview changes. activity.bitmap stays the unmarked source for later
+            // redraws.
+            activity.binding.preview.setImageBitmap(renderer.d);
+        }
+    }
+
+    @Override
+    public void c(DiscreteSeekBar discreteSeekBar) {
+        //Do nothing
+    }
+}

@@ -1,0 +1,83 @@
+package app.clicks;
+
+import android.text.TextUtils;
+
+import com.ralrobex.pic_toolslibrary.ToolsWaterMarkActivity;
+import com.yinhe.qingbiantong.R;
+
+import java.util.ArrayList;
+
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+
+/**
+ * Rebuilds the watermark preview whenever a seek bar moves, so size, opacity and rotation take
+ * effect at once.
+ */
+public final class WatermarkSeekBarListener implements DiscreteSeekBar.OnProgressChangeListener {
+    public final ToolsWaterMarkActivity activity;
+
+    @Override public void a(DiscreteSeekBar discreteSeekBar) {
+        //Do nothing
+    }
+
+    /**
+     * The progress argument is ignored. All three bars are read from the binding, so one listener
+     * instance gives the same result on any bar.
+     */
+    @Override public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean b) {
+        c3.p_2.f(activity.binding);
+        if (TextUtils.isEmpty(String.valueOf(activity.binding.inputText.getText()))) {
+            c3.p_2.f(activity.binding);
+            activity.binding.inputLayout.setError(activity.getString(R.string.please_input_shuiying));
+            c3.p_2.f(activity.binding);
+            activity.binding.inputLayout.setErrorEnabled(true);
+            c3.p_2.f(activity.binding);
+            // With empty text, the original bitmap is shown and the method returns before params
+            // or renderer are touched.
+            activity.binding.preview.setImageBitmap(activity.bitmap);
+            return;
+        } else {
+            c3.p_2.f(activity.binding);
+            // Layout choice: b1 gives the text as typed, b2 adds "\n" and b3 adds "\n\n". If none
+            // is checked, the last text stays.
+            if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b1) {
+                activity.text = String.valueOf(activity.binding.inputText.getText());
+            } else {
+                c3.p_2.f(activity.binding);
+                if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b2) {
+                    activity.text = activity.binding.inputText.getText() + "\n";
+                } else {
+                    c3.p_2.f(activity.binding);
+                    if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b3) {
+                        activity.text = activity.binding.inputText.getText() + "\n\n";
+                    }
+                }
+            }
+        }
+        // Params are recreated from the current text and mode on every change.
+        activity.params = new c9.c_2(activity.text);
+        activity.params.d = activity.mode;
+        c3.p_2.f(activity.binding);
+        activity.params.b = activity.binding.sizeSeekBar.getProgress();
+        c3.p_2.f(activity.binding);
+        activity.params.g.a = activity.binding.opacitySeekBar.getProgress();
+        c3.p_2.f(activity.binding);
+        activity.params.c = activity.binding.rotationSeekBar.getProgress();
+        ArrayList<c9.c_2> userList = new ArrayList<>();
+        ArrayList<c9.a_2> layers = new ArrayList<>();
+        c3.p_2.f(activity.params);
+        b9.a_2 renderer = new b9.a_2(
+                activity, activity.bitmap, null, layers, activity.params, userList, true);
+        c3.p_2.f(activity.binding);
+        // The preview gets the rendered d bitmap, and the source bitmap is left as it was.
+        activity.binding.preview.setImageBitmap(renderer.d);
+    }
+
+    @Override public void c(DiscreteSeekBar discreteSeekBar) {
+        //Do nothing
+    }
+
+    public WatermarkSeekBarListener(ToolsWaterMarkActivity activity) {
+        this.activity = activity;
+    }
+}

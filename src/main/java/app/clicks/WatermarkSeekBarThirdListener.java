@@ -1,0 +1,80 @@
+package app.clicks;
+
+import android.text.TextUtils;
+
+import com.ralrobex.pic_toolslibrary.ToolsWaterMarkActivity;
+import com.yinhe.qingbiantong.R;
+
+import java.util.ArrayList;
+
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+
+/**
+ * Another seek bar listener with the same redraw: current text, layout and the three bar values go
+ * into a new preview.
+ */
+public final class WatermarkSeekBarThirdListener implements DiscreteSeekBar.OnProgressChangeListener {
+    public final ToolsWaterMarkActivity activity;
+
+    @Override public void a(DiscreteSeekBar discreteSeekBar) {
+        //Do nothing
+    }
+
+    @Override
+    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean b) {
+        c3.p_2.f(activity.binding);
+        if (TextUtils.isEmpty(String.valueOf(activity.binding.inputText.getText()))) {
+            c3.p_2.f(activity.binding);
+            activity.binding.inputLayout.setError(activity.getString(R.string.please_input_shuiying));
+            c3.p_2.f(activity.binding);
+            activity.binding.inputLayout.setErrorEnabled(true);
+            c3.p_2.f(activity.binding);
+            // Empty text means an error is shown and the unmarked bitmap is restored. Nothing is
+            // rendered.
+            activity.binding.preview.setImageBitmap(activity.bitmap);
+        } else {
+            c3.p_2.f(activity.binding);
+            // b1 leaves the text plain, b2 appends "\n" and b3 appends "\n\n". An unchecked group
+            // keeps the previous text.
+            if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b1) {
+                activity.text = String.valueOf(activity.binding.inputText.getText());
+            } else {
+                c3.p_2.f(activity.binding);
+                if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b2) {
+                    activity.text = activity.binding.inputText.getText() + "\n";
+                } else {
+                    c3.p_2.f(activity.binding);
+                    if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b3) {
+                        activity.text = activity.binding.inputText.getText() + "\n\n";
+                    }
+                }
+            }
+            // New params on each call. Mode, size, opacity (g.a) and rotation all come from
+            // current state.
+            activity.params = new c9.c_2(activity.text);
+            activity.params.d = activity.mode;
+            c3.p_2.f(activity.binding);
+            activity.params.b = activity.binding.sizeSeekBar.getProgress();
+            c3.p_2.f(activity.binding);
+            activity.params.g.a = activity.binding.opacitySeekBar.getProgress();
+            c3.p_2.f(activity.binding);
+            activity.params.c =
+                    activity.binding.rotationSeekBar.getProgress();
+            ArrayList<c9.c_2> userList = new ArrayList<>();
+            ArrayList<c9.a_2> layers = new ArrayList<>();
+            c3.p_2.f(activity.params);
+            b9.a_2 renderer = new b9.a_2(
+                    activity, activity.bitmap, null, layers,
+                    activity.params, userList, true);
+            c3.p_2.f(activity.binding);
+            // The rendered d bitmap is shown. The source bitmap is kept for the next redraw.
+            activity.binding.preview.setImageBitmap(renderer.d);
+        }
+    }
+
+    @Override public void c(DiscreteSeekBar discreteSeekBar) { }
+
+    public WatermarkSeekBarThirdListener(ToolsWaterMarkActivity activity) {
+        this.activity = activity;
+    }
+}

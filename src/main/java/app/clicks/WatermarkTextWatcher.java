@@ -1,0 +1,85 @@
+package app.clicks;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.ralrobex.pic_toolslibrary.ToolsWaterMarkActivity;
+import com.yinhe.qingbiantong.R;
+
+import java.util.ArrayList;
+
+/**
+ * Rebuilds the watermark preview on every text edit, using the current text, layout choice and the
+ * three seek bar values.
+ */
+public final class WatermarkTextWatcher implements TextWatcher {
+    public final ToolsWaterMarkActivity activity;
+
+    @Override public void beforeTextChanged(CharSequence seq, int i, int i1, int i2) {
+        // Clears any earlier "input required" error as soon as the user starts typing.
+        c3.p_2.f(activity.binding);
+        activity.binding.inputLayout.setErrorEnabled(false);
+    }
+
+    @Override public void onTextChanged(CharSequence seq, int i, int i1, int i2) {
+        c3.p_2.f(activity.binding);
+        // The binding's text is read instead of seq. By this callback the field already holds the
+        // new text.
+        if (TextUtils.isEmpty(String.valueOf(activity.binding.inputText.getText()))) {
+            c3.p_2.f(activity.binding);
+            activity.binding.inputLayout.setError(activity.getString(R.string.please_input_shuiying));
+            c3.p_2.f(activity.binding);
+            activity.binding.inputLayout.setErrorEnabled(true);
+            c3.p_2.f(activity.binding);
+            // When the field is empty, the preview goes back to the plain bitmap and no params are
+            // built.
+            activity.binding.preview.setImageBitmap(activity.bitmap);
+            return;
+        } else {
+            c3.p_2.f(activity.binding);
+            // b1 keeps the text as typed, b2 appends one newline and b3 appends two, so "abc"
+            // becomes "abc", "abc\n" or "abc\n\n". With no button checked, activity.text keeps its
+            // previous value.
+            if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b1) {
+                activity.text = String.valueOf(activity.binding.inputText.getText());
+            } else {
+                c3.p_2.f(activity.binding);
+                if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b2) {
+                    activity.text = activity.binding.inputText.getText() + "\n";
+                } else {
+                    c3.p_2.f(activity.binding);
+                    if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b3) {
+                        activity.text = activity.binding.inputText.getText() + "\n\n";
+                    }
+                }
+            }
+        }
+        // A fresh params object is built each time, so no value from an earlier preview carries
+        // over.
+        activity.params = new c9.c_2(activity.text);
+        activity.params.d = activity.mode;
+        c3.p_2.f(activity.binding);
+        activity.params.b = activity.binding.sizeSeekBar.getProgress();
+        c3.p_2.f(activity.binding);
+        activity.params.g.a = activity.binding.opacitySeekBar.getProgress();
+        c3.p_2.f(activity.binding);
+        activity.params.c = activity.binding.rotationSeekBar.getProgress();
+        ArrayList<c9.c_2> userList = new ArrayList<>();
+        ArrayList<c9.a_2> layers = new ArrayList<>();
+        c3.p_2.f(activity.params);
+        b9.a_2 renderer = new b9.a_2(
+                activity, activity.bitmap, null, layers, activity.params, userList, true);
+        c3.p_2.f(activity.binding);
+        // The preview shows the renderer's d bitmap. activity.bitmap itself is never replaced.
+        activity.binding.preview.setImageBitmap(renderer.d);
+    }
+
+    @Override public void afterTextChanged(Editable editable) {
+        //Do nothing
+    }
+
+    public WatermarkTextWatcher(ToolsWaterMarkActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,42 @@
+package app.ocr;
+
+import android.util.Log;
+
+import c3.p_2;
+
+import com.ralrobex.scanlibrary.bean.DiscerInBaseBean;
+
+import w6.h_2;
+
+/**
+ * Publishes the "result" list of a classification reply to discernLiveData. Any exception is
+ * reported as the daily-limit message, whatever its cause.
+ */
+public final class DiscernCallback implements HttpCallback {
+
+    public final OcrViewModel owner;
+
+    public DiscernCallback(OcrViewModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(String info) {
+        try {
+            Log.i("ddd==", p_2.u("info====", info));
+            DiscerInBaseBean baseBean = new h_2().b(info, DiscerInBaseBean.class);
+            p_2.h(baseBean, "baseBean");
+            Log.i("ddd==", p_2.u("jiexi====", baseBean));
+            owner.discernLiveData.j(baseBean.getResult());
+        } catch (Exception message) {
+            Log.i("ddd==", p_2.u("", message));
+            owner.errorLiveData.j("今日次数已经用完");
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Throwable error) {
+
+    }
+
+}

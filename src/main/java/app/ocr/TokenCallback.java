@@ -1,0 +1,42 @@
+package app.ocr;
+
+import android.util.Log;
+
+import c3.p_2;
+
+import com.ralrobex.scanlibrary.bean.DiscernTokenBean;
+
+import w6.h_2;
+
+/**
+ * Parses the token reply and posts it to tokenLiveData unchanged. Nothing here is caught, and no
+ * error is posted.
+ */
+public final class TokenCallback implements HttpCallback {
+
+    public final String clientId;
+    public final String clientSecret;
+    public final OcrViewModel viewModel;
+
+    public TokenCallback(String clientId, String clientSecret, OcrViewModel ocr) {
+        this.clientId = clientId;
+        this.clientSecret = clientSecret;
+        this.viewModel = ocr;
+    }
+
+    @Override
+    public void onSuccess(String info) {
+        // Only clientId is logged, under two tags; clientSecret is not.
+        Log.i("HttpManager==", p_2.u("info===", clientId));
+        Log.i("ddd==", "info===" + clientId);
+        DiscernTokenBean gson = new h_2().b(info, DiscernTokenBean.class);
+        Log.i("HttpManager==", p_2.u("gson===", gson));
+        viewModel.tokenLiveData.j(gson);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Throwable error) {
+
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.ocr;
+
+import c3.p_2;
+
+import com.ralrobex.scanlibrary.bean.WordInfoBean;
+
+import w6.h_2;
+
+/**
+ * Parses the whole body as WordInfoBean for wordInfoLiveData. Nothing is caught, so a parse
+ * failure propagates to whoever calls onSuccess.
+ */
+public final class WordInfoCallback implements HttpCallback {
+
+    public final OcrViewModel owner;
+
+    public WordInfoCallback(OcrViewModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(String info) {
+        Object fromJson = new h_2().b(info, WordInfoBean.class);
+        p_2.h(fromJson, "Gson().fromJson(info,WordInfoBean::class.java)");
+        WordInfoBean wordInfoBean = (WordInfoBean) fromJson;
+        owner.wordInfoLiveData.j(wordInfoBean);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Throwable error) {
+
+    }
+
+}

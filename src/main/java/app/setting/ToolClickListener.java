@@ -1,0 +1,46 @@
+package app.setting;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import intrinsics.Checks;
+
+import com.cln.setting.AboutToolSetActivity;
+
+/**
+ * One listener class serves two ToolFragment views; the action code fixed at construction decides
+ * whether a click finishes the hosting activity or opens the about page.
+ */
+public final class ToolClickListener implements View.OnClickListener {
+    // 0: close the page, otherwise: open the about page
+    public final int action;
+    public final ToolFragment host;
+
+    public ToolClickListener(ToolFragment host, int action) {
+        this.action = action;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                Fragment fragment = host;
+                int i = ToolFragment.DEFAULT_FLAG;
+                Checks.checkNotNullParameter(fragment, "this$0");
+                // requireActivity throws IllegalStateException if the fragment is detached when
+                // the click arrives.
+                fragment.requireActivity().finish();
+                return;
+            default:
+                Fragment fragment1 = host;
+                int i1 = ToolFragment.DEFAULT_FLAG;
+                Checks.checkNotNullParameter(fragment1, "this$0");
+                Intent intent = new Intent(fragment1.requireActivity(), AboutToolSetActivity.class);
+                fragment1.requireActivity().startActivity(intent);
+                return;
+        }
+    }
+}

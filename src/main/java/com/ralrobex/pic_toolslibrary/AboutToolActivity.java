@@ -1,0 +1,47 @@
+package com.ralrobex.pic_toolslibrary;
+
+import android.os.Bundle;
+
+import androidx.databinding.ViewDataBinding;
+
+import c3.p_2;
+
+import app.clicks.ToolClickListener;
+import app.clicks.ToolClickListener2;
+
+import com.yinhe.qingbiantong.R;
+
+import databinding.ActivityAboutToolBinding;
+
+public final class AboutToolActivity extends e.d {
+
+   public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public int state ;
+
+    public ActivityAboutToolBinding binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Inflated without a parent. The binding's root view then becomes the whole content view.
+        binding = (ActivityAboutToolBinding) ViewDataBinding.inflateInternal(this.getLayoutInflater(),
+                R.layout.activity_about_tool, null, false, null);
+        p_2.f(binding);
+        setContentView(binding.d);
+        p_2.f(binding);
+        binding.backView.setOnClickListener(new ToolClickListener(this, 0));
+        p_2.f(binding);
+        // The title and version below are fixed text, not resources.
+        binding.titleText.setText((CharSequence)"关于我们");
+        p_2.f(binding);
+        binding.versionText.setText((CharSequence)"V1.0.0");
+        p_2.f(binding);
+        binding.actionView.setOnClickListener(new ToolClickListener2(this, 0));
+    }
+
+}

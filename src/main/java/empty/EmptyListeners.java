@@ -1,0 +1,53 @@
+package empty;
+
+/**
+ * Shared no-op callbacks. Each one is stateless, so one instance can be reused wherever a listener
+ * is required.
+ */
+public final class EmptyListeners {
+
+    public static final Runnable emptyRunnable = new EmptyRunnable();
+    public static final aa.a_2 emptyAction = new EmptyAction();
+
+    public static final aa.b_2<Object> emptyConsumer = new EmptyConsumer();
+
+    public static final class EmptyRunnable implements Runnable {
+
+        @Override
+        public void run() {
+        }
+
+        /**
+         * Fixed names make these no-ops easy to recognise when they are logged.
+         */
+        @Override
+        public String toString() {
+            return "EmptyRunnable";
+        }
+
+    }
+
+    public static final class EmptyConsumer implements aa.b_2<Object> {
+
+        @Override
+        public void b(Object t) {
+        }
+
+        @Override
+        public String toString() {
+            return "EmptyConsumer";
+        }
+    }
+
+    public static final class EmptyAction implements aa.a_2 {
+
+        @Override
+        public void run() {
+        }
+
+        @Override
+        public String toString() {
+            return "EmptyAction";
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package reflect;
+
+import c3.p_2;
+
+/*
+ * A class container which is used when Kotlin reflection is not available.
+ *
+ * @property `jClass` The java.lang.Class instance which corresponds to this container.
+ *
+ */
+public final class ClassReference implements JavaClassContainer {
+
+    public final Class<?> jClass;
+
+    @Override
+    public Class<?> getJClass() {
+        return jClass;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        // Equality and hashCode depend only on jClass. The module name is checked in the
+        // constructor but never stored.
+        return other instanceof ClassReference &&
+                p_2.c(jClass, ((ClassReference) other).jClass);
+    }
+
+    @Override
+    public int hashCode() {
+        return jClass.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        // This text marks a container built without full reflection.
+        return jClass.toString() + " (Kotlin reflection is not available)";
+    }
+
+    public ClassReference(Class<?> jClass, String moduleName) {
+        p_2.i(jClass, "jClass");
+        p_2.i(moduleName, "moduleName");
+        this.jClass = jClass;
+    }
+}

@@ -1,0 +1,62 @@
+package reflect;
+
+import c3.p_2;
+
+/**
+ * This class is used as a base class for property references.
+ */
+public abstract class PropertyReference extends CallableReference implements gb.f_2 {
+
+    public PropertyReference() {
+    }
+
+    /**
+     * Example: flags 1 and 3 mark a top-level reference and 2 does not. Other bits are ignored
+     * here.
+     */
+    public PropertyReference(Object receiver, Class owner, String name, String signature, int flags) {
+        // the lowest flag bit marks a top-level reference
+        super(receiver, owner, name, signature, (flags & 1) == 1);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) return true;
+        if (other instanceof PropertyReference) {
+            PropertyReference that = (PropertyReference) other;
+
+            // Receivers are compared too, so the same property bound to different objects is
+            // unequal. Owner, name and signature must be non-null.
+            return getOwner().equals(that.getOwner())
+                    && name.equals(that.name)
+                    && signature.equals(that.signature)
+                    && p_2.c(receiver, that.receiver);
+
+        } else if (other instanceof gb.f_2) {
+            // Compare from the other side against the reflected form, so a full reflection object
+            // can equal this reference.
+            return other.equals(getReflected());
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // The receiver is left out, so references that differ only by receiver share a hash, which
+        // stays consistent with equals.
+        return (getOwner().hashCode() * 31 + name.hashCode()) * 31 + signature.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        gb.a_2 reflected = getReflected();
+        if (reflected != this) {
+            return reflected.toString();
+        }
+        else {
+            return "property " + name + " (Kotlin reflection is not available)";
+        }
+    }
+
+}
