@@ -7,9 +7,9 @@ package empty;
 public final class EmptyListeners {
 
     public static final Runnable emptyRunnable = new EmptyRunnable();
-    public static final aa.a_2 emptyAction = new EmptyAction();
+    public static final io.reactivex.rxjava3.functions.Action emptyAction = new EmptyAction();
 
-    public static final aa.b_2<Object> emptyConsumer = new EmptyConsumer();
+    public static final io.reactivex.rxjava3.functions.Consumer<Object> emptyConsumer = new EmptyConsumer();
 
     public static final class EmptyRunnable implements Runnable {
 
@@ -27,10 +27,10 @@ public final class EmptyListeners {
 
     }
 
-    public static final class EmptyConsumer implements aa.b_2<Object> {
+    public static final class EmptyConsumer implements io.reactivex.rxjava3.functions.Consumer<Object> {
 
         @Override
-        public void b(Object t) {
+        public void accept(Object t) {
         }
 
         @Override
@@ -39,7 +39,7 @@ public final class EmptyListeners {
         }
     }
 
-    public static final class EmptyAction implements aa.a_2 {
+    public static final class EmptyAction implements io.reactivex.rxjava3.functions.Action {
 
         @Override
         public void run() {

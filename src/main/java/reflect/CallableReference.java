@@ -1,17 +1,28 @@
 package reflect;
 
 import java.io.Serializable;
+import java.lang.annotation.Annotation;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.reflect.KParameter;
+import kotlin.reflect.KType;
+import kotlin.reflect.KTypeParameter;
+import kotlin.reflect.KVisibility;
 
 /**
  * The base class for all callable references (function, property, and property accessors).
  */
-public abstract class CallableReference implements gb.a_2, Serializable {
+public abstract class CallableReference implements KCallable, Serializable {
 
   /**
    * Cached result of computeReflected. Because it is transient, it is recomputed after
    * deserialization.
    */
-  public transient gb.a_2 reflected;
+  public transient KCallable reflected;
 
   public final Object receiver;
 
@@ -41,10 +52,10 @@ public abstract class CallableReference implements gb.a_2, Serializable {
   /**
    * Returns the reflected callable, computing it on first use.
    */
-  public gb.a_2 getReflected() {
+  public KCallable getReflected() {
     // Read the field once, so the null check and the return see the same value. Two threads may
     // both compute it.
-    gb.a_2 result = reflected;
+    KCallable result = reflected;
     if (result == null) {
       result = computeReflected();
       reflected = result;
@@ -55,9 +66,9 @@ public abstract class CallableReference implements gb.a_2, Serializable {
   /**
    * Returns the reflected callable which corresponds to this reference.
    */
-  public abstract gb.a_2 computeReflected();
+  public abstract KCallable computeReflected();
 
-  public gb.c_2 getOwner() {
+  public KDeclarationContainer getOwner() {
     // Without an owner, as with the no-arg constructor, there is no container.
     if (owner == null) return null;
 
@@ -65,6 +76,26 @@ public abstract class CallableReference implements gb.a_2, Serializable {
     // use Reflection.createKotlinClass.
     return isTopLevel ? new ClassReference(owner, "") : Reflection.createKotlinClass(owner);
   }
+
+  /** The reflected callable, or KotlinReflectionNotSupportedError when there is none. */
+  protected KCallable reflectedOrFail() {
+    KCallable result = getReflected();
+    if (result == this) throw new KotlinReflectionNotSupportedError();
+    return result;
+  }
+
+  @Override public String getName() { return name; }
+  @Override public List<KParameter> getParameters() { return reflectedOrFail().getParameters(); }
+  @Override public KType getReturnType() { return reflectedOrFail().getReturnType(); }
+  @Override public List<KTypeParameter> getTypeParameters() { return reflectedOrFail().getTypeParameters(); }
+  @Override public Object call(Object... args) { return reflectedOrFail().call(args); }
+  @Override public Object callBy(Map args) { return reflectedOrFail().callBy(args); }
+  @Override public KVisibility getVisibility() { return reflectedOrFail().getVisibility(); }
+  @Override public boolean isFinal() { return reflectedOrFail().isFinal(); }
+  @Override public boolean isOpen() { return reflectedOrFail().isOpen(); }
+  @Override public boolean isAbstract() { return reflectedOrFail().isAbstract(); }
+  @Override public boolean isSuspend() { return reflectedOrFail().isSuspend(); }
+  @Override public List<Annotation> getAnnotations() { return reflectedOrFail().getAnnotations(); }
 
   public static class NoReceiver implements Serializable {
     /**

@@ -1,6 +1,10 @@
 package reflect;
 
+import java.util.Collection;
+
+import kotlin.jvm.KotlinReflectionNotSupportedError;
 import c3.p_2;
+import kotlin.reflect.KCallable;
 
 /*
  * A class container which is used when Kotlin reflection is not available.
@@ -23,6 +27,11 @@ public final class ClassReference implements JavaClassContainer {
         // constructor but never stored.
         return other instanceof ClassReference &&
                 p_2.c(jClass, ((ClassReference) other).jClass);
+    }
+
+    @Override
+    public Collection<KCallable<?>> getMembers() {
+        throw new KotlinReflectionNotSupportedError();
     }
 
     @Override

@@ -1,10 +1,10 @@
 package reflect;
 
 /**
- * A {@link ra.a_2} instance which knows the number of its parameters.
+ * A {@link kotlin.jvm.internal.FunctionBase} instance which knows the number of its parameters.
  *
  */
-public interface FunctionWithArity<R> extends ra.a_2<R> {
+public interface FunctionWithArity<R> extends kotlin.jvm.internal.FunctionBase<R> {
     /**
      * Number of parameters. castToFunction compares the requested arity against this value.
      */

@@ -4,7 +4,7 @@ package reflect;
  * A declaration container which has a corresponding java.lang.Class instance.
  *
  */
-public interface JavaClassContainer extends gb.c_2 {
+public interface JavaClassContainer extends kotlin.reflect.KDeclarationContainer {
     /**
      * The java.lang.Class instance which corresponds to this container.
      */

@@ -1,11 +1,13 @@
 package reflect;
 
 import c3.p_2;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty;
 
 /**
  * This class is used as a base class for property references.
  */
-public abstract class PropertyReference extends CallableReference implements gb.f_2 {
+public abstract class PropertyReference extends CallableReference implements KProperty {
 
     public PropertyReference() {
     }
@@ -18,6 +20,10 @@ public abstract class PropertyReference extends CallableReference implements gb.
         // the lowest flag bit marks a top-level reference
         super(receiver, owner, name, signature, (flags & 1) == 1);
     }
+
+    @Override public boolean isLateinit() { return ((KProperty) reflectedOrFail()).isLateinit(); }
+    @Override public boolean isConst() { return ((KProperty) reflectedOrFail()).isConst(); }
+    @Override public KProperty.Getter getGetter() { return ((KProperty) reflectedOrFail()).getGetter(); }
 
     @Override
     public boolean equals(Object other) {
@@ -32,7 +38,7 @@ public abstract class PropertyReference extends CallableReference implements gb.
                     && signature.equals(that.signature)
                     && p_2.c(receiver, that.receiver);
 
-        } else if (other instanceof gb.f_2) {
+        } else if (other instanceof KProperty) {
             // Compare from the other side against the reflected form, so a full reflection object
             // can equal this reference.
             return other.equals(getReflected());
@@ -50,7 +56,7 @@ public abstract class PropertyReference extends CallableReference implements gb.
 
     @Override
     public String toString() {
-        gb.a_2 reflected = getReflected();
+        KCallable reflected = getReflected();
         if (reflected != this) {
             return reflected.toString();
         }

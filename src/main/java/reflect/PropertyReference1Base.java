@@ -1,33 +1,47 @@
 package reflect;
 
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty1;
+
 /**
  * This class is used as a base class for property references taking one argument.
  */
-public abstract class PropertyReference1Base extends PropertyReferenceBase implements gb.d {
+public abstract class PropertyReference1Base extends PropertyReferenceBase implements KProperty1 {
 
     public PropertyReference1Base(Object receiver, Class owner, String name, String signature, int flags) {
         super(receiver, owner, name, signature, flags);
     }
 
     @Override
-    public gb.a_2 computeReflected() {
-        // Returns itself, so h() always throws unless a subclass overrides this method.
+    public KCallable computeReflected() {
+        // Returns itself, so getGetter() always throws unless a subclass overrides this method.
         return this;
     }
 
     @Override
-    public Object i(Object receiver) {
-        // Goes through h(), so it throws the same way when nothing is reflected.
-        return h().b(receiver);
+    public Object get(Object receiver) {
+        // Goes through getGetter(), so it throws the same way when nothing is reflected.
+        return getGetter().invoke(receiver);
     }
 
     @Override
-    public gb.e_2.a_2 h() {
-        gb.a_2 reflected = getReflected();
+    public KProperty1.Getter getGetter() {
+        KCallable reflected = getReflected();
         // no reflected counterpart is available
         if (reflected == this) {
-            throw new ab.a_2();
+            throw new KotlinReflectionNotSupportedError();
         }
-        return ((gb.d) reflected).h();
+        return ((KProperty1) reflected).getGetter();
+    }
+
+    @Override
+    public Object getDelegate(Object receiver) {
+        return ((KProperty1) reflectedOrFail()).getDelegate(receiver);
+    }
+
+    @Override
+    public Object invoke(Object receiver) {
+        return get(receiver);
     }
 }

@@ -1,5 +1,9 @@
 package reflect;
 
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KClass;
+
 /*
  * Holds the reflection factory used by callable references and lambdas.
  *
@@ -26,13 +30,13 @@ public class Reflection {
     /**
      * Shared zero-length array, so callers need not allocate a new one.
      */
-    public final static gb.b_2[] EMPTY_K_CLASSES = new gb.b_2[0];
+    public final static KClass[] EMPTY_K_CLASSES = new KClass[0];
 
     /**
-     * Creates a {@link gb.b_2} instance corresponding to the given Java {@link Class} instance.
+     * Creates a {@link KClass} instance corresponding to the given Java {@link Class} instance.
      */
-    public static gb.b_2 createKotlinClass(Class jClass) {
-        return new JavaClassReference(jClass);
+    public static KClass createKotlinClass(Class jClass) {
+        return new ClassReference(jClass);
     }
 
 }

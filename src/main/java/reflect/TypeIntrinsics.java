@@ -1,12 +1,11 @@
 package reflect;
 
-import bb.s_2;
-import bb.t_2;
-import bb.u_2;
-import bb.v_2;
-import bb.w_2;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.functions.Function6;
+import kotlin.jvm.functions.Function7;
+import kotlin.jvm.functions.Function8;
+import kotlin.jvm.functions.Function9;
 
-import c3.p_2;
 
 public class TypeIntrinsics {
 
@@ -16,35 +15,35 @@ public class TypeIntrinsics {
         if (instance == null) {
             return null;
         }
-        // Must be an ra.a_2. The arity comes from FunctionWithArity if the instance implements it.
+        // Must be a kotlin.Function. The arity comes from FunctionWithArity if the instance implements it.
         // Otherwise it comes from the first listed interface the instance implements, 0 through
-        // 22, e.g. bb.p_2 gives 2. Unmatched instances get -1, which never equals a valid arity.
+        // 22, e.g. Function2 gives 2. Unmatched instances get -1, which never equals a valid arity.
         boolean isFunction =
-                instance instanceof ra.a_2 &&
+                instance instanceof kotlin.Function &&
                         (instance instanceof FunctionWithArity ? ((FunctionWithArity<?>) instance).getArity() :
-                                instance instanceof bb.a_2 ? 0 :
-                                instance instanceof bb.l_2 ? 1 :
-                                instance instanceof bb.p_2 ? 2 :
-                                instance instanceof bb.q_2 ? 3 :
-                                instance instanceof bb.r_2 ? 4 :
-                                instance instanceof s_2 ? 5 :
-                                instance instanceof t_2 ? 6 :
-                                instance instanceof u_2 ? 7 :
-                                instance instanceof v_2 ? 8 :
-                                instance instanceof w_2 ? 9 :
-                                instance instanceof bb.b_2 ? 10 :
-                                instance instanceof bb.c_2 ? 11 :
-                                instance instanceof bb.d ? 12 :
-                                instance instanceof bb.e_2 ? 13 :
-                                instance instanceof bb.f_2 ? 14 :
-                                instance instanceof bb.g_2 ? 15 :
-                                instance instanceof bb.h_2 ? 16 :
-                                instance instanceof bb.i_2 ? 17 :
-                                instance instanceof bb.j_2 ? 18 :
-                                instance instanceof bb.k_2 ? 19 :
-                                instance instanceof bb.m_2 ? 20 :
-                                instance instanceof bb.n_2 ? 21 :
-                                instance instanceof bb.o_2 ? 22 :
+                                instance instanceof kotlin.jvm.functions.Function0 ? 0 :
+                                instance instanceof kotlin.jvm.functions.Function1 ? 1 :
+                                instance instanceof kotlin.jvm.functions.Function2 ? 2 :
+                                instance instanceof kotlin.jvm.functions.Function3 ? 3 :
+                                instance instanceof kotlin.jvm.functions.Function4 ? 4 :
+                                instance instanceof Function5 ? 5 :
+                                instance instanceof Function6 ? 6 :
+                                instance instanceof Function7 ? 7 :
+                                instance instanceof Function8 ? 8 :
+                                instance instanceof Function9 ? 9 :
+                                instance instanceof kotlin.jvm.functions.Function10 ? 10 :
+                                instance instanceof kotlin.jvm.functions.Function11 ? 11 :
+                                instance instanceof kotlin.jvm.functions.Function12 ? 12 :
+                                instance instanceof kotlin.jvm.functions.Function13 ? 13 :
+                                instance instanceof kotlin.jvm.functions.Function14 ? 14 :
+                                instance instanceof kotlin.jvm.functions.Function15 ? 15 :
+                                instance instanceof kotlin.jvm.functions.Function16 ? 16 :
+                                instance instanceof kotlin.jvm.functions.Function17 ? 17 :
+                                instance instanceof kotlin.jvm.functions.Function18 ? 18 :
+                                instance instanceof kotlin.jvm.functions.Function19 ? 19 :
+                                instance instanceof kotlin.jvm.functions.Function20 ? 20 :
+                                instance instanceof kotlin.jvm.functions.Function21 ? 21 :
+                                instance instanceof kotlin.jvm.functions.Function22 ? 22 :
                                 -1) == arity;
 
         if (isFunction) {
@@ -54,7 +53,7 @@ public class TypeIntrinsics {
             // kotlin.jvm.functions.Function2".
             ClassCastException e = new ClassCastException(
                     instance.getClass().getName() + " cannot be cast to " + "kotlin.jvm.functions.Function" + arity);
-            p_2.s(e, TypeIntrinsics.class.getName());
+            kotlin.jvm.internal.TypeIntrinsics.throwCce(e);
             throw e;
         }
     }

@@ -11,6 +11,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
 import androidx.camera.view.PreviewStreamStateObserver;
 import androidx.camera.view.PreviewView;
 
@@ -21,24 +23,24 @@ import com.ralrobex.pic_toolslibrary.ColorPictureActivity;
 import com.ralrobex.pic_toolslibrary.PictureTextActivity;
 import com.ralrobex.pic_toolslibrary.ToolsWaterMarkActivity;
 import com.yinhe.qingbiantong.R;
-import concurrent.FutureBridge;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import databinding.ToolsWaterMarkBinding;
-import executors.ExecutorHelpers;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import functions.Mapper;
-import futures.ObservableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import futureutils.FutureChains;
 import grid.GridSplitter;
-import input.CommitContentListener;
-import input.ContentInfoWrapper;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import interop.CaptureRequestControl;
 import tasks.SwitchRunnable;
 import transforms.ValueTransform;
 import util.Checks;
-import viewcompat.ContentPayload;
-import viewcompat.ViewHelpers;
-import watermark.WatermarkLayer;
-import watermark.WatermarkParams;
-import watermarkrender.WatermarkRenderer;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import com.watermark.androidwm.bean.WatermarkImage;
+import paint.WatermarkParams;
+import com.watermark.androidwm.Watermark;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -50,11 +52,12 @@ import java.util.Objects;
  */
 public final class CallbackAdapter implements
         SessionCallbacks.SequenceListener,
-        FutureBridge.Attacher,
+        CallbackToFutureAdapter.Resolver,
         Mapper,
-        CommitContentListener,
+        InputConnectionCompat.OnCommitContentListener,
         ColorSelectedListener,
-        ValueTransform {
+        ValueTransform,
+        ImageAnalysis.Analyzer {
 
 
     public final int kind;
@@ -115,14 +118,14 @@ public final class CallbackAdapter implements
         switch (this.kind) {
             case 8:
                 ColorPictureActivity colorPictureActivity = (ColorPictureActivity)this.target;
-                colorPictureActivity.selectedColor = i;
-                colorPictureActivity.colorCard.setCardBackgroundColor(i);
+                colorPictureActivity.fillColor = i;
+                colorPictureActivity.firstCard.setCardBackgroundColor(i);
                 // Both seek bars must be above zero, because Bitmap.createBitmap rejects a zero
                 // width or height. A new bitmap replaces colorBitmap on every pick.
                 Bitmap createBitmap = Bitmap.createBitmap(colorPictureActivity.widthSeekBar.getProgress(), colorPictureActivity.heightSeekBar.getProgress(), Bitmap.Config.ARGB_8888);
-                colorPictureActivity.colorBitmap = createBitmap;
-                createBitmap.eraseColor(colorPictureActivity.selectedColor);
-                colorPictureActivity.previewImage.setImageBitmap(colorPictureActivity.colorBitmap);
+                colorPictureActivity.bitmap = createBitmap;
+                createBitmap.eraseColor(colorPictureActivity.fillColor);
+                colorPictureActivity.imageView.setImageBitmap(colorPictureActivity.bitmap);
                 break;
             case 9:
                 PictureTextActivity pictureTextActivity = (PictureTextActivity)this.target;
@@ -155,7 +158,7 @@ public final class CallbackAdapter implements
                     errorEnableBinding.textInputLayout.setErrorEnabled(true);
                     ToolsWaterMarkBinding previewBinding = toolsWaterMarkActivity.binding;
                     Checks.checkNotNull(previewBinding);
-                    previewBinding.previewImage.setImageBitmap(toolsWaterMarkActivity.sourceBitmap);
+                    previewBinding.previewImage.setImageBitmap(toolsWaterMarkActivity.bitmap);
                     break;
                 } else {
                     ToolsWaterMarkBinding toggleBinding = toolsWaterMarkActivity.binding;
@@ -170,23 +173,23 @@ public final class CallbackAdapter implements
                             Checks.checkNotNull(lineBinding);
                             sb.append((Object) lineBinding.textInput.getText());
                             sb.append('\n');
-                            toolsWaterMarkActivity.watermarkText = sb.toString();
+                            toolsWaterMarkActivity.text = sb.toString();
                         } else if (checkedButtonId == R.id.b3) {
                             StringBuilder sb2 = new StringBuilder();
                             ToolsWaterMarkBinding doubleLineBinding = toolsWaterMarkActivity.binding;
                             Checks.checkNotNull(doubleLineBinding);
                             sb2.append((Object) doubleLineBinding.textInput.getText());
                             sb2.append("\n\n");
-                            toolsWaterMarkActivity.watermarkText = sb2.toString();
+                            toolsWaterMarkActivity.text = sb2.toString();
                         }
                     } else {
                         ToolsWaterMarkBinding singleLineBinding = toolsWaterMarkActivity.binding;
                         Checks.checkNotNull(singleLineBinding);
-                        toolsWaterMarkActivity.watermarkText = String.valueOf(singleLineBinding.textInput.getText());
+                        toolsWaterMarkActivity.text = String.valueOf(singleLineBinding.textInput.getText());
                     }
                     // Every render builds fresh params from the current seek bars. Only position.x
                     // is set from a bar.
-                    WatermarkParams watermarkParams = new WatermarkParams(toolsWaterMarkActivity.watermarkText);
+                    WatermarkParams watermarkParams = new WatermarkParams(toolsWaterMarkActivity.text);
                     watermarkParams.textColor = toolsWaterMarkActivity.textColor;
                     ToolsWaterMarkBinding sizeBinding = toolsWaterMarkActivity.binding;
                     Checks.checkNotNull(sizeBinding);
@@ -197,24 +200,24 @@ public final class CallbackAdapter implements
                     ToolsWaterMarkBinding alphaBinding = toolsWaterMarkActivity.binding;
                     Checks.checkNotNull(alphaBinding);
                     watermarkParams.textAlpha = alphaBinding.alphaSeekBar.getProgress();
-                    toolsWaterMarkActivity.watermarkParams = watermarkParams;
-                    Bitmap bitmap = toolsWaterMarkActivity.sourceBitmap;
+                    toolsWaterMarkActivity.params = watermarkParams;
+                    Bitmap bitmap = toolsWaterMarkActivity.bitmap;
                     ArrayList<WatermarkParams> arrayList = new ArrayList<>();
-                    ArrayList<WatermarkLayer> arrayList2 = new ArrayList<>();
-                    WatermarkParams params = toolsWaterMarkActivity.watermarkParams;
+                    ArrayList<WatermarkImage> arrayList2 = new ArrayList<>();
+                    WatermarkParams params = toolsWaterMarkActivity.params;
                     Checks.checkNotNull(params);
                     // The preview shows the renderer's output bitmap, not sourceBitmap.
-                    WatermarkRenderer watermarkRenderer = new WatermarkRenderer(toolsWaterMarkActivity, bitmap, null, arrayList2, params, arrayList, true);
+                    Watermark watermarkRenderer = new Watermark(toolsWaterMarkActivity, bitmap, null, arrayList2, params, arrayList, true);
                     ToolsWaterMarkBinding resultBinding = toolsWaterMarkActivity.binding;
                     Checks.checkNotNull(resultBinding);
-                    resultBinding.previewImage.setImageBitmap(watermarkRenderer.outputBitmap);
+                    resultBinding.previewImage.setImageBitmap(watermarkRenderer.getOutputImage());
                     break;
                 }
         }
     }
 
     @Override
-    public Object attach(FutureBridge.Completion completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // Each case hands the completer to its target and returns a string naming what it attached
         // to.
         switch (this.kind) {
@@ -243,26 +246,26 @@ public final class CallbackAdapter implements
                 }
                 return "DeferrableSurface-termination(" + surface + ")";
             default:
-                ObservableFuture future = (ObservableFuture)this.target;
+                ListenableFuture future = (ListenableFuture)this.target;
                 // The completer follows the given future, using a direct executor.
-                FutureChains.propagate(false, future, FutureChains.IDENTITY, completer, ExecutorHelpers.directExecutor());
+                FutureChains.propagate(false, future, FutureChains.IDENTITY, completer, CameraXExecutors.directExecutor());
                 return "nonCancellationPropagating[" + future + "]";
         }
     }
 
-    public boolean commitContent(ContentInfoWrapper contentWrapper, int i, Bundle bundle) {
+    public boolean onCommitContent(InputContentInfoCompat contentWrapper, int i, Bundle bundle) {
         View view = (View)this.target;
         boolean handled = false;
         // the IME asks for read permission on the content URI
         if ((i & 1) != 0) {
             // If the permission request fails, nothing is delivered and false is returned.
             try {
-                ((ContentInfoWrapper.Impl)contentWrapper.impl).requestPermission();
+                contentWrapper.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return handled;
             }
-            InputContentInfo contentInfo = (InputContentInfo) ((ContentInfoWrapper.Impl)contentWrapper.impl).unwrap();
+            InputContentInfo contentInfo = (InputContentInfo) contentWrapper.unwrap();
             // The caller's bundle is copied before the content info is added, so it is left
             // unchanged.
             if (bundle == null) {
@@ -274,22 +277,28 @@ public final class CallbackAdapter implements
         }
         // The clip carries the content URI with the description. The link URI is set on the
         // builder separately.
-        ClipData clipData = new ClipData(((ContentInfoWrapper.Impl)contentWrapper.impl).contentInfo.getDescription(), new ClipData.Item(((ContentInfoWrapper.Impl)contentWrapper.impl).contentInfo.getContentUri()));
-        ContentPayload.BuilderImpl builder;
+        ClipData clipData = new ClipData(contentWrapper.getDescription(), new ClipData.Item(contentWrapper.getContentUri()));
+        ContentInfoCompat.Builder builder;
         // The builder is chosen by platform level; both get the same clip, source value, link and
         // extras.
         if (Build.VERSION.SDK_INT >= 31) {
-            builder = new ContentPayload.Api31Builder(clipData, 2);
+            builder = new ContentInfoCompat.Builder(clipData, 2);
         } else {
-            builder = new ContentPayload.LegacyBuilder(clipData, 2);
+            builder = new ContentInfoCompat.Builder(clipData, 2);
         }
-        builder.setLinkUri(((ContentInfoWrapper.Impl)contentWrapper.impl).contentInfo.getLinkUri());
+        builder.setLinkUri(contentWrapper.getLinkUri());
         builder.setExtras(bundle);
         // This counts as handled only when receiveContent returns null. Any non-null result
         // returns false.
-        if (ViewHelpers.receiveContent(view, builder.build()) == null) {
+        if (ViewCompat.performReceiveContent(view, builder.build()) == null) {
             handled = true;
         }
         return handled;
+    }
+
+    /** As the preview screens' frame analyzer, each frame is released at once. */
+    @Override
+    public void analyze(ImageProxy image) {
+        image.close();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.Surface;
 
 import cameracore.PendingSurface;
-import futures.ObservableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import params.SessionConfig;
 
 import java.util.HashSet;
@@ -83,11 +83,11 @@ public final class CaptureSessionHolder {
         boolean stop();
 
         /** Configure surfaces. */
-        ObservableFuture<List<Surface>> configureSurfaces(
+        ListenableFuture<List<Surface>> configureSurfaces(
                 List<PendingSurface> surfaces, long timeout);
 
         /** Opens a session on the camera device. */
-        ObservableFuture<Void> openCamera(
+        ListenableFuture<Void> openCamera(
                 CameraDevice cameraDevice,
                 SessionConfig inputConfigListHolder);
     }

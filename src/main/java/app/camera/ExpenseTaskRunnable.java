@@ -3,23 +3,24 @@ package app.camera;
 import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
 import com.xian.bc.accounts.db.AccountsDataBase;
 
 import dao.RecordDao;
 import dao.RecordDaoImpl;
 
-import dbutil.QueryUtils;
+import androidx.room.util.DBUtil;
 
 import model.MonthAmount;
 
-import roomdb.BoundQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import stats.ExpenseChartViewModel;
 
 import surface.CameraCallback;
 
-import util.Helpers;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -78,7 +79,7 @@ public final class ExpenseTaskRunnable implements Runnable {
         // The session leaves the releasing set before its release starts. The runnable runs on the
         // direct executor once the release future completes.
         unregisterCameraStateCallback1.releasingSessions.remove(unregisterCameraStateCallback2);
-        unregisterCameraStateCallback1.releaseSession(unregisterCameraStateCallback2, false).addListener(unregisterCameraStateCallback3, Helpers.directExecutor());
+        unregisterCameraStateCallback1.releaseSession(unregisterCameraStateCallback2, false).addListener(unregisterCameraStateCallback3, CameraXExecutors.directExecutor());
     }
 
     private void getMonthExpenseData(Object target, Object argument, Object extra) {
@@ -93,14 +94,14 @@ public final class ExpenseTaskRunnable implements Runnable {
         Objects.requireNonNull(monthExpense);
         // This sums only type 1 rows of the given year, grouped by month, with the latest month
         // first.
-        BoundQuery q = BoundQuery.acquire("SELECT dateMM, SUM(money) as money FROM records where dateYYYY = ? and type = 1  group by dateMM order by dateMM DESC", 1);
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT dateMM, SUM(money) as money FROM records where dateYYYY = ? and type = 1  group by dateMM order by dateMM DESC", 1);
         q.bindLong(1, YYYY);
         monthExpense.database.assertNotMainThread();
-        Cursor cursor = QueryUtils.query(monthExpense.database, q, false, null);
+        Cursor cursor = DBUtil.query(monthExpense.database, q, false, null);
         ArrayList<MonthAmount> monthExpenses;
         try {
-            int columnIndexOrThrow = Helpers.columnIndex(cursor, "dateMM");
-            int columnIndexOrThrow2 = Helpers.columnIndex(cursor, "money");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "dateMM");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "money");
             monthExpenses = new ArrayList<MonthAmount>(cursor.getCount());
             while (cursor.moveToNext()) {
             MonthAmount monthExpenses2 = new MonthAmount();
@@ -126,6 +127,6 @@ public final class ExpenseTaskRunnable implements Runnable {
             // IndexOutOfBoundsException.
             result.get(entry.month-1).amount=entry.amount;
         }
-        monthExpenseData1.monthTotals.post(result);
+        monthExpenseData1.monthTotals.postValue(result);
     }
 }

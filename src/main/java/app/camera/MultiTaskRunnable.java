@@ -1,5 +1,6 @@
 package app.camera;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,54 +14,45 @@ import android.widget.FrameLayout;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
-import androidx.camera.view.PreviewView$a;
 
 import app.camera.dispatch.DispatchRunnable;
 import app.camera.listener.CameraTapListener;
 import app.camera.listener.SpyglassTapListener;
 
-import barcode.MetadataKey;
+import com.google.zxing.ResultMetadataType;
 
 import camerainit.CameraInitializer;
 
 import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity;
 import com.ralrobex.scanlibrary.camera.SpyglassToolsActivity;
-import com.journeyapps.barcodescanner.CaptureManager;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.google.zxing.client.android.Intents;
 import com.xian.bc.accounts.db.AccountsDataBase;
 
-import compat.ContextExecutors;
+import androidx.core.content.ContextCompat;
 
-import completer.FutureAdapter;
-import completer.ResultCompleter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import dao.RecordDaoImpl;
 
 import docscan.DocumentScanActivity;
 
-import entity.AccountRecord;
+import app.bill.entity.BillRecord;
 
 import futures.FutureUtils;
 
 import gesture.PinchTouchListener;
 
-import pending.PendingFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import records.RecordDetailFragment;
 
-import roomdb.LocalDatabase;
+import androidx.room.RoomDatabase;
 
 import scan.MediaScanListener;
 
-import scanner.FrameData;
-import scanner.RawImage;
-import scanner.ScanOutcome;
-
-import scannercamera.FrameCallback;
-import scannercamera.ScanCameraInstance;
-
-import sqlite.SqlDatabase;
-
-import sqliteframework.FrameworkSqlDatabase;
+import com.journeyapps.barcodescanner.camera.CameraInstance;
+import com.journeyapps.barcodescanner.camera.PreviewCallback;
 
 import storage.ImageSaver;
 
@@ -71,19 +63,19 @@ import surface.ObservableSource;
 import surface.RegisteredCamera;
 import surface.SessionSetup;
 
-import usecase.BoundCamera;
+import androidx.camera.core.Camera;
 import usecase.CameraInfoItem;
 import usecase.CameraLog;
 import usecase.CameraRuntime;
 import usecase.CameraStateItem;
-import usecase.CameraUseCase;
-import usecase.FrameAnalysis;
-import usecase.PreviewCase;
+import androidx.camera.core.UseCase;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.Preview;
 import usecase.ShutdownTask;
-import usecase.StillCapture;
-import usecase.StreamRequest;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.SurfaceRequest;
 
-import util.Helpers;
+import androidx.core.util.Preconditions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -119,7 +111,7 @@ public final class MultiTaskRunnable implements Runnable {
         switch (taskType) {
             case 0:
                 CaptureControl call1 = (CaptureControl) target;
-                ResultCompleter call2 = (ResultCompleter) payload;
+                CallbackToFutureAdapter.Completer call2 = (CallbackToFutureAdapter.Completer) payload;
                 call1.requestHandler.handle(call2);
                 return;
             case 1:
@@ -155,7 +147,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 4:
                 CameraUnit reset1 = (CameraUnit) target;
-                CameraUseCase reset2 = (CameraUseCase) payload;
+                UseCase reset2 = (UseCase) payload;
                 reset1.debugLog("Use case " + reset2 + " RESET", null);
                 // The key is the name plus the hash code, so two use cases with the same name
                 // still get separate entries.
@@ -172,25 +164,25 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 5: {
                 CameraUnit release1 = (CameraUnit) target;
-                ResultCompleter release2 = (ResultCompleter) payload;
+                CallbackToFutureAdapter.Completer release2 = (CallbackToFutureAdapter.Completer) payload;
                 // The release future is created once and shared by later calls.
                 if (release1.releaseFuture == null) {
                     // In state 8 the future is already complete. Otherwise one pending future is
                     // created, and every later release call gets that same future.
                     release1.releaseFuture = release1.state != 8
-                            ? FutureAdapter.getFuture(new CallbackAdapter(release1, 0))
+                            ? CallbackToFutureAdapter.getFuture(new CallbackAdapter(release1, 0))
                             : FutureUtils.immediate(null);
                 }
-                PendingFuture releaseFuture = release1.releaseFuture;
+                ListenableFuture releaseFuture = release1.releaseFuture;
                 // The branches follow States.index of the state, not the raw state value.
                 switch (States.index(release1.state)) {
                     case 0:
                     case 1:
                         // In these two states no device may be held, so the close finishes at
                         // once. A held device fails the state check.
-                        Helpers.checkState(release1.device == null, null);
+                        Preconditions.checkState(release1.device == null, null);
                         release1.setState(7);
-                        Helpers.checkState(release1.canFinishClose(), null);
+                        Preconditions.checkState(release1.canFinishClose(), null);
                         release1.finishClose();
                         break;
                     case 2:
@@ -202,7 +194,7 @@ public final class MultiTaskRunnable implements Runnable {
                         boolean reopenCancelled = release1.stateCallback.cancelReopen();
                         release1.setState(7);
                         if (reopenCancelled) {
-                            Helpers.checkState(release1.canFinishClose(), null);
+                            Preconditions.checkState(release1.canFinishClose(), null);
                             release1.finishClose();
                         }
                         break;
@@ -215,7 +207,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // the shared release future.
                     default:
                         release1.debugLog("release() ignored due to being in state: "
-                                + androidx.appcompat.widget.e_2.l(release1.state), null);
+                                + States.name(release1.state), null);
                         break;
                 }
                 // Every caller's completer follows the same shared future, so all release calls
@@ -225,7 +217,7 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 6:
                 CameraInitializer deInitialize1 = (CameraInitializer) target;
-                ResultCompleter deInitialize2 = (ResultCompleter) payload;
+                CallbackToFutureAdapter.Completer deInitialize2 = (CallbackToFutureAdapter.Completer) payload;
                 deInitialize1.release(deInitialize2);
                 return;
             case 7:
@@ -235,8 +227,8 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 8: {
                 CameraRuntime shutdown1 = (CameraRuntime) target;
-                ResultCompleter shutdown2 = (ResultCompleter) payload;
-                PendingFuture shutdownFuture;
+                CallbackToFutureAdapter.Completer shutdown2 = (CallbackToFutureAdapter.Completer) payload;
+                ListenableFuture shutdownFuture;
                 // The state is read and the future chosen under the lock, so concurrent shutdown
                 // calls see one transition.
                 synchronized (shutdown1.lock) {
@@ -253,7 +245,7 @@ public final class MultiTaskRunnable implements Runnable {
                         }
                         if (stateIndex == 2) {
                             shutdown1.state = 4;
-                            shutdown1.shutdownFuture = FutureAdapter.getFuture(new ShutdownTask(shutdown1));
+                            shutdown1.shutdownFuture = CallbackToFutureAdapter.getFuture(new ShutdownTask(shutdown1));
                         }
                         shutdownFuture = shutdown1.shutdownFuture;
                     } else {
@@ -270,12 +262,12 @@ public final class MultiTaskRunnable implements Runnable {
                 getCameraCharacteristics21.onNewValue(getCameraCharacteristics11);
                 return;
             case 10:
-                PreviewCase.SurfaceSource onSurfaceRequested1 = (PreviewCase.SurfaceSource) target;
-                StreamRequest onSurfaceRequested2 = (StreamRequest) payload;
-                ((PreviewView$a) onSurfaceRequested1).a(onSurfaceRequested2);
+                Preview.SurfaceProvider onSurfaceRequested1 = (Preview.SurfaceProvider) target;
+                SurfaceRequest onSurfaceRequested2 = (SurfaceRequest) payload;
+                onSurfaceRequested1.onSurfaceRequested(onSurfaceRequested2);
                 return;
             case 11:
-                ((TransformUpdater) (StreamRequest.TransformListener) target).update((StreamRequest.TransformInfo) payload);
+                ((TransformUpdater) (SurfaceRequest.TransformationInfoListener) target).update((SurfaceRequest.TransformationInfo) payload);
                 return;
             case 12:
                 CameraRegistry removeOnPreviewSurfaceProviderListener1 = (CameraRegistry) target;
@@ -318,8 +310,8 @@ public final class MultiTaskRunnable implements Runnable {
                 }
             case 14: {
                 androidx.camera.view.o_2 clearViewIfUseCaseMatch1 = (androidx.camera.view.o_2) target;
-                StreamRequest clearViewIfUseCaseMatch2 = (StreamRequest) payload;
-                StreamRequest currentRequest = clearViewIfUseCaseMatch1.g;
+                SurfaceRequest clearViewIfUseCaseMatch2 = (SurfaceRequest) payload;
+                SurfaceRequest currentRequest = clearViewIfUseCaseMatch1.g;
                 // This clears only when the stored request is this exact instance, so a request
                 // set later is kept.
                 if (currentRequest != null && currentRequest == clearViewIfUseCaseMatch2) {
@@ -351,7 +343,7 @@ public final class MultiTaskRunnable implements Runnable {
             return;
             }
             case 16: {
-                Future<?> initView12 = (PendingFuture) target;
+                Future<?> initView12 = (ListenableFuture) target;
                 NewMtCameraMaginActivity initView22 = (NewMtCameraMaginActivity) payload;
                 Object providerResult;
                 try {
@@ -362,27 +354,27 @@ public final class MultiTaskRunnable implements Runnable {
                     throw sneakyThrow(e);
                 }
                 ProcessCameraProvider cameraProvider = (ProcessCameraProvider) providerResult;
-                PreviewCase preview = new PreviewCase.Builder().build();
+                Preview preview = new Preview.Builder().build();
                 PreviewView previewView = initView22.previewView;
                 // Without a PreviewView, the preview gets a null surface provider.
                 preview.setSurfaceProvider(previewView != null ? previewView.getSurfaceProvider() : null);
-                StillCapture.Builder captureBuilder = new StillCapture.Builder();
+                ImageCapture.Builder captureBuilder = new ImageCapture.Builder();
                 captureBuilder.setFlashMode(initView22.flashMode);
                 captureBuilder.setCaptureMode(1);
                 initView22.imageCapture = captureBuilder.build();
-                FrameAnalysis.Builder analysisBuilder = new FrameAnalysis.Builder();
-                analysisBuilder.setStrategy(0);
-                analysisBuilder.setImageFormat(0);
-                FrameAnalysis analysis = analysisBuilder.build();
-                analysis.setAnalyzer(ContextExecutors.main(initView22), new CallbackAdapter(initView22, 6));
+                ImageAnalysis.Builder analysisBuilder = new ImageAnalysis.Builder();
+                analysisBuilder.setBackpressureStrategy(0);
+                analysisBuilder.setOutputImageFormat(0);
+                ImageAnalysis analysis = analysisBuilder.build();
+                analysis.setAnalyzer(ContextCompat.getMainExecutor(initView22), new CallbackAdapter(initView22, 6));
                 try {
-                    cameraProvider.c();
+                    cameraProvider.unbindAll();
                     // A binding failure is only logged. cameraControl and cameraInfo then keep
                     // their earlier values, and no touch listener is installed.
-                    BoundCamera camera = cameraProvider.bindToLifecycle(initView22, initView22.cameraSelector, preview,
+                    Camera camera = cameraProvider.bindToLifecycle(initView22, initView22.cameraSelector, preview,
                             initView22.imageCapture, analysis);
-                    initView22.cameraControl = camera.getControl();
-                    initView22.cameraInfo = camera.getInfo();
+                    initView22.cameraControl = camera.getCameraControl();
+                    initView22.cameraInfo = camera.getCameraInfo();
                     PinchTouchListener touchListener = new PinchTouchListener(initView22);
                     touchListener.callback = new CameraTapListener(initView22);
                     FrameLayout layout = initView22.previewView;
@@ -395,7 +387,7 @@ public final class MultiTaskRunnable implements Runnable {
             return;
             }
             case 17: {
-                Future<?> initView13 = (PendingFuture) target;
+                Future<?> initView13 = (ListenableFuture) target;
                 // This works like task 16 for SpyglassToolsActivity. Only the analyzer code (7),
                 // the tap listener and the log tag differ.
                 SpyglassToolsActivity initView23 = (SpyglassToolsActivity) payload;
@@ -406,24 +398,24 @@ public final class MultiTaskRunnable implements Runnable {
                     throw sneakyThrow(e);
                 }
                 ProcessCameraProvider cameraProvider = (ProcessCameraProvider) providerResult;
-                PreviewCase preview = new PreviewCase.Builder().build();
+                Preview preview = new Preview.Builder().build();
                 PreviewView previewView = initView23.previewView;
                 preview.setSurfaceProvider(previewView != null ? previewView.getSurfaceProvider() : null);
-                StillCapture.Builder captureBuilder = new StillCapture.Builder();
+                ImageCapture.Builder captureBuilder = new ImageCapture.Builder();
                 captureBuilder.setFlashMode(initView23.flashMode);
                 captureBuilder.setCaptureMode(1);
                 initView23.imageCapture = captureBuilder.build();
-                FrameAnalysis.Builder analysisBuilder = new FrameAnalysis.Builder();
-                analysisBuilder.setStrategy(0);
-                analysisBuilder.setImageFormat(0);
-                FrameAnalysis analysis = analysisBuilder.build();
-                analysis.setAnalyzer(ContextExecutors.main(initView23), new CallbackAdapter(initView23, 7));
+                ImageAnalysis.Builder analysisBuilder = new ImageAnalysis.Builder();
+                analysisBuilder.setBackpressureStrategy(0);
+                analysisBuilder.setOutputImageFormat(0);
+                ImageAnalysis analysis = analysisBuilder.build();
+                analysis.setAnalyzer(ContextCompat.getMainExecutor(initView23), new CallbackAdapter(initView23, 7));
                 try {
-                    cameraProvider.c();
-                    BoundCamera camera = cameraProvider.bindToLifecycle(initView23, initView23.cameraSelector, preview,
+                    cameraProvider.unbindAll();
+                    Camera camera = cameraProvider.bindToLifecycle(initView23, initView23.cameraSelector, preview,
                             initView23.imageCapture, analysis);
-                    initView23.cameraControl = camera.getControl();
-                    initView23.cameraInfo = camera.getInfo();
+                    initView23.cameraControl = camera.getCameraControl();
+                    initView23.cameraInfo = camera.getCameraInfo();
                     PinchTouchListener touchListener = new PinchTouchListener(initView23);
                     touchListener.callback = new SpyglassTapListener(initView23);
                     FrameLayout layout = initView23.previewView;
@@ -436,37 +428,18 @@ public final class MultiTaskRunnable implements Runnable {
             return;
             }
             case 18: {
-                CaptureManager.a onActivityResult1 = (CaptureManager.a) target;
-                ScanOutcome onActivityResult2 = (ScanOutcome) payload;
-                CaptureManager manager = onActivityResult1.this$0;
+                Activity onActivityResult1 = (Activity) target;
+                BarcodeResult onActivityResult2 = (BarcodeResult) payload;
                 String imagePath = null;
                 // Stores the scanned frame as a JPEG when the caller asked for the image path.
-                if (manager.returnBarcodeImagePath) {
-                    FrameData frame = onActivityResult2.frame;
-                    RawImage rawImage = frame.image;
-                    // The crop rectangle covers the whole frame, so the full image is compressed.
-                    Rect rect = new Rect(0, 0, rawImage.width, rawImage.height);
-                    YuvImage image = new YuvImage(frame.image.data, frame.imageFormat, frame.image.width,
-                            frame.image.height, null);
-                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                    image.compressToJpeg(rect, 90, stream);
-                    byte[] jpegBytes = stream.toByteArray();
-                    BitmapFactory.Options options = new BitmapFactory.Options();
-                    // inSampleSize 2 halves each side, for example 1920x1080 decodes to 960x540.
-                    options.inSampleSize = 2;
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length, options);
-                    // The bitmap is copied through a rotation matrix only for a nonzero rotation.
-                    // At 90 or 270 degrees, width and height swap.
-                    if (frame.rotation != 0) {
-                        Matrix matrix = new Matrix();
-                        matrix.postRotate(frame.rotation);
-                        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
-                                matrix, false);
-                    }
+                if (onActivityResult1.getIntent().getBooleanExtra(Intents.Scan.BARCODE_IMAGE_ENABLED, false)) {
+                    // The whole frame is compressed as a JPEG, decoded at half size (1920x1080 gives
+                    // 960x540) and turned by the frame's rotation.
+                    Bitmap bitmap = onActivityResult2.getBitmap();
                     try {
                         // The file goes in the cache directory. On IOException, imagePath stays
                         // null and the result is sent without it.
-                        File file = File.createTempFile("barcodeimage", ".jpg", manager.activity.getCacheDir());
+                        File file = File.createTempFile("barcodeimage", ".jpg", onActivityResult1.getCacheDir());
                         FileOutputStream fileStream = new FileOutputStream(file);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileStream);
                         fileStream.close();
@@ -477,28 +450,28 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 Intent intent = new Intent("com.google.zxing.client.android.SCAN");
                 intent.addFlags(524288);
-                intent.putExtra("SCAN_RESULT", onActivityResult2.result.text);
-                intent.putExtra("SCAN_RESULT_FORMAT", onActivityResult2.result.format.toString());
-                byte[] rawBytes = onActivityResult2.result.rawBytes;
+                intent.putExtra("SCAN_RESULT", onActivityResult2.getText());
+                intent.putExtra("SCAN_RESULT_FORMAT", onActivityResult2.getBarcodeFormat().toString());
+                byte[] rawBytes = onActivityResult2.getRawBytes();
                 // Raw bytes are attached only when present and nonempty.
                 if (rawBytes != null && rawBytes.length > 0) {
                     intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
                 }
-                Map metadata = onActivityResult2.result.metadata;
+                Map metadata = onActivityResult2.getResultMetadata();
                 if (metadata != null) {
-                    MetadataKey extensionKey = MetadataKey.UPC_EAN_EXTENSION;
+                    ResultMetadataType extensionKey = ResultMetadataType.UPC_EAN_EXTENSION;
                     if (metadata.containsKey(extensionKey)) {
                         intent.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION", metadata.get(extensionKey).toString());
                     }
-                    Number orientation = (Number) metadata.get(MetadataKey.ORIENTATION);
+                    Number orientation = (Number) metadata.get(ResultMetadataType.ORIENTATION);
                     if (orientation != null) {
                         intent.putExtra("SCAN_RESULT_ORIENTATION", orientation.intValue());
                     }
-                    String errorCorrectionLevel = (String) metadata.get(MetadataKey.ERROR_CORRECTION_LEVEL);
+                    String errorCorrectionLevel = (String) metadata.get(ResultMetadataType.ERROR_CORRECTION_LEVEL);
                     if (errorCorrectionLevel != null) {
                         intent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", errorCorrectionLevel);
                     }
-                    Iterable byteSegments = (Iterable) metadata.get(MetadataKey.BYTE_SEGMENTS);
+                    Iterable byteSegments = (Iterable) metadata.get(ResultMetadataType.BYTE_SEGMENTS);
                     if (byteSegments != null) {
                         int segmentIndex = 0;
                         // Each segment gets its own extra, numbered from 0, so two segments give
@@ -512,39 +485,37 @@ public final class MultiTaskRunnable implements Runnable {
                 if (imagePath != null) {
                     intent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath);
                 }
-                manager.activity.setResult(-1, intent);
-                manager.closeAndFinish();
+                onActivityResult1.setResult(-1, intent);
+                onActivityResult1.finish();
             return;
             }
             case 19:
-                ScanCameraInstance requestPreview = (ScanCameraInstance) target;
-                FrameCallback previewCallback = (FrameCallback) payload;
+                CameraInstance requestPreview = (CameraInstance) target;
+                PreviewCallback previewCallback = (PreviewCallback) payload;
                 // When the camera is closed, the callback is not enqueued and only a debug line is
                 // logged.
-                if (!requestPreview.open) {
+                if (!requestPreview.isOpen()) {
                     Log.d("c", "Camera is closed, not requesting preview");
                 } else {
-                    // The preview request runs on the camera thread as DispatchRunnable task 17.
-                    requestPreview.cameraThread.enqueue(new DispatchRunnable(requestPreview, previewCallback, 17));
+                    // The instance runs the preview request on its camera thread.
+                    requestPreview.requestPreview(previewCallback);
                 }
             return;
             default: {
                 RecordDetailFragment m = (RecordDetailFragment) target;
-                AccountRecord status = (AccountRecord) payload;
+                BillRecord status = (BillRecord) payload;
                 RecordDaoImpl recordDao = (RecordDaoImpl) AccountsDataBase.getInstance(m.requireAppContext()).recordDao();
                 recordDao.database.assertNotMainThread();
-                LocalDatabase database = recordDao.database;
-                database.assertNotSuspending();
-                SqlDatabase writable = database.openHelper.getWritable();
-                // Triggers are synced on the writable database before the transaction begins.
-                database.invalidationTracker.syncTriggers(writable);
-                ((FrameworkSqlDatabase) writable).database.beginTransaction();
+                RoomDatabase database = recordDao.database;
+                database.assertNotSuspendingTransaction();
+                                // Triggers are synced on the writable database before the transaction begins.
+                database.beginTransaction();
                 // The change and the success mark are both inside try, and endTransaction is in
                 // finally. If the handler throws, the transaction ends without the success mark
                 // and is rolled back.
                 try {
                     recordDao.changeAdapter.handle(status);
-                    ((FrameworkSqlDatabase) recordDao.database.openHelper.getWritable()).database.setTransactionSuccessful();
+                    recordDao.database.setTransactionSuccessful();
                 } finally {
                     recordDao.database.endTransaction();
                 }

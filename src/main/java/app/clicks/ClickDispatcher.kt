@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 
-import account.AccountMainActivity
+import app.bill.account.AccountMainActivity
 import alerter.AlertBuilder
 import app.camera.BitmapTaskRunnable
 import app.camera.CallbackAdapter
@@ -39,11 +39,11 @@ import common.ChoiceDialog
 import common.Launchers
 import common.LoadingDialogHolder
 import dialog.ConfirmDialog
-import dialog.InfoDialog
-import permission.PermissionRequestBuilder
-import picker.ColorPickerConfirmListener
-import picker.ColorPickerDialog
-import picker.RendererFactory
+import dialogs.InfoDialog
+import com.permissionx.guolindev.PermissionX
+import widgets.PickerButtonListener
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder
+import androidx.camera.view.j_2
 
 /**
  * Routes every click through one listener: actionId picks the branch, and each branch casts target
@@ -81,14 +81,14 @@ class ClickDispatcher(
                 // Without an image, only the alert is shown; no loading dialog or thread is
                 // started.
                 if (activity.selectedImage == null) {
-                    val alert = AlertBuilder.create(activity)
+                    val alert = AlertBuilder.of(activity)
                     alert.setTitle(R.string.温馨提示)
                     alert.setText(R.string.请先选择图片)
-                    alert.setBackgroundColorInt(activity.resources.getColor(R.color.error))
+                    alert.setBackgroundColor(activity.resources.getColor(R.color.error))
                     alert.show()
                 } else {
                     LoadingDialogHolder.show(activity)
-                    Thread(MultiTaskRunnable(activity, 6)).start()
+                    Thread(BitmapTaskRunnable(activity, 6)).start()
                 }
             }
 
@@ -119,10 +119,10 @@ class ClickDispatcher(
                     activity.binding.inputLayout.error = activity.getString(R.string.请输入文字内容)
                     activity.binding.inputLayout.isErrorEnabled = true
                 } else if (activity.selectedImage == null) {
-                    val alert = AlertBuilder.create(activity)
+                    val alert = AlertBuilder.of(activity)
                     alert.setTitle(R.string.温馨提示)
                     alert.setText(R.string.请先选择图片)
-                    alert.setBackgroundColorInt(activity.resources.getColor(R.color.error))
+                    alert.setBackgroundColor(activity.resources.getColor(R.color.error))
                     alert.show()
                 } else {
                     LoadingDialogHolder.show(activity)
@@ -148,37 +148,37 @@ class ClickDispatcher(
             10 -> {
                 val activity = target as ToolsWaterMarkActivity
                 val context = anchorView.context
-                val dialog = ColorPickerDialog(context)
+                val dialog = ColorPickerDialogBuilder(context)
                 val title = activity.getString(R.string.shuiying_color)
-                dialog.builder.setTitle(title)
+                dialog.dialogBuilder.setTitle(title)
                 // The first slot seeds the picker with the current watermark colour.
-                dialog.initialColor[0] = activity.watermarkColor
-                val renderer = RendererFactory.create(1)
-                dialog.pickerView.setRenderer(renderer)
-                dialog.pickerView.setDensity(12)
-                dialog.pickerView.colorSelectedListeners.add(ColorSelectedHandler)
+                dialog.initialColors[0] = activity.textColor
+                val renderer = j_2.o(1)
+                dialog.colorPickerView.setRenderer(renderer)
+                dialog.colorPickerView.setDensity(12)
+                dialog.colorPickerView.colorChangedListeners.add(WatermarkPickerChangeListener.waterMarkPicker)
                 val okText = activity.getString(R.string.ok_txt)
                 // The chosen colour reaches the activity through this adapter only when the
                 // positive button is pressed.
                 val callback = CallbackAdapter(activity, 10)
-                dialog.builder.setPositiveButton(okText, ColorPickerConfirmListener(dialog, callback))
+                dialog.dialogBuilder.setPositiveButton(okText, PickerButtonListener(dialog, callback))
                 val cancelText = activity.getString(R.string.cancel_txt)
-                dialog.builder.setNegativeButton(cancelText, CancelClickHandler)
-                dialog.showLightnessSlider = true
-                dialog.showAlphaSlider = false
+                dialog.dialogBuilder.setNegativeButton(cancelText, WatermarkDialogClickListener.waterMark)
+                dialog.lightnessSliderEnabled = true
+                dialog.alphaSliderEnabled = false
                 val color = activity.resources.getColor(R.color.editTextColor)
-                dialog.pickerView.setColorEditTextColor(color)
+                dialog.colorPickerView.setColorEditTextColor(color)
                 dialog.build().show()
             }
 
             11 -> {
                 val activity = target as PdfToImageActivity
-                val request = PermissionRequestBuilder(activity)
+                val request = PermissionX.init(activity)
                     .permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
                 // Shows the explanation callback before the system prompt appears.
-                request.explainBeforeRequest = true
-                request.explainCallback = PdfToImageActivity.ExplainCallback(activity)
-                request.forwardCallback = PdfToImageActivity.ForwardCallback(activity)
+                request.explainReasonBeforeRequest = true
+                request.explainReasonCallback = PdfToImageActivity.ExplainCallback(activity)
+                request.forwardToSettingsCallback = PdfToImageActivity.ForwardCallback(activity)
                 request.request(PdfToImageActivity.RequestCallback(activity))
             }
 
@@ -292,7 +292,7 @@ class ClickDispatcher(
             else -> {
                 val activity = target as AccountMainActivity
                 activity.popupWindow?.dismiss()
-                val intent = Intent(activity.requireContext(), AddAccountActivity::class.java)
+                val intent = Intent(activity, AddAccountActivity::class.java)
                 // viewType 0 is passed to AddAccountActivity under the key "viewType".
                 intent.putExtra("viewType", 0)
                 activity.startActivity(intent)

@@ -12,6 +12,12 @@ import com.yinhe.qingbiantong.R;
 
 import common.LoadingDialogHolder;
 
+import alerter.AlertBuilder;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handles a finished media scan after an image is saved, then dismisses the loading dialog and
  * shows a success alert with the saved path.
@@ -26,7 +32,7 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
      * ToolsPictureBlurActivity, anything else ToolsWaterMarkActivity. A mismatch throws
      * ClassCastException in onScanCompleted.
      */
-    public MediaScanCompletedListener(e.d target, String savedPath, int kind) {
+    public MediaScanCompletedListener(AppCompatActivity target, String savedPath, int kind) {
         this.kind = kind;
         this.target = target;
         this.savedPath = savedPath;
@@ -43,11 +49,11 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
                 // The shared loading dialog is dismissed before the alert appears, so both are
                 // never on screen at once.
                 LoadingDialogHolder.dialog.dismiss();
-                x8.g_2 alert = x8.g_2.a(activity);
-                alert.e(R.string.保存成功);
-                alert.d(activity.getString(R.string.已保存到) + savedPath);
-                alert.b(activity.getResources().getColor(R.color.success));
-                alert.g();
+                AlertBuilder alert = AlertBuilder.of(activity);
+                alert.setTitle(R.string.保存成功);
+                alert.setText(activity.getString(R.string.已保存到) + savedPath);
+                alert.setBackgroundColor(activity.getResources().getColor(R.color.success));
+                alert.show();
                 return;
             }
             case 1: {
@@ -55,13 +61,13 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
                 int id = PictureLowPolyActivity.ID;
                 activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).setData(uri));
                 LoadingDialogHolder.dialog.dismiss();
-                x8.g_2 alert = x8.g_2.a(activity);
+                AlertBuilder alert = AlertBuilder.of(activity);
                 // This branch uses literal strings rather than string resources for its title and
                 // message.
-                alert.f("保存成功");
-                alert.d("已保存到" + savedPath);
-                alert.b(activity.getResources().getColor(R.color.success));
-                alert.g();
+                alert.setTitle("保存成功");
+                alert.setText("已保存到" + savedPath);
+                alert.setBackgroundColor(activity.getResources().getColor(R.color.success));
+                alert.show();
                 return;
             }
             case 2: {
@@ -69,11 +75,11 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
                 int id = ToolsPictureBlurActivity.ID;
                 activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).setData(uri));
                 LoadingDialogHolder.dialog.dismiss();
-                x8.g_2 alert = x8.g_2.a(activity);
-                alert.e(R.string.保存成功);
-                alert.d(activity.getString(R.string.已保存到) + savedPath);
-                alert.b(activity.getResources().getColor(R.color.success));
-                alert.g();
+                AlertBuilder alert = AlertBuilder.of(activity);
+                alert.setTitle(R.string.保存成功);
+                alert.setText(activity.getString(R.string.已保存到) + savedPath);
+                alert.setBackgroundColor(activity.getResources().getColor(R.color.success));
+                alert.show();
                 return;
             }
             default: {
@@ -82,15 +88,12 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
                 activity.sendBroadcast(
                         new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).setData(uri));
                 LoadingDialogHolder.dialog.dismiss();
-                // The watermark branch builds its alert through a_2.a with extra arguments instead
-                // of g_2.a(activity).
-                x8.g_2 alert = x8.g_2.a_2.a(x8.g_2.c, activity, 0, 2);
-                alert.e(R.string.save_success);
-                // The message is built by c3.p_2.u from the save_to string and the path, rather
-                // than by direct concatenation.
-                alert.d(c3.p_2.u(activity.getString(R.string.save_to), savedPath));
-                alert.b(activity.getResources().getColor(R.color.success));
-                alert.g();
+                AlertBuilder alert = AlertBuilder.of(activity);
+                alert.setTitle(R.string.save_success);
+                // The message is built by Intrinsics.stringPlus from the save_to string and the path.
+                alert.setText(Intrinsics.stringPlus(activity.getString(R.string.save_to), savedPath));
+                alert.setBackgroundColor(activity.getResources().getColor(R.color.success));
+                alert.show();
                 return;
             }
         }

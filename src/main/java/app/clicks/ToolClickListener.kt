@@ -12,7 +12,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.d1_2
 import androidx.camera.core.CameraSelector
 import app.handlers.FileListFragment
@@ -47,12 +47,12 @@ import common.ImagePicker
 import common.LoadingDialogHolder
 import common.MediaScanner
 import common.PrivacyDialogFragment
-import dialogs.ConfirmDialog
+import dialog.ConfirmDialog
 import java.net.URLEncoder
 import lowpoly.LowPolyThread
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import permissions.PermissionRequestBuilder
+import com.permissionx.guolindev.PermissionX
 import permissions.PermissionRequestHelper
 import scanutil.ImageEncoder
 import scanutil.ImageFileUtils
@@ -204,15 +204,15 @@ class ToolClickListener(val target: Any, val actionId: Int) : View.OnClickListen
 
             9 -> {
                 val fragment = target as ImageToPdfFragment
-                val request = PermissionRequestBuilder(fragment).permissions(
+                val request = PermissionX.init(fragment).permissions(
                     "android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_EXTERNAL_STORAGE",
                 )
                 // The reason callback is given a chance to run before the system dialog. Both
                 // storage permissions are requested together.
-                request.explainReasonFirst = true
-                request.reasonCallback = ExplainReasonCallback(fragment)
-                request.forwardCallback = PermissionRequestHelper(fragment)
+                request.explainReasonBeforeRequest = true
+                request.explainReasonCallback = ExplainReasonCallback(fragment)
+                request.forwardToSettingsCallback = PermissionRequestHelper(fragment)
                 request.request(PermissionResultCallback(fragment))
             }
 
@@ -244,11 +244,11 @@ class ToolClickListener(val target: Any, val actionId: Int) : View.OnClickListen
             13 -> {
                 val fragment = target as PrivacyDialogFragment
                 fragment.callback?.onResult(true)
-                fragment.t0(false, false)
+                fragment.dismiss()
             }
 
             14 -> {
-                val dialog = target as b_2
+                val dialog = target as AlertDialog
                 dialog.dismiss()
                 return
             }
@@ -270,7 +270,7 @@ class ToolClickListener(val target: Any, val actionId: Int) : View.OnClickListen
                     // The body is form-urlencoded. The image is compressed, read as bytes and
                     // encoded, then URL-encoded as UTF-8 so characters such as '+', '/' and '='
                     // survive as a form value.
-                    val requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "image=" + URLEncoder.encode(ImageEncoder.encode(ImageFileUtils.readFileByBytes(ImageFileUtils.compressQuality(activity, activity.selectPath))), "UTF-8") + "&exitentrypermit_type=" + identity)
+                    val requestBody = RequestBody.create("application/x-www-form-urlencoded".toMediaTypeOrNull(), "image=" + URLEncoder.encode(ImageEncoder.encode(ImageFileUtils.readFileByBytes(ImageFileUtils.compressQuality(activity, activity.selectPath))), "UTF-8") + "&exitentrypermit_type=" + identity)
                     // With no view model, the "please wait" toast has already been shown, but no
                     // request is sent.
                     activity.viewModel?.let { viewModel ->
@@ -312,7 +312,7 @@ class ToolClickListener(val target: Any, val actionId: Int) : View.OnClickListen
                 if (selected != null && selected.size > 0) {
                     fragment.processSelectedFiles(false)
                 } else {
-                    Toast.makeText(fragment.f0(), "请至少选中一个文件", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.requireContext(), "请至少选中一个文件", Toast.LENGTH_SHORT).show()
                 }
             }
 

@@ -9,10 +9,12 @@ import android.provider.Settings
 import android.text.InputFilter
 import android.util.Log
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.camera.view.j_2
+import app.camera.BitmapTaskRunnable
 import app.camera.CallbackAdapter
 import app.camera.dispatch.DispatchRunnable
 import app.handlers.PanelDialogFragment
@@ -51,19 +53,19 @@ import com.google.android.material.textfield.TextInputLayout
 import com.yinhe.qingbiantong.R
 import alerter.AlertBuilder
 import colors.ColorText
-import dialog.InfoDialog
+import dialogs.InfoDialog
 import forward.ForwardToSettingsHandler
-import permissions.PermissionRequestBuilder
+import com.permissionx.guolindev.PermissionX
 import slider.AlphaSlider
 import slider.LightnessSlider
-import support.CameraChoice
+import androidx.camera.core.CameraSelector
 import support.FragmentSettingsCallback
-import widgets.ChoiceDialog
-import widgets.ColorPickerDialogBuilder
-import widgets.LoadingDialogHolder
-import widgets.PermissionLauncher
+import common.ChoiceDialog
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder
+import common.LoadingDialogHolder
+import common.Launchers
 import widgets.PickerButtonListener
-import widgets.PrivacyDialogFragment
+import common.PrivacyDialogFragment
 import java.io.File
 
 /**
@@ -71,7 +73,13 @@ import java.io.File
  * casts to, or the cast throws ClassCastException. Any code not listed, including values above 27,
  * falls to the ToolThreeFragment branch.
  */
-class ToolClickListener2(val target: Any, val action: Int) : View.OnClickListener {
+class ToolClickListener2(val target: Any, val action: Int) : View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+    /** The settings switch of ToolFragment (action 1) or ToolThreeFragment (2): its state is kept under "isSetting". */
+    override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+        val preferences = if (action == 1) (target as ToolFragment).preferences else (target as ToolThreeFragment).preferences
+        preferences?.edit()?.putBoolean("isSetting", isChecked)?.apply()
+    }
+
     override fun onClick(view: View) {
       when(action) {
           0 -> { val it = target as AboutToolActivity
@@ -92,12 +100,12 @@ class ToolClickListener2(val target: Any, val action: Int) : View.OnClickListene
         val builder = ColorPickerDialogBuilder(view.context)
         builder.dialogBuilder.setTitle(it.getString(R.string.图片颜色))
         // Slot 0 holds the activity's current selection, so the dialog opens on that color.
-        builder.initialColors[0] = it.selectedColor
+        builder.initialColors[0] = it.fillColor
         builder.colorPickerView.setRenderer(j_2.o(1))
         builder.colorPickerView.setDensity(12)
-        builder.colorPickerView.colorChangedListeners.add(WatermarkPickerChangeListener())
+        builder.colorPickerView.colorChangedListeners.add(WatermarkPickerChangeListener.colorPicker)
         builder.dialogBuilder.setPositiveButton(it.getString(R.string.确定), PickerButtonListener(builder, CallbackAdapter(it, 8)))
-        builder.dialogBuilder.setNegativeButton(it.getString(R.string.取消), WatermarkDialogClickListener())
+        builder.dialogBuilder.setNegativeButton(it.getString(R.string.取消), WatermarkDialogClickListener.colorPicture)
         builder.colorEditEnabled = true
         builder.alphaSliderEnabled = false
         builder.colorPickerView.setColorEditTextColor(it.resources.getColor(R.color.editTextColor))
@@ -162,46 +170,46 @@ class ToolClickListener2(val target: Any, val action: Int) : View.OnClickListene
         intent.putExtra("CONTENT", "")
         it.startActivity(intent)}
           5 -> { val it = target as PictureGreyActivity
-        PermissionLauncher.requestStorage(it, PictureGreyActivity.PickImageCallback(it))}
+        Launchers.launch(it, PictureGreyActivity.PickImageCallback(it))}
           6 -> { val it = target as PictureHideActivity
-        PermissionLauncher.requestStorage(it, PictureHideActivity.PickImageCallback(it))}
+        Launchers.launch(it, PictureHideActivity.PickImageCallback(it))}
           7 -> { val it = target as PicturePixelActivity
         it.onBackPressed()}
           8 -> { val it = target as PictureSketchActivity
         it.onBackPressed()}
           9 -> { val it = target as PictureTextActivity
-        PermissionLauncher.requestStorage(it, PictureTextActivity.PickImageCallback(it))}
+        Launchers.launch(it, PictureTextActivity.PickImageCallback(it))}
           10 -> { val it = target as PolicyToolsActivity
         it.finish()}
           11 -> { val it = target as ToolsPictureBlurActivity
         // Without a selected image an alert is shown and the click ends before any loading dialog
         // or thread starts.
         if (it.selectedImage == null) {
-            AlertBuilder.of(it).setTitleRes(R.string.温馨提示).setTextRes(R.string.请先选择图片).setBackgroundColor(it.resources.getColor(R.color.error)).show()
+            AlertBuilder.of(it).setTitle(R.string.温馨提示).setText(R.string.请先选择图片).setBackgroundColor(it.resources.getColor(R.color.error)).show()
             return
         }
         // The loading dialog is shown first, and the work then runs on a new thread so the UI
         // thread is not blocked.
         LoadingDialogHolder.show(it)
-        Thread(DispatchRunnable(it, 12)).start()}
+        Thread(BitmapTaskRunnable(it, 12)).start()}
           12 -> { val it = target as AddPasswordToPdfActivity
         // Storage permissions are requested with an explanation shown first. A denial the user
         // cannot undo in-app is routed to the settings callback, and the pick callback runs with
         // the result.
-        val request = PermissionRequestBuilder(it).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        request.explainBeforeRequest = true
+        val request = PermissionX.init(it).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        request.explainReasonBeforeRequest = true
         request.explainReasonCallback = AddPasswordToPdfActivity.PrivacyRationaleCallback(it)
         request.forwardToSettingsCallback = AddPasswordToPdfActivity.SettingsRedirectCallback(it)
         request.request(AddPasswordToPdfActivity.PickPdfPermissionCallback(it))}
           13 -> { val it = target as ImageToPdfActivity
-        val request = PermissionRequestBuilder(it).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        request.explainBeforeRequest = true
+        val request = PermissionX.init(it).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        request.explainReasonBeforeRequest = true
         request.explainReasonCallback = ImagePdfRationaleCallback(it)
         request.forwardToSettingsCallback = ForwardToSettingsHandler(it)
         request.request(ImagePdfPickCallback(it))}
           14 -> { val it = target as PdfToolFragment
-        val request = PermissionRequestBuilder(it).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        request.explainBeforeRequest = true
+        val request = PermissionX.init(it).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        request.explainReasonBeforeRequest = true
         request.explainReasonCallback = PdfFragmentRationaleCallback(it)
         request.forwardToSettingsCallback = FragmentSettingsCallback(it)
         request.request(PdfFragmentPickCallback(it))}
@@ -211,8 +219,8 @@ class ToolClickListener2(val target: Any, val action: Int) : View.OnClickListene
         it.dismiss()}
           16 -> { val it = target as PrivacyDialogFragment
         // The listener is told the user declined before the dialog closes.
-        it.listener?.onResult(false)
-        it.t0(false,false)}
+        it.callback?.onResult(false)
+        it.dismiss()}
           17 -> { val it = target as NewAlbumActivity
         // The file is deleted before the path leaves the list, so currentIndex must still point
         // inside photoPaths here.
@@ -236,16 +244,16 @@ class ToolClickListener2(val target: Any, val action: Int) : View.OnClickListene
           18 -> { val it = target as NewMtCameraMaginActivity
         // Any selector other than the default back camera switches to the back camera. The camera
         // is restarted so the new choice takes effect.
-        it.cameraSelector = if (CameraChoice.DEFAULT_BACK_CAMERA == it.cameraSelector) CameraChoice.DEFAULT_FRONT_CAMERA else CameraChoice.DEFAULT_BACK_CAMERA
+        it.cameraSelector = if (CameraSelector.DEFAULT_BACK_CAMERA == it.cameraSelector) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
         it.startCamera()}
           19 -> { val it = target as SpyglassToolsActivity
-        it.cameraSelector = if (CameraChoice.DEFAULT_BACK_CAMERA == it.cameraSelector) CameraChoice.DEFAULT_FRONT_CAMERA else CameraChoice.DEFAULT_BACK_CAMERA
+        it.cameraSelector = if (CameraSelector.DEFAULT_BACK_CAMERA == it.cameraSelector) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
         it.startCamera()}
           20 -> { val it = target as InfoDialog
-        (it.hostContext?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).text = it.content
-        Toast.makeText(it.hostContext, "复制成功", Toast.LENGTH_SHORT).show()}
+        (it.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).text = it.resultString
+        Toast.makeText(it.context, "复制成功", Toast.LENGTH_SHORT).show()}
           21 -> { val it = target as PanelDialogFragment
-        it.t0(true)}
+        it.dismissAllowingStateLoss()}
           22 -> { val it = target as ImgDetailsActivity
         // Details open only once an image item is loaded; otherwise the click does nothing.
         if(it.imageItem != null){
@@ -261,16 +269,16 @@ class ToolClickListener2(val target: Any, val action: Int) : View.OnClickListene
         it.finish()}
           27 -> { val it = target as ToolFragment
         // Both policy branches pass the same title and policyUrl, so they open the same page.
-        var intent= Intent(it.f0(), PolicyToolsSetActivity::class.java)
+        var intent= Intent(it.requireContext(), PolicyToolsSetActivity::class.java)
         intent.putExtra("TITLE","隐私政策")
         intent.putExtra("CONTENT", ViewBinder.policyUrl)
         Log.d("aaaaaaaaa","policyUrl>>"+ViewBinder.policyUrl)
-        it.f0().startActivity(intent)}
+        it.requireContext().startActivity(intent)}
           else -> { val it = target as ToolThreeFragment
-        var intent= Intent(it.f0(), PolicyToolsSetActivity::class.java)
+        var intent= Intent(it.requireContext(), PolicyToolsSetActivity::class.java)
         intent.putExtra("TITLE","隐私政策")
         intent.putExtra("CONTENT", ViewBinder.policyUrl)
-        it.f0().startActivity(intent)}
+        it.requireContext().startActivity(intent)}
       }
     }
 }

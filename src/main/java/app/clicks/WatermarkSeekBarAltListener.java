@@ -7,6 +7,10 @@ import com.yinhe.qingbiantong.R;
 
 import java.util.ArrayList;
 
+import com.watermark.androidwm.Watermark;
+import com.watermark.androidwm.bean.WatermarkImage;
+import paint.WatermarkParams;
+
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 /**
@@ -58,25 +62,26 @@ public final class WatermarkSeekBarAltListener implements DiscreteSeekBar.OnProg
             }
             // Params are rebuilt from scratch here, so the stored activity.params always matches
             // the last preview.
-            activity.params = new c9.c_2(activity.text);
-            activity.params.d = activity.mode;
+            activity.params = new WatermarkParams(activity.text);
+            activity.params.style = activity.mode;
+            activity.params.textColor = activity.textColor;
             c3.p_2.f(activity.binding);
-            activity.params.b = activity.binding.sizeSeekBar.getProgress();
+            activity.params.textSize = activity.binding.sizeSeekBar.getProgress();
             c3.p_2.f(activity.binding);
-            activity.params.g.a = activity.binding.opacitySeekBar.getProgress();
+            activity.params.textAlpha = activity.binding.alphaSeekBar.getProgress();
             c3.p_2.f(activity.binding);
-            activity.params.c =
-                    activity.binding.rotationSeekBar.getProgress();
-            ArrayList<c9.c_2> userList = new ArrayList<>();
-            ArrayList<c9.a_2> layers = new ArrayList<>();
+            activity.params.position.x =
+                    activity.binding.positionSeekBar.getProgress();
+            ArrayList<WatermarkParams> userList = new ArrayList<>();
+            ArrayList<WatermarkImage> layers = new ArrayList<>();
             c3.p_2.f(activity.params);
-            b9.a_2 renderer = new b9.a_2(
+            Watermark renderer = new Watermark(
                     activity, activity.bitmap, null, layers,
                     activity.params, userList, true);
             c3.p_2.f(activity.binding);
             // Only the preview changes. activity.bitmap stays the unmarked source for later
             // redraws.
-            activity.binding.preview.setImageBitmap(renderer.d);
+            activity.binding.preview.setImageBitmap(renderer.getOutputImage());
         }
     }
 

@@ -9,6 +9,10 @@ import com.yinhe.qingbiantong.R;
 
 import java.util.ArrayList;
 
+import com.watermark.androidwm.Watermark;
+import com.watermark.androidwm.bean.WatermarkImage;
+import paint.WatermarkParams;
+
 /**
  * Rebuilds the watermark preview on every text edit, using the current text, layout choice and the
  * three seek bar values.
@@ -57,22 +61,23 @@ public final class WatermarkTextWatcher implements TextWatcher {
         }
         // A fresh params object is built each time, so no value from an earlier preview carries
         // over.
-        activity.params = new c9.c_2(activity.text);
-        activity.params.d = activity.mode;
+        activity.params = new WatermarkParams(activity.text);
+        activity.params.style = activity.mode;
+        activity.params.textColor = activity.textColor;
         c3.p_2.f(activity.binding);
-        activity.params.b = activity.binding.sizeSeekBar.getProgress();
+        activity.params.textSize = activity.binding.sizeSeekBar.getProgress();
         c3.p_2.f(activity.binding);
-        activity.params.g.a = activity.binding.opacitySeekBar.getProgress();
+        activity.params.textAlpha = activity.binding.alphaSeekBar.getProgress();
         c3.p_2.f(activity.binding);
-        activity.params.c = activity.binding.rotationSeekBar.getProgress();
-        ArrayList<c9.c_2> userList = new ArrayList<>();
-        ArrayList<c9.a_2> layers = new ArrayList<>();
+        activity.params.position.x = activity.binding.positionSeekBar.getProgress();
+        ArrayList<WatermarkParams> userList = new ArrayList<>();
+        ArrayList<WatermarkImage> layers = new ArrayList<>();
         c3.p_2.f(activity.params);
-        b9.a_2 renderer = new b9.a_2(
+        Watermark renderer = new Watermark(
                 activity, activity.bitmap, null, layers, activity.params, userList, true);
         c3.p_2.f(activity.binding);
         // The preview shows the renderer's d bitmap. activity.bitmap itself is never replaced.
-        activity.binding.preview.setImageBitmap(renderer.d);
+        activity.binding.preview.setImageBitmap(renderer.getOutputImage());
     }
 
     @Override public void afterTextChanged(Editable editable) {

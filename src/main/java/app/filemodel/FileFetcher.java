@@ -1,6 +1,6 @@
 package app.filemodel;
 
-import c3.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 import java.util.Objects;
@@ -8,7 +8,7 @@ import java.util.Objects;
 /**
  * Hands back the File it was built with, unchanged.
  */
-public class FileFetcher implements v_2 {
+public class FileFetcher implements Resource {
     public final Object file;
 
     public FileFetcher(File file1) {
@@ -17,14 +17,14 @@ public class FileFetcher implements v_2 {
     }
 
     @Override
-    public Class b() {
+    public Class getResourceClass() {
         // Reports the runtime class of the stored object, so a File subclass reports that
         // subclass.
         return file.getClass();
     }
 
     @Override
-    public void c() {
+    public void recycle() {
 
     }
 

@@ -1,25 +1,24 @@
 package app.filemodel;
 
-import a3.h_2;
-import a3.j_2;
-
-import c3.v_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 
 /**
  * Builds a FileFetcher for each File model; width, height and options are ignored.
  */
-public class FileModelLoader implements j_2 {
+public class FileModelLoader implements ResourceDecoder {
 
     @Override
-    public v_2 b(Object file, int width, int height, h_2 options) {
+    public Resource decode(Object file, int width, int height, Options options) {
         File file1 = (File) file;
         return new FileFetcher(file1);
     }
 
     @Override
-    public boolean a(Object file, h_2 options) {
+    public boolean handles(Object file, Options options) {
         // Any File is accepted; a model of another type fails this cast.
         File file1 = (File) file;
         return true;

@@ -4,10 +4,12 @@ import android.os.Environment;
 import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
-import async.WorkDispatchers;
-import async.WorkScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,14 +23,14 @@ public final class MediaScanViewModel extends ViewModel {
     /**
      * These receive the image and video lists from the scan callback.
      */
-    public final s_2<ArrayList<MediaItem>> images;
-    public final s_2<ArrayList<MediaItem>> videos;
+    public final MutableLiveData<ArrayList<MediaItem>> images;
+    public final MutableLiveData<ArrayList<MediaItem>> videos;
 
     public MediaScanViewModel() {
-        this.images = new s_2<>();
-        this.videos = new s_2<>();
-        new s_2<>();
-        new s_2<>();
+        this.images = new MutableLiveData<>();
+        this.videos = new MutableLiveData<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
         new ArrayList<>();
         new ArrayList<>();
         new ArrayList<>();
@@ -41,8 +43,8 @@ public final class MediaScanViewModel extends ViewModel {
         LocationSourceUtils.ScanCallback callback = new LocationSourceUtils.ScanCallback() {
             @Override
             public void onResult(ArrayList<MediaItem> imgList, ArrayList<MediaItem> videoList) {
-                images.j(imgList);
-                videos.j(videoList);
+                images.postValue(imgList);
+                videos.postValue(videoList);
             }
         };
         // The shared lists are cleared and the latch reset before any task starts, so entries from
@@ -51,7 +53,7 @@ public final class MediaScanViewModel extends ViewModel {
         LocationSourceUtils.videoList.clear();
         LocationSourceUtils.startTime = System.currentTimeMillis();
         LocationSourceUtils.latch = new CountDownLatch(3);
-        androidx.activity.k_2.r(WorkScope.INSTANCE, WorkDispatchers.io, 0, new ScanFinishTask(callback, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ScanFinishTask(callback, null));
         File[] listFiles = Environment.getExternalStorageDirectory().listFiles();
         // If the storage root cannot be listed, both lists are posted empty and no part task
         // starts.
@@ -83,8 +85,8 @@ public final class MediaScanViewModel extends ViewModel {
             list3.add(listFiles[rest]);
             rest++;
         }
-        androidx.activity.k_2.r(WorkScope.INSTANCE, WorkDispatchers.io, 0, new ScanFirstPartTask(list1, null), 2, null);
-        androidx.activity.k_2.r(WorkScope.INSTANCE, WorkDispatchers.io, 0, new ScanSecondPartTask(list2, null), 2, null);
-        androidx.activity.k_2.r(WorkScope.INSTANCE, WorkDispatchers.io, 0, new ScanThirdPartTask(list3, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ScanFirstPartTask(list1, null));
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ScanSecondPartTask(list2, null));
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ScanThirdPartTask(list3, null));
     }
 }

@@ -13,11 +13,11 @@ import androidx.lifecycle.Observer;
 
 import app.menu.BillFragment;
 import app.menu.RecordFragment;
-import bill.MonthAmount;
+import model.MonthAmount;
 import binding.PicStyleBinding;
-import chart.ChartEntry;
-import chart.ChartLineSet;
-import chart.ChartMultiData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.LineData;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.ralrobex.scanlibrary.bean.WordPicRemoveDiSe;
@@ -73,7 +73,7 @@ public final class ResultObserver implements Observer {
                 List list = (List) arg;
                 adapter.items = list;
                 // notifies the adapter's observers that the data changed
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 break;
             }
             default: {
@@ -82,25 +82,25 @@ public final class ResultObserver implements Observer {
                 Log.d("bill", " income size:" + list.size());
                 // Twelve entries with x from 1 to 12 start at zero, so months with no record plot
                 // as 0.
-                ArrayList<ChartEntry> arrayList = new ArrayList<>();
+                ArrayList<Entry> arrayList = new ArrayList<>();
                 for (int i2 = 1; i2 <= 12; i2++) {
-                    arrayList.add(new ChartEntry(i2, 0.0f));
+                    arrayList.add(new Entry(i2, 0.0f));
                 }
                 for (MonthAmount monthAmount : (List<MonthAmount>) list) {
                     // month must be 1 to 12: month 3 writes index 2, and a value outside that
                     // range throws IndexOutOfBoundsException. For a repeated month the last amount
                     // wins.
-                    arrayList.get(monthAmount.month - 1).value = monthAmount.amount;
+                    arrayList.get(monthAmount.month - 1).setY(monthAmount.amount);
                 }
                 fragment.incomeList = arrayList;
                 // The chart is only refreshed if it already has data. The income line is the data
                 // set at index 1, and the set, the data and then the chart are notified in that
                 // order.
-                if (fragment.chart.getData() != null && ((ChartMultiData) fragment.chart.getData()).getDataSetCount() > 0) {
-                    ChartLineSet lineSet = (ChartLineSet) ((ChartMultiData) fragment.chart.getData()).getDataSetByIndex(1);
-                    lineSet.entries = fragment.incomeList;
+                if (fragment.chart.getData() != null && ((LineData) fragment.chart.getData()).getDataSetCount() > 0) {
+                    LineDataSet lineSet = (LineDataSet) ((LineData) fragment.chart.getData()).getDataSetByIndex(1);
+                    lineSet.setValues(fragment.incomeList);
                     lineSet.notifyDataSetChanged();
-                    ((ChartMultiData) fragment.chart.getData()).notifyDataChanged();
+                    ((LineData) fragment.chart.getData()).notifyDataChanged();
                     fragment.chart.notifyDataSetChanged();
                 }
                 break;

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.ocr.OcrViewModel;
-import chain.ChainTask;
+import com.permissionx.guolindev.request.ChainTask;
 import com.ralrobex.scanlibrary.img.PicStyleActivity;
 import prompt.PromptDialog;
 import util.ToastUtil;

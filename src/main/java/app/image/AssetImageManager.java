@@ -6,14 +6,12 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.d1_2;
-
-import i2.m_2;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import u2.c_2;
 
 /**
  * Holds the image assets for one drawable and replaces their bitmaps under a lock.
@@ -26,23 +24,23 @@ public class AssetImageManager {
 
     public final String imagesFolder;
     public final Context context;
-    public final Map<String, m_2> imageAssets;
-    public i2.b_2 delegate;
+    public final Map<String, LottieImageAsset> imageAssets;
+    public ImageAssetDelegate delegate;
 
     /**
      * A folder of "images" becomes "images/"; "images/" and an empty or null folder stay as they
      * are.
      */
-    public AssetImageManager(Drawable.Callback callback, String imagesFolder, i2.b_2 delegate, Map<String, m_2> imageAssets) {
+    public AssetImageManager(Drawable.Callback callback, String imagesFolder, ImageAssetDelegate delegate, Map<String, LottieImageAsset> imageAssets) {
         // Make sure a non-empty folder path ends with '/'
         this.imagesFolder = !TextUtils.isEmpty(imagesFolder) && imagesFolder.charAt(imagesFolder.length() - 1) != '/'
-                ? d1_2.i(imagesFolder, '/')
+                ? imagesFolder + '/'
                 : imagesFolder;
 
         // Without a hosting View there is no Context, so the manager keeps an empty asset map and
         // no delegate.
         if (!(callback instanceof View)) {
-            c_2.a("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             this.imageAssets = new HashMap<>();
             this.context = null;
             return;
@@ -59,7 +57,7 @@ public class AssetImageManager {
      */
     public final Bitmap updateBitmap(String assetId, Bitmap bitmap) {
         synchronized (lock) {
-            imageAssets.get(assetId).e = bitmap;
+            imageAssets.get(assetId).setBitmap(bitmap);
             return bitmap;
         }
     }

@@ -44,7 +44,7 @@ import app.functions.BillTotalMapper;
 import app.handlers.ResultObserver;
 import app.items.BillItemBinding;
 import app.records.BillRecord;
-import app.views.ViewFinder;
+import app.pdfconvert.ViewBinder;
 
 /**
  * Yearly bill screen: a line chart of spending and income, plus a list with one row per record.
@@ -67,22 +67,22 @@ public class BillFragment extends BaseFragment {
         View view = getLayoutInflater().inflate(R.layout.fragment_bill, null, false);
         // Holds the ID being checked, so the exception names the first view that was not found.
         int missingId = R.id.bill_back;
-        ImageView billBack = (ImageView) ViewFinder.findChildViewById(view, R.id.bill_back);
+        ImageView billBack = (ImageView) ViewBinder.findChildViewById(view, R.id.bill_back);
         if (billBack != null) {
             missingId = R.id.bill_title;
-            TextView billTitle = (TextView) ViewFinder.findChildViewById(view, R.id.bill_title);
+            TextView billTitle = (TextView) ViewBinder.findChildViewById(view, R.id.bill_title);
             if (billTitle != null) {
                 missingId = R.id.bill_title_layout;
-                FrameLayout billTitleLayout = (FrameLayout) ViewFinder.findChildViewById(view, R.id.bill_title_layout);
+                FrameLayout billTitleLayout = (FrameLayout) ViewBinder.findChildViewById(view, R.id.bill_title_layout);
                 if (billTitleLayout != null) {
                     missingId = R.id.chart;
-                    LineChart chartView = (LineChart) ViewFinder.findChildViewById(view, R.id.chart);
+                    LineChart chartView = (LineChart) ViewBinder.findChildViewById(view, R.id.chart);
                     if (chartView != null) {
                         missingId = R.id.list;
-                        RecyclerView listView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.list);
+                        RecyclerView listView = (RecyclerView) ViewBinder.findChildViewById(view, R.id.list);
                         if (listView != null) {
                             missingId = R.id.title;
-                            BLLinearLayout title = (BLLinearLayout) ViewFinder.findChildViewById(view, R.id.title);
+                            BLLinearLayout title = (BLLinearLayout) ViewBinder.findChildViewById(view, R.id.title);
                             if (title != null) {
                                 return (binding = new BillBinding((ConstraintLayout) view, billBack, billTitle,
                                         billTitleLayout, chartView, listView, title)).getRoot();
@@ -224,11 +224,11 @@ public class BillFragment extends BaseFragment {
         Context incomeContext = getContext();
         (viewModel.incomeData.getValue() == null
                 ? Transformations.switchMap(viewModel.year, new BillIncomeLoader(viewModel, incomeContext, 0))
-                : viewModel.incomeData).observe(this, new app.camera.listener.ResultObserver(this, 4));
+                : viewModel.incomeData).observe(this, new ResultObserver(this, 2));
         Context expendContext = getContext();
         (viewModel.expendData.getValue() == null
                 ? Transformations.switchMap(viewModel.year, new BillExpendLoader(viewModel, expendContext, 0))
-                : viewModel.expendData).observe(this, new ResultObserver(this, 2));
+                : viewModel.expendData).observe(this, new app.camera.listener.ResultObserver(this, 4));
         // Created only once and kept in the ViewModel, so a repeated setupViews reuses the same
         // totals stream, which is derived from incomeData.
         if (viewModel.totalData == null) {
@@ -286,13 +286,13 @@ public class BillFragment extends BaseFragment {
             public BillViewHolder(View view) {
                 super(view);
                 int missingId = R.id.expend_sum;
-                TextView expendSum = (TextView) ViewFinder.findChildViewById(view, R.id.expend_sum);
+                TextView expendSum = (TextView) ViewBinder.findChildViewById(view, R.id.expend_sum);
                 if (expendSum != null) {
                     missingId = R.id.income_sum;
-                    TextView incomeSum = (TextView) ViewFinder.findChildViewById(view, R.id.income_sum);
+                    TextView incomeSum = (TextView) ViewBinder.findChildViewById(view, R.id.income_sum);
                     if (incomeSum != null) {
                         missingId = R.id.month_txt;
-                        TextView monthTxt = (TextView) ViewFinder.findChildViewById(view, R.id.month_txt);
+                        TextView monthTxt = (TextView) ViewBinder.findChildViewById(view, R.id.month_txt);
                         if (monthTxt != null) {
                             LinearLayout root = (LinearLayout) view;
                             binding = new BillItemBinding(root, expendSum, incomeSum, monthTxt, root);

@@ -4,7 +4,7 @@ import com.ralrobex.scanlibrary.bean.CardInfoBean;
 
 import org.json.JSONObject;
 
-import w6.h_2;
+import com.google.gson.Gson;
 
 /**
  * Publishes the "words_result" value to bankCardLiveData. Any failure, including a missing key,
@@ -23,11 +23,11 @@ public final class BankCardCallback implements HttpCallback {
         try {
             JSONObject imgInfo = new JSONObject(info);
             String faceObjectInfo = imgInfo.getString("words_result");
-            h_2 gson = new h_2();
-            CardInfoBean bean = gson.b(faceObjectInfo, CardInfoBean.class);
-            owner.bankCardLiveData.j(bean);
+            Gson gson = new Gson();
+            CardInfoBean bean = gson.fromJson(faceObjectInfo, CardInfoBean.class);
+            owner.bankCardLiveData.postValue(bean);
         } catch (Exception e) {
-            owner.errorLiveData.j("今日次数已经用完");
+            owner.errorLiveData.postValue("今日次数已经用完");
         }
     }
 

@@ -6,7 +6,7 @@ import c3.p_2;
 
 import com.ralrobex.scanlibrary.bean.DiscerInBaseBean;
 
-import w6.h_2;
+import com.google.gson.Gson;
 
 /**
  * Publishes the "result" list of a classification reply to discernLiveData. Any exception is
@@ -24,13 +24,13 @@ public final class DiscernCallback implements HttpCallback {
     public void onSuccess(String info) {
         try {
             Log.i("ddd==", p_2.u("info====", info));
-            DiscerInBaseBean baseBean = new h_2().b(info, DiscerInBaseBean.class);
+            DiscerInBaseBean baseBean = new Gson().fromJson(info, DiscerInBaseBean.class);
             p_2.h(baseBean, "baseBean");
             Log.i("ddd==", p_2.u("jiexi====", baseBean));
-            owner.discernLiveData.j(baseBean.getResult());
+            owner.discernLiveData.postValue(baseBean.getResult());
         } catch (Exception message) {
             Log.i("ddd==", p_2.u("", message));
-            owner.errorLiveData.j("今日次数已经用完");
+            owner.errorLiveData.postValue("今日次数已经用完");
         }
     }
 

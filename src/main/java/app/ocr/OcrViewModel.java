@@ -27,10 +27,10 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import rb.t_2;
-import rb.w_2;
-import rb.x_2;
-import rb.z_2;
+import okhttp3.MediaType;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Posts image recognition requests and publishes each parsed result to its own LiveData.
@@ -70,15 +70,15 @@ public final class OcrViewModel extends AndroidViewModel {
         String url = "grant_type=client_credentials&client_id=" + clientId + "&client_secret=" + clientSecret;
         HttpManager httpManager = HttpManager.getInstance();
         TokenCallback callback = new TokenCallback(clientId, clientSecret, this);
-        x_2.a_2 requestBuilder = new x_2.a_2();
+        Request.Builder requestBuilder = new Request.Builder();
         httpManager.prepare();
-        String ACCESS_TOKEN_URL = "https://aip.baidubce.com/oauth/2.0/token?" + url;
-        requestBuilder.e(ACCESS_TOKEN_URL);
-        requestBuilder.d("GET", null);
-        x_2 request = requestBuilder.b();
-        rb.d call = httpManager.client.a(request);
+        String ACCESS_TOKEN_URL = HttpManager.baseUrl() + "/oauth/2.0/token?" + url;
+        requestBuilder.url(ACCESS_TOKEN_URL);
+        requestBuilder.method("GET", null);
+        Request request = requestBuilder.build();
+        Call call = httpManager.client.newCall(request);
         ResponseAdapter adapter = new ResponseAdapter(httpManager, callback);
-        ((w_2) call).b(adapter);
+        call.enqueue(adapter);
     }
 
     /**
@@ -100,7 +100,7 @@ public final class OcrViewModel extends AndroidViewModel {
             String imgParam = URLEncoder.encode(imgStr, "UTF-8");
             p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
             String param2 = "image=" + imgParam + "&baike_num=1";
-            z_2 requestBody = z_2.a(t_2.b("application/x-www-form-urlencoded"), param2);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param2);
             // Kinds not listed, such as 5 to 14 and 18, fall back to the animal endpoint. Kind 19
             // is card OCR but is still parsed by DiscernCallback.
             switch (kind) {
@@ -140,7 +140,7 @@ public final class OcrViewModel extends AndroidViewModel {
             HttpManager.getInstance().post(url, requestBody, new DiscernCallback(this));
 
         } else {
-            errorLiveData.j("操作频繁，请您稍后。");
+            errorLiveData.postValue("操作频繁，请您稍后。");
         }
     }
 
@@ -159,13 +159,13 @@ public final class OcrViewModel extends AndroidViewModel {
             String imgParam = URLEncoder.encode(imgStr, "UTF-8");
             p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
             String param = "image=" + imgParam + "&paragraph=true&detect_direction=true";
-            z_2 requestBody = z_2.a(t_2.b("application/x-www-form-urlencoded"), param);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
             String url = "rest/2.0/ocr/v1/numbers?access_token=" + token;
             p_2.i(url, "url");
             HttpManager.getInstance().post(url, requestBody, new WordInfoCallback(this));
 
         } else {
-            errorLiveData.j("操作频繁，请您稍后。");
+            errorLiveData.postValue("操作频繁，请您稍后。");
         }
     }
 
@@ -182,14 +182,14 @@ public final class OcrViewModel extends AndroidViewModel {
             String imgParam = URLEncoder.encode(imgStr, "UTF-8");
             p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
             String param = "image=" + imgParam + "&detect_direction=true";
-            z_2 requestBody = z_2.a(t_2.b("application/x-www-form-urlencoded"), param);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
             String url = "rest/2.0/ocr/v1/general_basic?access_token=" + token;
             p_2.i(url, "url");
             HttpManager.getInstance().post(url, requestBody, new WordInfoCallback(this));
 
 
         } else {
-            errorLiveData.j("操作频繁，请您稍后。");
+            errorLiveData.postValue("操作频繁，请您稍后。");
         }
     }
 
@@ -208,12 +208,12 @@ public final class OcrViewModel extends AndroidViewModel {
             String imgParam = URLEncoder.encode(imgStr, "UTF-8");
             p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
             String param = "image=" + imgParam + "&id_card_side=front";
-            z_2 requestBody = z_2.a(t_2.b("application/x-www-form-urlencoded"), param);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
 
-            postRequest(androidx.appcompat.widget.e_2.e(API, "?access_token=", token), requestBody, kind);
+            postRequest(String.join("", API, "?access_token=", token), requestBody, kind);
 
         } else {
-            errorLiveData.j("操作频繁，请您稍后。");
+            errorLiveData.postValue("操作频繁，请您稍后。");
         }
     }
 
@@ -230,11 +230,11 @@ public final class OcrViewModel extends AndroidViewModel {
             String imgParam = URLEncoder.encode(imgStr, "UTF-8");
             p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
             String param = "image=" + imgParam + "&id_card_side=front";
-            z_2 requestBody = z_2.a(t_2.b("application/x-www-form-urlencoded"), param);
-            postRequest(androidx.appcompat.widget.e_2.e(API, "?access_token=", token), requestBody, kind);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
+            postRequest(String.join("", API, "?access_token=", token), requestBody, kind);
 
         } else {
-            errorLiveData.j("操作频繁，请您稍后。");
+            errorLiveData.postValue("操作频繁，请您稍后。");
         }
     }
 
@@ -252,12 +252,12 @@ public final class OcrViewModel extends AndroidViewModel {
             String imgParam = URLEncoder.encode(imgStr, "UTF-8");
             p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
             String param = "image=" + imgParam;
-            z_2 requestBody = z_2.a(t_2.b("application/x-www-form-urlencoded"), param);
-            postRequest(androidx.appcompat.widget.e_2.e("rest/2.0/image-classify/v1/redwine", "?access_token=",
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
+            postRequest(String.join("", "rest/2.0/image-classify/v1/redwine", "?access_token=",
                     token), requestBody, kind);
 
         } else {
-            errorLiveData.j("操作频繁，请您稍后。");
+            errorLiveData.postValue("操作频繁，请您稍后。");
         }
     }
 
@@ -274,13 +274,13 @@ public final class OcrViewModel extends AndroidViewModel {
             String imgParam = URLEncoder.encode(imgStr, "UTF-8");
             p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
             String param = "image=" + imgParam;
-            z_2 requestBody = z_2.a(t_2.b("application/x-www-form-urlencoded"), param);
-            postRequest(androidx.appcompat.widget.e_2.e(API,
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
+            postRequest(String.join("", API,
                     "?access_token=",
                     token), requestBody, kind);
 
         } else {
-            errorLiveData.j("操作频繁，请您稍后。");
+            errorLiveData.postValue("操作频繁，请您稍后。");
         }
     }
 
@@ -301,12 +301,12 @@ public final class OcrViewModel extends AndroidViewModel {
                 String imgParam = URLEncoder.encode(imgStr, "UTF-8");
                 p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
                 param = "image=" + imgParam + "&option=" + styleID;
-                z_2 requestBody = z_2.a(t_2.b("application/x-www-form-urlencoded"), param);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
 
-                postRequest(androidx.appcompat.widget.e_2.e("rest/2.0/image-process/v1/style_trans", "?access_token=",
+                postRequest(String.join("", "rest/2.0/image-process/v1/style_trans", "?access_token=",
                         token), requestBody, kind);
             } else {
-                errorLiveData.j("操作频繁，请您稍后。");
+                errorLiveData.postValue("操作频繁，请您稍后。");
             }
         } catch (Throwable thrown) {
             // The original exception type is kept.
@@ -328,11 +328,11 @@ public final class OcrViewModel extends AndroidViewModel {
             String imgParam = URLEncoder.encode(imgStr, "UTF-8");
             p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
             String param = "image=" + imgParam;
-            z_2 requestBody = z_2.a(t_2.b("application/x-www-form-urlencoded"), param);
-            postRequest(androidx.appcompat.widget.e_2.e("rest/2.0/image-classify/v2/advanced_general", "?access_token=",
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
+            postRequest(String.join("", "rest/2.0/image-classify/v2/advanced_general", "?access_token=",
                     token), requestBody, kind);
         } else {
-            errorLiveData.j("操作频繁，请您稍后。");
+            errorLiveData.postValue("操作频繁，请您稍后。");
         }
     }
 
@@ -342,7 +342,7 @@ public final class OcrViewModel extends AndroidViewModel {
      * @param requestBody 请求提体
      * @param kind        请求类型
      */
-    public final void postRequest(String url, z_2 requestBody, int kind) {
+    public final void postRequest(String url, RequestBody requestBody, int kind) {
         p_2.i(url, "url");
         // TypedResultCallback drops kinds it does not list without posting a result or an error.
         HttpManager.getInstance().post(url, requestBody, new TypedResultCallback(kind, this));

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import rb.a0_2;
-import rb.c0_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Turns call results into HttpCallback calls; the HttpManager argument is not kept.
  */
-public class ResponseAdapter implements rb.e_2 {
+public class ResponseAdapter implements okhttp3.Callback {
     public final HttpCallback listener;
 
     public ResponseAdapter(HttpManager httpManager, HttpCallback listener) {
@@ -18,13 +18,13 @@ public class ResponseAdapter implements rb.e_2 {
     }
 
     @Override
-    public void c(rb.d call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         Log.d("HttpManager", "onFailure: ");
     }
 
     @Override
-    public void d(rb.d call, a0_2 response) {
-        c0_2 body = response.g;
+    public void onResponse(okhttp3.Call call, Response response) throws IOException {
+        ResponseBody body = response.body();
         // A reply without a body becomes onFailure with status -1; a null listener is skipped.
         if (body == null) {
             if (listener != null) {
@@ -34,7 +34,7 @@ public class ResponseAdapter implements rb.e_2 {
             return;
         }
         // Any body is handed to onSuccess, because the HTTP status code is never checked.
-        String result = body.m();
+        String result = body.string();
         Log.d("HttpManager", "onResponse: " + result);
         listener.onSuccess(result);
     }

@@ -6,7 +6,7 @@ import c3.p_2;
 
 import com.ralrobex.scanlibrary.bean.DiscernTokenBean;
 
-import w6.h_2;
+import com.google.gson.Gson;
 
 /**
  * Parses the token reply and posts it to tokenLiveData unchanged. Nothing here is caught, and no
@@ -29,9 +29,9 @@ public final class TokenCallback implements HttpCallback {
         // Only clientId is logged, under two tags; clientSecret is not.
         Log.i("HttpManager==", p_2.u("info===", clientId));
         Log.i("ddd==", "info===" + clientId);
-        DiscernTokenBean gson = new h_2().b(info, DiscernTokenBean.class);
+        DiscernTokenBean gson = new Gson().fromJson(info, DiscernTokenBean.class);
         Log.i("HttpManager==", p_2.u("gson===", gson));
-        viewModel.tokenLiveData.j(gson);
+        viewModel.tokenLiveData.postValue(gson);
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.ralrobex.scanlibrary.bean.WordPicRemoveDiSe;
 
 import org.json.JSONObject;
 
-import ra.i_2;
+import kotlin.Unit;
 
-import w6.h_2;
+import com.google.gson.Gson;
 
 /**
  * Parses a reply by requestType and publishes it to the matching LiveData. Types 6, 8 to 10, 12,
@@ -42,10 +42,10 @@ public final class TypedResultCallback implements HttpCallback {
                 // body.
                 case 6:
                     try {
-                        h_2 gson = new h_2();
+                        Gson gson = new Gson();
                         String json = objectInfo.getString("result");
-                        CurrencyInfoBean bean = gson.b(json, CurrencyInfoBean.class);
-                        viewModel.currencyLiveData.j(bean);
+                        CurrencyInfoBean bean = gson.fromJson(json, CurrencyInfoBean.class);
+                        viewModel.currencyLiveData.postValue(bean);
                         return;
                     } catch (Exception e) {
                         // The break leads to the shared error post after the switch.
@@ -56,9 +56,9 @@ public final class TypedResultCallback implements HttpCallback {
                 case 12:
                 case 13:
                     try {
-                        h_2 gson = new h_2();
-                        CurrencyInfoBean bean = gson.b(info, CurrencyInfoBean.class);
-                        viewModel.currencyLiveData.j(bean);
+                        Gson gson = new Gson();
+                        CurrencyInfoBean bean = gson.fromJson(info, CurrencyInfoBean.class);
+                        viewModel.currencyLiveData.postValue(bean);
                         return;
                     } catch (Exception e) {
                         break;
@@ -66,9 +66,9 @@ public final class TypedResultCallback implements HttpCallback {
                 // Same parse as type 8, but the bean goes to secondCurrencyLiveData.
                 case 9:
                     try {
-                        h_2 gson = new h_2();
-                        CurrencyInfoBean bean = gson.b(info, CurrencyInfoBean.class);
-                        viewModel.secondCurrencyLiveData.j(bean);
+                        Gson gson = new Gson();
+                        CurrencyInfoBean bean = gson.fromJson(info, CurrencyInfoBean.class);
+                        viewModel.secondCurrencyLiveData.postValue(bean);
                         return;
                     } catch (Exception e) {
                         break;
@@ -77,53 +77,53 @@ public final class TypedResultCallback implements HttpCallback {
                     RedWineBean response = null;
                     try {
                         String JResultInfo = objectInfo.getString("result");
-                        h_2 gsonRedWine = new h_2();
-                        response = gsonRedWine.b(JResultInfo, RedWineBean.class);
-                        viewModel.redWineLiveData.j(response);
+                        Gson gsonRedWine = new Gson();
+                        response = gsonRedWine.fromJson(JResultInfo, RedWineBean.class);
+                        viewModel.redWineLiveData.postValue(response);
                         return;
                     } catch (Exception exception1) {
                         exception1.printStackTrace();
-                        Log.d("ppppp", p_2.u("红酒识别》》", i_2.a));
-                        viewModel.errorLiveData.j("识别失败");
+                        Log.d("ppppp", p_2.u("红酒识别》》", Unit.INSTANCE));
+                        viewModel.errorLiveData.postValue("识别失败");
                         return;
                     }
                 // Types 14 and 18 have no inner catch, so a parse failure reaches the outer
                 // handler and is rethrown instead of posted.
                 case 14: {
-                    h_2 gson = new h_2();
+                    Gson gson = new Gson();
                     //值部分
-                    CurrencyInfoBean bean = gson.b(info, CurrencyInfoBean.class);
+                    CurrencyInfoBean bean = gson.fromJson(info, CurrencyInfoBean.class);
                     //其余部分
                     CurrencyInfoBean bean_back = new CurrencyInfoBean("", 0, "", "", "", "", "",
                             bean.getImage_processed());
-                    viewModel.currencyLiveData.j(bean_back);
+                    viewModel.currencyLiveData.postValue(bean_back);
                     return;
                 }
                 case 18: { // 身份证
-                    h_2 gson = new h_2();
-                    IDCardBean bean = gson.b(info, IDCardBean.class);
-                    viewModel.idCardLiveData.j(bean);
+                    Gson gson = new Gson();
+                    IDCardBean bean = gson.fromJson(info, IDCardBean.class);
+                    viewModel.idCardLiveData.postValue(bean);
                     return;
                 }
 
                 case 19:
                     try {
-                        h_2 gson = new h_2();
+                        Gson gson = new Gson();
                         String json = objectInfo.getString("result");
-                        CardInfoBean bean = gson.b(json, CardInfoBean.class);
-                        viewModel.cardInfoLiveData.j(bean);
+                        CardInfoBean bean = gson.fromJson(json, CardInfoBean.class);
+                        viewModel.cardInfoLiveData.postValue(bean);
                         return;
                     } catch (Exception e) {
-                        viewModel.errorLiveData.j("识别失败，请检查您的银行卡是否异常");
+                        viewModel.errorLiveData.postValue("识别失败，请检查您的银行卡是否异常");
                         return;
                     }
 
 
                 case 20:
                     try {
-                        h_2 gson = new h_2();
-                        WordPicRemoveDiSe bean_result = gson.b(info, WordPicRemoveDiSe.class);
-                        viewModel.wordPicRemoveLiveData.j(bean_result);
+                        Gson gson = new Gson();
+                        WordPicRemoveDiSe bean_result = gson.fromJson(info, WordPicRemoveDiSe.class);
+                        viewModel.wordPicRemoveLiveData.postValue(bean_result);
                         return;
                     } catch (Exception e) {
                         break;
@@ -132,7 +132,7 @@ public final class TypedResultCallback implements HttpCallback {
                 default:
                     return;
             }
-            viewModel.errorLiveData.j("识别失败");
+            viewModel.errorLiveData.postValue("识别失败");
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -4,7 +4,7 @@ import c3.p_2;
 
 import com.ralrobex.scanlibrary.bean.WordInfoBean;
 
-import w6.h_2;
+import com.google.gson.Gson;
 
 /**
  * Parses the whole body as WordInfoBean for wordInfoLiveData. Nothing is caught, so a parse
@@ -20,10 +20,10 @@ public final class WordInfoCallback implements HttpCallback {
 
     @Override
     public void onSuccess(String info) {
-        Object fromJson = new h_2().b(info, WordInfoBean.class);
+        Object fromJson = new Gson().fromJson(info, WordInfoBean.class);
         p_2.h(fromJson, "Gson().fromJson(info,WordInfoBean::class.java)");
         WordInfoBean wordInfoBean = (WordInfoBean) fromJson;
-        owner.wordInfoLiveData.j(wordInfoBean);
+        owner.wordInfoLiveData.postValue(wordInfoBean);
     }
 
     @Override

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.clicks.ToolClickListener;
-import app.imaging.ImageSaver;
+import storage.ImageSaver;
 import com.ralrobex.pic_toolslibrary.pdf.base.SaveEndActivity;
 import com.google.android.material.button.MaterialButton;
 import com.itextpdf.io.image.ImageData;
@@ -67,7 +67,7 @@ public class ImageToPdfFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_image_to_pdf, container, false);
         gridView =rootView.findViewById(R.id.gridView);
-        imageGridAdapter = new ImageGridAdapter(f(), imageUris);
+        imageGridAdapter = new ImageGridAdapter(requireActivity(), imageUris);
         this.gridView.setAdapter(imageGridAdapter);
 
         this.progressBar = this.rootView.findViewById(R.id.progressBar1);
@@ -90,8 +90,8 @@ public class ImageToPdfFragment extends Fragment {
     public final void convertImagesToPdf() {
         if (this.imageUris.isEmpty()) {
             // With an empty selection nothing is written and no file is created.
-            f().runOnUiThread(() -> {
-                Toast.makeText(f(), "请先添加图片", Toast.LENGTH_SHORT).show();
+            requireActivity().runOnUiThread(() -> {
+                Toast.makeText(requireActivity(), "请先添加图片", Toast.LENGTH_SHORT).show();
             } );
             return;
         }
@@ -117,7 +117,7 @@ public class ImageToPdfFragment extends Fragment {
             for (Uri imageUri : imageUris) {
                 Bitmap bitmap = null;
                 try {
-                    InputStream inputStream = f().getContentResolver().openInputStream(imageUri);
+                    InputStream inputStream = requireActivity().getContentResolver().openInputStream(imageUri);
                     // Decoding to a Bitmap and re-encoding below lets any format BitmapFactory can
                     // read reach iText as PNG.
                     bitmap = BitmapFactory.decodeStream(inputStream);
@@ -166,12 +166,12 @@ public class ImageToPdfFragment extends Fragment {
             // Runs only after the document closed without an IOException. The result screen gets
             // the path ImageSaver returns for a preview of selectedUri, the last picked image;
             // outputFile's path is not passed. Nothing opens when selectedUri is null.
-            f().runOnUiThread(new Runnable() {
+            requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if(ImageToPdfFragment.this.selectedUri != null) {
                         Bitmap bitmap = null;
-                        try (InputStream inputStream = f().getContentResolver().openInputStream(ImageToPdfFragment.this.selectedUri)) {
+                        try (InputStream inputStream = requireActivity().getContentResolver().openInputStream(ImageToPdfFragment.this.selectedUri)) {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             // Decodes at half width and height, a quarter of the pixels: 4000 x
                             // 3000 becomes 2000 x 1500.
@@ -180,8 +180,8 @@ public class ImageToPdfFragment extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String savePath = ImageSaver.saveBitmap(ImageToPdfFragment.this.f(), "格式转化", bitmap);
-                        Intent intent = new Intent(ImageToPdfFragment.this.f(),
+                        String savePath = ImageSaver.saveBitmap(ImageToPdfFragment.this.requireActivity(), "格式转化", bitmap);
+                        Intent intent = new Intent(ImageToPdfFragment.this.requireActivity(),
                                 SaveEndActivity.class);
                         // Display name is the prefix plus local date and time to the second.
                         intent.putExtra("fileNameTemp", "格式转化"+new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()).format(new java.util.Date()));
@@ -194,10 +194,10 @@ public class ImageToPdfFragment extends Fragment {
         } catch (IOException e) {
             // Covers writer creation and iText I/O; the message is shown on the UI thread.
             e.printStackTrace();
-            f().runOnUiThread(new Runnable() {
+            requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(f(), "PDF转换失败: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireActivity(), "PDF转换失败: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -260,7 +260,7 @@ public class ImageToPdfFragment extends Fragment {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 convertImagesToPdf();
             } else {
-                Toast.makeText(f(), "应用权限被拒绝", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), "应用权限被拒绝", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -3,11 +3,11 @@ package app.pdfconvert;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.permission.PermissionCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import java.util.List;
 
-public class PdfPickPermissionCallback  implements PermissionCallback {
+public class PdfPickPermissionCallback  implements RequestCallback {
 
     public final PdfToImageFragment fragment;
 
@@ -16,7 +16,7 @@ public class PdfPickPermissionCallback  implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionResult(boolean z, List<String> list, List<String> list2) {
+    public void onResult(boolean z, List<String> list, List<String> list2) {
         // When z is true, opens the system document picker for PDFs; request code 2 matches
         // PICK_PDF_CODE, so PdfToImageFragment.onActivityResult receives the choice.
         if (z) {
@@ -25,7 +25,7 @@ public class PdfPickPermissionCallback  implements PermissionCallback {
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             fragment.startActivityForResult(Intent.createChooser(intent, "Select PDF"), 2);
         } else {
-            Toast.makeText(fragment.f(), "这些权限被拒绝: $deniedList", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.requireActivity(), "这些权限被拒绝: $deniedList", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -24,9 +24,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.clicks.ActionClickListener;
+import app.clicks.ToolClickListener2;
 import app.clicks.ClickDispatcher;
-import app.imaging.ImageSaver;
+import storage.ImageSaver;
 import com.ralrobex.pic_toolslibrary.pdf.base.SaveEndActivity;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
@@ -46,13 +46,13 @@ import java.util.zip.ZipOutputStream;
  * Renders each page of a chosen PDF into a PNG inside a ZIP under Documents/ALL IN ONE PDF, then
  * saves the last rendered page as an image.
  */
-public class PdfToImageFragment extends Fragment {
+public class PdfToImageFragment extends PdfToolFragment {
 
 
 
     public View rootView;
     public Button convertButton;
-    public Uri selectedPdfUri;
+    public Uri selectedPdf;
     public TextView pdfNameLabel;
     public ProgressBar progressBar;
     private static final int PICK_PDF_CODE = 2;
@@ -67,8 +67,8 @@ public class PdfToImageFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_PDF_CODE && resultCode == Activity.RESULT_OK && data != null) {
             // Overwrites any earlier choice; the label shows the name from getFileName.
-            selectedPdfUri = data.getData();
-            this.pdfNameLabel.setText("选择的PDF: " + getFileName(selectedPdfUri));
+            selectedPdf = data.getData();
+            this.pdfNameLabel.setText("选择的PDF: " + getFileName(selectedPdf));
         }
     }
 
@@ -82,21 +82,21 @@ public class PdfToImageFragment extends Fragment {
         this.convertButton =  this.rootView.findViewById(R.id.convertButton);
         this.progressBar = this.rootView.findViewById(R.id.progressBar2);
         Button button = this.rootView.findViewById(R.id.selectPdfButton);
-        button.setOnClickListener(new ClickDispatcher(this, 14));
-        this.convertButton.setOnClickListener(new ActionClickListener(this, 12));
+        button.setOnClickListener(new ToolClickListener2(this, 14));
+        this.convertButton.setOnClickListener(new ClickDispatcher(this, 12));
         return this.rootView;
     }
 
     /**
-     * Called on a worker thread from PdfToImageTask, so UI work is posted with runOnUiThread.
+     * Called on a worker thread from ConvertTask, so UI work is posted with runOnUiThread.
      */
     public final void convertPdfToImages(Uri pdfUri) {
         try {
-            ContentResolver resolver = f().getContentResolver();
+            ContentResolver resolver = requireActivity().getContentResolver();
             ParcelFileDescriptor fd = resolver.openFileDescriptor(pdfUri, "r");
             // No descriptor means a silent return: no ZIP and no toast.
             if (fd == null) return;
-            PdfiumCore pdf = new PdfiumCore(f());
+            PdfiumCore pdf = new PdfiumCore(requireActivity());
             PdfDocument doc = pdf.newDocument(fd, null);
             // 创建输出目录
             File documentsDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "ALL IN ONE PDF");
@@ -115,9 +115,9 @@ public class PdfToImageFragment extends Fragment {
                 // 遍历每一页并将其保存为PNG图片
                 int pageCount = pdf.getPageCount(doc);
                 for (int i = 0; i < pageCount; i++) {
-                    pdf.k(doc, i);
-                    int width = pdf.g(doc, i);
-                    int height = pdf.d(doc, i);
+                    pdf.openPage(doc, i);
+                    int width = pdf.getPageWidthPoint(doc, i);
+                    int height = pdf.getPageHeightPoint(doc, i);
                     // ARGB_8888 uses 4 bytes per pixel, so a 595 x 842 page needs about 2 MB, and
                     // a new bitmap is allocated for every page.
                     lastBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -130,7 +130,7 @@ public class PdfToImageFragment extends Fragment {
                     zos.putNextEntry(zipEntry);
 
                     // 将图片数据写入zip文件
-                    ByteArrayOutputStream baos = new com.itextpdf.io.source.ByteArrayOutputStream();
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     lastBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] imageData = baos.toByteArray();
                     zos.write(imageData, 0, imageData.length);
@@ -138,16 +138,16 @@ public class PdfToImageFragment extends Fragment {
                     zos.closeEntry();
                 }
             }
-            pdf.a(doc);
+            pdf.closeDocument(doc);
             progressBar.setVisibility(View.INVISIBLE);
-            f().runOnUiThread(new Runnable() {
+            requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Nothing is saved or opened while lastBitmap is null, as when no page has
                     // been rendered yet.
                     if(PdfToImageFragment.this.lastBitmap != null) {
-                        String savePath = ImageSaver.saveBitmap(PdfToImageFragment.this.f(), "格式转化", lastBitmap);
-                        Intent intent = new Intent(PdfToImageFragment.this.f(),
+                        String savePath = ImageSaver.saveBitmap(PdfToImageFragment.this.requireActivity(), "格式转化", lastBitmap);
+                        Intent intent = new Intent(PdfToImageFragment.this.requireActivity(),
                                 SaveEndActivity.class);
                         intent.putExtra("fileNameTemp", "格式转化"+new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()).format(new java.util.Date()));
                         intent.putExtra("savePath", savePath);
@@ -159,10 +159,10 @@ public class PdfToImageFragment extends Fragment {
 
         } catch (IOException e) {
             e.printStackTrace();
-            f().runOnUiThread(new Runnable() {
+            requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(f(), "失败: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireActivity(), "失败: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -179,7 +179,7 @@ public class PdfToImageFragment extends Fragment {
         if (uri.getScheme().equals("content")) {
             // The cursor is closed automatically; a null cursor or a missing column falls through
             // to the path.
-            try (Cursor cursor = f().getContentResolver().query(uri, null, null, null, null)) {
+            try (Cursor cursor = requireActivity().getContentResolver().query(uri, null, null, null, null)) {
                 if (cursor != null && cursor.moveToFirst()) {
                     int idx = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                     if (idx != -1) {
@@ -204,7 +204,9 @@ public class PdfToImageFragment extends Fragment {
      * Same threading as ImageToPdfTask: the progress bar is shown before and hidden after the
      * worker-thread conversion.
      */
-    public class PdfToImageTask extends AsyncTask<Void, Void, Void> {
+    public class ConvertTask extends AsyncTask<Void, Void, Void> {
+        public ConvertTask(Object unused) {
+        }
 
         @Override
         protected void onPreExecute() {
@@ -214,7 +216,7 @@ public class PdfToImageFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            convertPdfToImages(selectedPdfUri);
+            convertPdfToImages(selectedPdf);
             return null;
         }
 
@@ -230,9 +232,9 @@ public class PdfToImageFragment extends Fragment {
         // Only request code 100 is handled, and only the first grant result is checked.
         if (requestCode == REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                convertPdfToImages(selectedPdfUri);
+                convertPdfToImages(selectedPdf);
             } else {
-                Toast.makeText(f(), "应用权限被拒绝", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), "应用权限被拒绝", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -19,9 +19,7 @@ import app.pdfconvert.ViewBinder;
 
 import intrinsics.Checks;
 
-import fragmentmodel.FragmentModel;
-import fragmentmodel.FragmentModelFactory;
-import fragmentmodel.ModelCallback;
+import com.gyf.immersionbar.ImmersionBar;
 
 import bindings.ToolBinding;
 
@@ -86,7 +84,6 @@ public final class ToolFragment extends BaseSettingFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         Checks.checkNotNullParameter(view, "view");
-        FragmentModelFactory factory = FragmentModelFactory.SharedInstance.INSTANCE;
         // The model lookup below needs an attached activity, so a detached fragment fails here
         // with a clear message.
         if (getActivity() == null) {
@@ -96,18 +93,13 @@ public final class ToolFragment extends BaseSettingFragment {
             throw new NullPointerException("fragment.getDialog() is null");
         }
         // key is the factory prefix followed by this fragment's identity hash
-        StringBuilder builder = android.support.v4.media.b_2.j(factory.keyPrefix);
-        builder.append(System.identityHashCode(this));
         // The identity hash makes the key unique per fragment instance, so two ToolFragments never
         // share one model.
-        FragmentModel model = factory.get(getChildFragmentManager(), builder.toString());
+        ImmersionBar model = ImmersionBar.with(this);
         // The callback is kept on the model, so later view creations reuse it instead of building
         // a new one.
-        if (model.callback == null) {
-            model.callback = new ModelCallback(this);
-        }
         // Runs on every view creation, whether or not the callback already existed.
-        model.callback.host.setEnabled(false);
+        model.barEnable(false);
         // Mode 0 is MODE_PRIVATE; the file is shared with ToolThreeFragment.
         this.preferences = view.getContext().getSharedPreferences("myPreferences", 0);
         ToolBinding toolBinding = this.binding;

@@ -2,14 +2,28 @@ package app.camera.dispatch
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
-import android.hardware.Camera
 import android.hardware.camera2.CaptureRequest
 import android.media.MediaScannerConnection
 import android.text.TextUtils
 import android.util.Log
 import android.view.Surface
 import android.widget.FrameLayout
+import androidx.camera.core.CameraControl
+import androidx.camera.core.FocusMeteringResult
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.Camera
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.content.ContextCompat
+import androidx.core.util.Consumer
+import androidx.core.util.Preconditions
+import app.camera.States
+import com.google.common.util.concurrent.ListenableFuture
+import com.journeyapps.barcodescanner.camera.CameraInstance
+import com.journeyapps.barcodescanner.camera.PreviewCallback
 import app.pdfconvert.n_2
 import com.ralrobex.scanlibrary.camera.NewCameraMagnifygActivity
 import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity
@@ -19,7 +33,7 @@ import app.camera.dispatch.s_2
 import gesture.PreviewTouchListener
 import image.HiddenImageMaker
 import magnify.MagnifyTouchCallback
-import util.LoadingDialogHolder
+import common.LoadingDialogHolder
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -34,13 +48,13 @@ import app.camera.j0_2
 import app.camera.k0_2
 import app.camera.u0_2
 import app.camera.v0_2
-import u.d0
+import androidx.camera.core.ImageAnalysis
 import u.g1_2
 import u.j1_2
-import u.o1_2
+import androidx.camera.core.Preview
 import u.p1_2
-import u.x1_2
-import u.y1_2
+import androidx.camera.core.SurfaceRequest
+import androidx.camera.core.UseCase
 import v.h1_2
 import v.s0_2
 import v.w0_2
@@ -64,46 +78,46 @@ class DispatchRunnable(
 
             1 -> submitCaptureRequests(target as o.j_2, payload as List<v.t_2>?)
 
-            2 -> triggerAePrecapture(target as o.j_2, payload as g0.b_2.a_2?)
+            2 -> triggerAePrecapture(target as o.j_2, payload as CallbackToFutureAdapter.Completer<*>?)
 
             3 -> deliverToConsumer(target as v.e_2, payload as n_2?)
 
-            4 -> detachUseCases(target as o.o_2, payload as Collection<y1_2>)
+            4 -> detachUseCases(target as o.o_2, payload as Collection<UseCase>)
 
             5 -> finishSessionClose(target as e1_2, payload as a1_2)
 
-            6 -> attachCompleter(target as t.c_2, payload as g0.b_2.a_2?)
+            6 -> attachCompleter(target as t.c_2, payload as CallbackToFutureAdapter.Completer<*>?)
 
-            7 -> saveCapturedImage(target as u.s0_2.g_2, payload as u.e1_2)
+            7 -> saveCapturedImage(target as u.u0_2, payload as ImageProxy)
 
             8 -> writeSavedImage(target as g1_2, payload as File)
 
             9 -> notifyObserver(target as p1_2.b, payload as v.j0_2.a_2)
 
-            10 -> provideSurface(target as a1.a_2, payload as Surface)
+            10 -> provideSurface(target as Consumer<SurfaceRequest.Result>, payload as Surface)
 
-            11 -> forwardSurfaceRequest(target as PreviewView.a, payload as x1_2)
+            11 -> forwardSurfaceRequest(target as Preview.SurfaceProvider, payload as SurfaceRequest)
 
             13 -> saveHiddenImage(target as HiddenImageMaker, payload as Bitmap)
 
             14 -> bindCameraUseCases(
-                target as v6.a_2,
+                target as ListenableFuture<*>,
                 payload as NewCameraMagnifygActivity
             )
 
             15 -> showMagnifierFocusResult(
-                target as v6.a_2,
+                target as ListenableFuture<*>,
                 payload as NewMtCameraMaginActivity
             )
 
             16 -> showSpyglassFocusResult(
-                target as v6.a_2,
+                target as ListenableFuture<*>,
                 payload as SpyglassToolsActivity
             )
 
             else -> requestPreviewFrame(
-                target as h8.c_2,
-                payload as h8.k_2
+                target as CameraInstance,
+                payload as PreviewCallback
             )
         }
     }
@@ -126,14 +140,14 @@ class DispatchRunnable(
 
     private fun triggerAePrecapture(
         cameraControl: o.j_2,
-        completer: g0.b_2.a_2?
+        completer: CallbackToFutureAdapter.Completer<*>?
     ) {
         val focusControl: u0_2 = cameraControl.i
         // When the camera is inactive, no request is sent and the completer fails with an
         // exception. With a null completer, nothing is reported.
         if (!focusControl.d) {
             if (completer != null) {
-                completer.c(u.j_2.a_2("Camera is not active."))
+                completer.setException(CameraControl.OperationCanceledException("Camera is not active."))
             }
             return
         }
@@ -158,7 +172,7 @@ class DispatchRunnable(
         focusControl.a.t(Collections.singletonList(builder.d()))
     }
 
-    private fun attachCompleter(control: t.c_2, completer: g0.b_2.a_2?) {
+    private fun attachCompleter(control: t.c_2, completer: CallbackToFutureAdapter.Completer<*>?) {
         control.b(completer)
     }
 
@@ -184,14 +198,14 @@ class DispatchRunnable(
         consumer.c(value)
     }
 
-    private fun detachUseCases(cameraImpl: o.o_2, useCases: Collection<y1_2>) {
-        val detached = ArrayList<y1_2>()
+    private fun detachUseCases(cameraImpl: o.o_2, useCases: Collection<UseCase>) {
+        val detached = ArrayList<UseCase>()
         for (useCase in useCases) {
             // The lookup key is f() combined with hashCode(). It must be built exactly as when the
             // use case was attached, or it is never found and never detached.
-            if (cameraImpl.a.c(useCase.f() + useCase.hashCode())) {
+            if (cameraImpl.a.c(useCase.name + useCase.hashCode())) {
                 val attachState: h1_2 = cameraImpl.a
-                val useCaseId = useCase.f() + useCase.hashCode()
+                val useCaseId = useCase.name + useCase.hashCode()
                 attachState.b.remove(useCaseId)
                 detached.add(useCase)
             }
@@ -204,9 +218,9 @@ class DispatchRunnable(
 
         cameraImpl.p("Use cases [" + TextUtils.join(", ", detached) + "] now DETACHED for camera", null)
         for (useCase in detached) {
-            // The surface field h is cleared once if any detached use case is an o1_2, the preview
+            // The surface field h is cleared once if any detached use case is a Preview, the preview
             // type bound in bindCameraUseCases.
-            if (useCase is o1_2) {
+            if (useCase is Preview) {
                 cameraImpl.f.h = null
                 break
             }
@@ -221,8 +235,8 @@ class DispatchRunnable(
             cameraImpl.f.s(false)
             cameraImpl.l = j0_2()
             cameraImpl.p("Closing camera.", null)
-            val state = o.p_2.d(cameraImpl.d_3)
-            // Branches on o.p_2.d(d_3). State 3 moves to 5 and calls n(false). States 2 and 5
+            val state = States.index(cameraImpl.d_3)
+            // Branches on States.index(d_3). State 3 moves to 5 and calls n(false). States 2 and 5
             // cancel through g.a() and move to 5, calling q() only if the cancel succeeded. State
             // 1 requires j to be null and moves to 1. Any other state is logged and left
             // unchanged.
@@ -236,7 +250,7 @@ class DispatchRunnable(
                     if (state != 5) {
                         cameraImpl.p(
                             "close() ignored due to being in state: "
-                                    + androidx.appcompat.widget.e_2.l(cameraImpl.d_3),
+                                    + States.name(cameraImpl.d_3),
                             null
                         )
                         return
@@ -245,12 +259,12 @@ class DispatchRunnable(
                 val canceled = cameraImpl.g.a()
                 cameraImpl.y(5)
                 if (canceled) {
-                    x.e_2.p(cameraImpl.s(), null)
+                    Preconditions.checkState(cameraImpl.s(), null)
                     cameraImpl.q()
                 }
                 return
             }
-            x.e_2.p(cameraImpl.j == null, null)
+            Preconditions.checkState(cameraImpl.j == null, null)
             cameraImpl.y(1)
             return
         }
@@ -264,11 +278,10 @@ class DispatchRunnable(
     }
 
     private fun saveCapturedImage(
-        callback: u.s0_2.g_2,
-        image: u.e1_2
+        request: u.u0_2,
+        image: ImageProxy
     ) {
-        val request = callback.e as u.u0_2
-        request.e.n.execute(g1_2(image, request.a, image.j().d(), request.b, request.e.F, request.c))
+        CameraXExecutors.ioExecutor().execute(g1_2(image, request.a, image.imageInfo.rotationDegrees, request.b, CameraXExecutors.ioExecutor(), request.c))
     }
 
     private fun writeSavedImage(saver: g1_2, file: File) {
@@ -279,8 +292,8 @@ class DispatchRunnable(
         // IOException and IllegalArgumentException are both reported as FILE_IO_FAILED. Any other
         // exception propagates after the temporary file is deleted.
         try {
-            if (saver.c.a != null) {
-                FileOutputStream(saver.c.a).use { outputStream ->
+            if (saver.c.file != null) {
+                FileOutputStream(saver.c.file).use { outputStream ->
                     val fileLock = outputStream.channel.lock()
                     saver.a(
                         file,
@@ -323,12 +336,12 @@ class DispatchRunnable(
         observer.a(source.owner)
     }
 
-    private fun forwardSurfaceRequest(provider: PreviewView.a, request: x1_2) {
-        (provider.owner.h as PreviewView.a).a(request)
+    private fun forwardSurfaceRequest(provider: Preview.SurfaceProvider, request: SurfaceRequest) {
+        provider.onSurfaceRequested(request)
     }
 
-    private fun provideSurface(consumer: a1.a_2, surface: Surface) {
-        consumer.b(u.f_2(4, surface))
+    private fun provideSurface(consumer: Consumer<SurfaceRequest.Result>, surface: Surface) {
+        consumer.accept(SurfaceRequest.Result.of(4, surface))
     }
 
     private fun saveHiddenImage(maker: HiddenImageMaker, bitmap: Bitmap) {
@@ -356,40 +369,40 @@ class DispatchRunnable(
     }
 
     private fun bindCameraUseCases(
-        cameraProviderFuture: v6.a_2,
+        cameraProviderFuture: ListenableFuture<*>,
         activity: NewCameraMagnifygActivity
     ) {
         // get() blocks the current thread until the camera provider future completes.
         val future: Future<*> = cameraProviderFuture
-        val cameraProvider = future.get() as androidx.camera.lifecycle.c_2
-        val preview: o1_2 = o1_2.b_2().c()
+        val cameraProvider = future.get() as ProcessCameraProvider
+        val preview: Preview = Preview.Builder().build()
         val previewView: PreviewView? = activity.previewView
-        preview.z(previewView?.surfaceProvider)
+        preview.setSurfaceProvider(previewView?.surfaceProvider)
 
-        val captureBuilder = u.s0_2.c_2()
-        captureBuilder.f(activity.captureOption)
-        captureBuilder.e(1)
-        activity.imageCapture = captureBuilder.c()
+        val captureBuilder = ImageCapture.Builder()
+        captureBuilder.setFlashMode(activity.captureOption)
+        captureBuilder.setCaptureMode(1)
+        activity.imageCapture = captureBuilder.build()
 
-        val analysisBuilder = d0.c_2()
-        analysisBuilder.f(0)
-        analysisBuilder.e(0)
-        val imageAnalysis: d0 = analysisBuilder.c()
-        imageAnalysis.x(s0.a_2.b(activity), o.m_2(activity, 6))
+        val analysisBuilder = ImageAnalysis.Builder()
+        analysisBuilder.setBackpressureStrategy(0)
+        analysisBuilder.setOutputImageFormat(0)
+        val imageAnalysis: ImageAnalysis = analysisBuilder.build()
+        imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(activity), o.m_2(activity, 6))
 
         // Binding failures are logged and not rethrown. The camera fields and the touch listener
         // are set only after a successful bind.
         try {
-            cameraProvider.c()
-            val boundCamera: u.h_2 = cameraProvider.a(
+            cameraProvider.unbindAll()
+            val boundCamera: Camera = cameraProvider.bindToLifecycle(
                 activity,
                 activity.cameraSelector,
                 preview,
                 activity.imageCapture,
                 imageAnalysis
             )
-            activity.camera = boundCamera.b()
-            activity.cameraInfo = boundCamera.d()
+            activity.cameraControl = boundCamera.cameraControl
+            activity.cameraInfo = boundCamera.cameraInfo
             val touchListener = PreviewTouchListener(activity)
             touchListener.callback = MagnifyTouchCallback(activity)
             val layout: FrameLayout? = activity.previewView
@@ -400,15 +413,15 @@ class DispatchRunnable(
     }
 
     private fun showMagnifierFocusResult(
-        future: v6.a_2,
+        future: ListenableFuture<*>,
         activity: NewMtCameraMaginActivity
     ) {
 
         try {
             // A failed future, a wrong result type, or a null focusImageView all end in the catch
             // block and are only logged.
-            val focusResult = (future as Future<*>).get() as u.z_2
-            if (focusResult.a) {
+            val focusResult = (future as Future<*>).get() as FocusMeteringResult
+            if (focusResult.isFocusSuccessful) {
                 val view: FocusImageView = activity.focusImageView!!
                 view.onFocusSuccess()
             } else {
@@ -423,12 +436,12 @@ class DispatchRunnable(
     }
 
     private fun showSpyglassFocusResult(
-        future: v6.a_2,
+        future: ListenableFuture<*>,
         activity: SpyglassToolsActivity
     ) {
         try {
-            val focusResult = (future as Future<*>).get() as u.z_2
-            if (focusResult.a) {
+            val focusResult = (future as Future<*>).get() as FocusMeteringResult
+            if (focusResult.isFocusSuccessful) {
                 val view: FocusImageView = activity.focusImageView!!
                 view.onFocusSuccess()
             } else {
@@ -440,17 +453,10 @@ class DispatchRunnable(
         }
     }
 
-    private fun requestPreviewFrame(cameraInstance: h8.c_2, callback: h8.k_2) {
-        val manager: h8.d = cameraInstance.c
-        val camera: Camera? = manager.a
-        // The one-shot preview callback is registered only when a camera exists and e is set.
-        // Otherwise the callback is never invoked.
-        if (camera != null && manager.e) {
-            val previewCallback: h8.d.a_2 = manager.m
-            // The callback is stored before registration so the next preview frame goes to this
-            // request.
-            previewCallback.a = callback
-            camera.setOneShotPreviewCallback(previewCallback)
-        }
+    private fun requestPreviewFrame(cameraInstance: CameraInstance, callback: PreviewCallback) {
+        // The instance registers the one-shot preview callback only when a camera exists and is
+        // previewing, so the next preview frame goes to this request. Otherwise the callback is
+        // never invoked.
+        cameraInstance.requestPreview(callback)
     }
 }

@@ -11,20 +11,20 @@ import com.ralrobex.scanlibrary.camera.view.FocusImageView;
 import java.util.concurrent.TimeUnit;
 
 import app.camera.FocusResultCallback;
-import camera.CameraControl;
-import camera.FocusMeteringAction;
-import camera.FocusMeteringResult;
-import camera.MeteringPoint;
-import camera.MeteringPointFactory;
-import compat.ContextCompat;
-import future.ListenableFuture;
-import gesture.GestureHelper;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.FocusMeteringResult;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.MeteringPointFactory;
+import androidx.core.content.ContextCompat;
+import com.google.common.util.concurrent.ListenableFuture;
+import app.camera.gesture.GestureHelper;
 import runtime.Checks;
 
 /**
  * Handles tap-to-focus. Zoom, long-press and down gestures are ignored.
  */
-public final class CameraFocusListener implements GestureHelper.GestureListener {
+public class CameraFocusListener implements GestureHelper.GestureListener {
     public final NewCameraMagnifygActivity activity;
 
     public CameraFocusListener(NewCameraMagnifygActivity activity) {
@@ -56,7 +56,7 @@ public final class CameraFocusListener implements GestureHelper.GestureListener 
         FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(meteringPoint, 1);
         builder.setAutoCancelDuration(3L, TimeUnit.SECONDS);
         // The auto-cancel duration must be set on the builder before this action is built from it.
-        FocusMeteringAction savedAction = new FocusMeteringAction(builder);
+        FocusMeteringAction savedAction = builder.build();
         FocusImageView focusImageView = this.activity.focusView;
         Checks.checkNotNull(focusImageView);
         // The focus indicator is drawn at the tap point, truncated to whole pixels.

@@ -6,11 +6,11 @@ import com.ralrobex.scanlibrary.camera.NewCameraMagnifygActivity;
 
 import java.util.List;
 
-import permission.PermissionCallback;
-import permission.Permissions;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import runtime.Checks;
 
-public final class CameraPermissionCallback implements PermissionCallback {
+public final class CameraPermissionCallback implements OnPermissionCallback {
     public final NewCameraMagnifygActivity activity;
 
     public CameraPermissionCallback(NewCameraMagnifygActivity activity) {
@@ -18,7 +18,7 @@ public final class CameraPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionGranted(List<String> list, boolean z) {
+    public void onGranted(List<String> list, boolean z) {
         Checks.checkNotNullParameter(list, "permissions");
         // The camera preference is recorded and the camera started only when this flag is true.
         if (z) {
@@ -28,14 +28,14 @@ public final class CameraPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionDenied(List<String> list, boolean z) {
+    public void onDenied(List<String> list, boolean z) {
         Checks.checkNotNullParameter(list, "permissions");
         // The storage preference at index 1 is marked on every denial, whichever branch follows.
         this.activity.storagePermissionPref.setValue(NewCameraMagnifygActivity.permissionProperties[1], true);
         if (z) {
             // Permanently denied: send the user to the permission settings
             Toast.makeText(this.activity, "被永久拒绝授权，请手动授予存储权限！", 0).show();
-            Permissions.startPermissionActivity(this.activity, list);
+            XXPermissions.startPermissionActivity(this.activity, list);
         } else {
             Toast.makeText(this.activity, "没有相机授权与本地存储权限授权，无法使用！", 0).show();
         }

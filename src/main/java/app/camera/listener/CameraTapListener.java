@@ -14,9 +14,12 @@ import java.util.concurrent.TimeUnit;
 
 import app.camera.dispatch.DispatchRunnable;
 import app.camera.gesture.GestureHelper;
-import u.m1_2;
-import u.n1;
-import u.z_2;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.FocusMeteringResult;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.MeteringPointFactory;
+import androidx.core.content.ContextCompat;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Only a single tap acts; long press, double tap and scale are ignored.
@@ -27,10 +30,10 @@ public final class CameraTapListener implements GestureHelper.GestureListener {
     @SuppressLint("LongLogTag")
     @Override
     public void onSingleTap(float x, float y) {
-        n1 pointFactory;
-        m1_2 meteringPoint;
+        MeteringPointFactory pointFactory;
+        MeteringPoint meteringPoint;
         Log.d("NewMtCameraMaginActivity", "单击");
-        PreviewView previewView = this.activity.viewFinder;
+        PreviewView previewView = this.activity.previewView;
         if (previewView == null) {
             pointFactory = null;
         } else {
@@ -39,23 +42,23 @@ public final class CameraTapListener implements GestureHelper.GestureListener {
         if (pointFactory == null) {
             meteringPoint = null;
         } else {
-            meteringPoint = pointFactory.a(x, y);
+            meteringPoint = pointFactory.createPoint(x, y);
         }
         // Throws NullPointerException when the preview view or its metering point factory is
         // missing.
         Objects.requireNonNull(meteringPoint);
 
         // The action is built from the tapped point with flag 1 and a 3 second duration.
-        u.y_2.a_2 builder = new u.y_2.a_2(meteringPoint, 1);
-        builder.a(3L, TimeUnit.SECONDS);
-        u.y_2 action = new u.y_2(builder);
+        FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(meteringPoint, 1);
+        builder.setAutoCancelDuration(3L, TimeUnit.SECONDS);
+        FocusMeteringAction action = builder.build();
 
-        FocusImageView focusImageView = this.activity.focusView;
+        FocusImageView focusImageView = this.activity.focusImageView;
         // The focus indicator is drawn at the tap before the camera request completes. The result
         // goes to DispatchRunnable kind 15.
         focusImageView.startFocus(new Point((int) x, (int) y));
-        v6.a_2<z_2> future = this.activity.cameraProvider.a(action);
-        future.a(new DispatchRunnable(future, this.activity, 15), s0.a_2.b(this.activity));
+        ListenableFuture<FocusMeteringResult> future = this.activity.cameraControl.startFocusAndMetering(action);
+        future.addListener(new DispatchRunnable(future, this.activity, 15), ContextCompat.getMainExecutor(this.activity));
     }
 
     public CameraTapListener(NewMtCameraMaginActivity activity) {

@@ -10,11 +10,10 @@ import com.yinhe.qingbiantong.R;
 import java.io.File;
 import java.util.concurrent.Executor;
 
-import camera.ImageCapture;
-import camera.TakePictureTask;
-import compat.ContextCompat;
+import androidx.camera.core.ImageCapture;
+import androidx.core.content.ContextCompat;
 
-import reflect.PropertyRef;
+import kotlin.reflect.KProperty;
 
 import runtime.Checks;
 
@@ -35,41 +34,41 @@ public final class CaptureOrFlashClickListener implements View.OnClickListener {
         switch (this.mode){
             case 0:
                 NewMtCameraMaginActivity captureActivity = this.activity;
-                PropertyRef<Object>[] propertyRefArr = NewMtCameraMaginActivity.permissionProperties;
+                KProperty<Object>[] propertyRefArr = NewMtCameraMaginActivity.permissionProperties;
                 Checks.checkNotNullParameter(captureActivity, "this$0");
-                ImageCapture cameraBinding = captureActivity.cameraBinding;
+                ImageCapture cameraBinding = captureActivity.imageCapture;
                 // Taps made before the capture use case exists are ignored.
                 if (cameraBinding == null) {
                     return;
                 }
                 // Save the photo as DCIM/Camera/<timestamp>.png
                 String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + File.separator + "Camera";
+                new File(dir).mkdirs();
                 // The name is the time in milliseconds, so two captures in the same millisecond
                 // target the same file.
                 File file = new File(dir, System.currentTimeMillis() + ".png");
-                ImageCapture.OutputFileOptions options = new ImageCapture.OutputFileOptions(file, null, null, null, null, null);
+                ImageCapture.OutputFileOptions options = new ImageCapture.OutputFileOptions.Builder(file).build();
                 Executor executor = ContextCompat.getMainExecutor(captureActivity);
                 PhotoSaveCallback callback = new PhotoSaveCallback(file, captureActivity);
-                Executor executor2 = cameraBinding.captureExecutor;
                 // The capture runs on the capture's own executor, while PhotoSaveCallback is given
                 // the main-thread executor for results.
-                executor2.execute(new TakePictureTask(cameraBinding, options, executor, callback));
+                cameraBinding.takePicture(options, executor, callback);
                 return;
             default:
                 NewMtCameraMaginActivity flashActivity = this.activity;
-                PropertyRef<Object>[] propertyRefArr2 = NewMtCameraMaginActivity.permissionProperties;
+                KProperty<Object>[] propertyRefArr2 = NewMtCameraMaginActivity.permissionProperties;
                 Checks.checkNotNullParameter(flashActivity, "this$0");
                 // Cycle the flash setting: auto -> off -> on -> auto, then restart the camera
-                int i = flashActivity.imageCaptureMode;
+                int i = flashActivity.flashMode;
                 // Values outside 0–2 are left unchanged and keep the current icon.
                 if (i == 0) {
-                    flashActivity.imageCaptureMode = 2;
+                    flashActivity.flashMode = 2;
                     ((ImageButton) flashActivity.findViewById(R.id.flash_switch_button)).setImageResource(R.drawable.stop_flash);
                 } else if (i == 1) {
-                    flashActivity.imageCaptureMode = 0;
+                    flashActivity.flashMode = 0;
                     ((ImageButton) flashActivity.findViewById(R.id.flash_switch_button)).setImageResource(R.drawable.auto_flash);
                 } else if (i == 2) {
-                    flashActivity.imageCaptureMode = 1;
+                    flashActivity.flashMode = 1;
                     ((ImageButton) flashActivity.findViewById(R.id.flash_switch_button)).setImageResource(R.drawable.open_flash);
                 }
                 // The camera restarts on every tap, even when the mode did not change.

@@ -7,7 +7,7 @@ import android.view.View;
 import com.ralrobex.scanlibrary.camera.NewAlbumActivity;
 import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity;
 
-import reflect.PropertyRef;
+import kotlin.reflect.KProperty;
 
 import runtime.Checks;
 
@@ -29,13 +29,13 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0:
                 Activity closingActivity = this.activity;
                 // The permissionProperties read is not used by either branch.
-                PropertyRef<Object>[] propertyRefArr = NewMtCameraMaginActivity.permissionProperties;
+                KProperty<Object>[] propertyRefArr = NewMtCameraMaginActivity.permissionProperties;
                 Checks.checkNotNullParameter(closingActivity, "this$0");
                 closingActivity.finish();
                 return;
             default:
                 Activity launchingActivity = this.activity;
-                PropertyRef<Object>[] propertyRefArr2 = NewMtCameraMaginActivity.permissionProperties;
+                KProperty<Object>[] propertyRefArr2 = NewMtCameraMaginActivity.permissionProperties;
                 Checks.checkNotNullParameter(launchingActivity, "this$0");
                 launchingActivity.startActivity(new Intent(launchingActivity, NewAlbumActivity.class));
                 return;

@@ -9,35 +9,36 @@ import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity;
 
 import java.io.File;
 
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+
 import app.camera.util.ImageUtils;
 import app.common.ToastUtils;
-import u.c1_2;
-import u.s0_2;
 
-public final class PhotoSaveCallback implements s0_2.k_2 {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+public final class PhotoSaveCallback implements ImageCapture.OnImageSavedCallback {
     public final File photoFile;
     public final NewMtCameraMaginActivity activity;
 
     @SuppressLint("LongLogTag")
     @Override
-    public void a(c1_2 exc) {
+    public void onError(ImageCaptureException exc) {
         // A capture failure is only logged: no dialog, no toast.
         Log.e("NewMtCameraMaginActivity", "Photo capture failed: " + ((Object) exc.getMessage()), exc);
     }
 
     @Override
-    public void b(s0_2.m_2 output) {
+    public void onImageSaved(ImageCapture.OutputFileResults output) {
         int sizeBefore = ImageUtils.getFileSize(this.photoFile.getAbsolutePath());
         String compressedPath = ImageUtils.compressQuality(this.activity, this.photoFile.getAbsolutePath());
         Log.d("HttpManager", "压缩前" + sizeBefore + "压缩后" + ImageUtils.getFileSize(compressedPath));
-        // The path is stored before the loading dialog shows, and it is stored even when
-        // compression returns an empty path. The result branch for this activity later dismisses
-        // the same dialog.
+        // The path is stored even when compression returns an empty path. The new picture
+        // becomes the album thumbnail.
         this.activity.imagePath = compressedPath;
-        Dialog dialog = this.activity.loadingDialog;
-        if (dialog != null) {
-            dialog.show();
-        }
+        Glide.with(this.activity).load(this.photoFile).apply(RequestOptions.circleCropTransform())
+                .into(this.activity.photoViewButton);
         if (TextUtils.isEmpty(compressedPath)) {
             ToastUtils.show("识别异常，请稍后重试。");
         }

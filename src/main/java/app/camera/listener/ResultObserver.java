@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.ralrobex.scanlibrary.bean.CurrencyInfoBean;
 import com.ralrobex.scanlibrary.bean.MtLandscapeResponse;
 import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity;
@@ -28,12 +31,12 @@ import app.bill.databinding.ActivityAccountMainBinding;
 import app.bill.db.CategoryDao;
 import app.bill.entity.BillRecord;
 import app.bill.entity.Category;
-import app.bill.model.MonthTotal;
+import model.MonthAmount;
 import app.menu.BillFragment;
 import app.bill.ui.CategoryFragment;
-import app.bill.viewmodel.BillViewModel;
-import app.camera.databinding.PicStyleBinding;
-import app.camera.dialog.ImageResultDialog;
+import app.bill.BillViewModel;
+import binding.PicStyleBinding;
+import dialogs.ImageResultDialog;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -80,7 +83,7 @@ public final class ResultObserver implements Observer<Object> {
                     Toast.makeText(activity, "获取信息失败", Toast.LENGTH_SHORT).show();
                 } else {
                     ImageResultDialog resultDialog = new ImageResultDialog(activity, R.style.dialog);
-                    resultDialog.setImageData(activity.imagePath,
+                    resultDialog.setData(activity.imagePath,
                             ((MtLandscapeResponse.MediaInfo) response.getMedia_info_list().get(0)).getMedia_data());
                     resultDialog.show();
                 }
@@ -99,7 +102,7 @@ public final class ResultObserver implements Observer<Object> {
                     Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     RequestBuilder<Drawable> request = Glide.with(activity).load(bitmap);
                     PicStyleBinding binding = activity.binding;
-                    request.into(binding.imageView);
+                    request.into(binding.resultImage);
                 } else {
                     Toast.makeText(activity, "转化失败", Toast.LENGTH_SHORT).show();
                 }
@@ -110,7 +113,7 @@ public final class ResultObserver implements Observer<Object> {
                 List list = (List) obj;
                 // The observed list itself is stored, not a copy.
                 adapter.items = list;
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 return;
             }
             case 3: {
@@ -121,7 +124,7 @@ public final class ResultObserver implements Observer<Object> {
                     // The built-in entries are appended to the list the DAO returned, so that list
                     // must accept add. Each built-in id is its array index, starting at 0. The
                     // icon and colour arrays must be at least as long as the name array.
-                    if ((fragment.expendCategories = CategoryDao.getExpendCategories(fragment.l(), 1)).size() == 0) {
+                    if ((fragment.expendCategories = CategoryDao.getExpendCategories(fragment.requireContext(), 1)).size() == 0) {
                         // Nothing saved yet: fill in the built-in categories
                         String[] names = x.e_2.I;
                         int[] icons = x.e_2.J;
@@ -137,19 +140,19 @@ public final class ResultObserver implements Observer<Object> {
                     }
                     BillViewModel viewModel = fragment.viewModel;
                     List<Category> categories = fragment.expendCategories;
-                    viewModel.categoryList.j(categories);
+                    viewModel.categoryList.setValue(categories);
                     // An existing selection is kept, even across a switch between expense and
                     // income. get(0) needs at least one category.
-                    if (viewModel.selectedCategory.d() == null) {
-                        viewModel.selectedCategory.j(categories.get(0));
+                    if (viewModel.selectedCategory.getValue() == null) {
+                        viewModel.selectedCategory.setValue(categories.get(0));
                     }
                 } else {
                     // Same rules as the expense branch, applied to the income list.
-                    if ((fragment.incomeCategories = CategoryDao.getIncomeCategories(fragment.l(), 1)).size() == 0) {
+                    if ((fragment.incomeCategories = CategoryDao.getIncomeCategories(fragment.requireContext(), 1)).size() == 0) {
                         // Nothing saved yet: fill in the built-in categories
-                        String[] names = androidx.camera.view.j_2.c;
-                        int[] icons = androidx.camera.view.j_2.d_3;
-                        int[] colors = androidx.camera.view.j_2.e;
+                        String[] names = x.e_2.c;
+                        int[] icons = x.e_2.d_3;
+                        int[] colors = x.e_2.e;
                         for (int i = 0; i < names.length; i++) {
                             Category category = new Category();
                             category.id = i;
@@ -161,9 +164,9 @@ public final class ResultObserver implements Observer<Object> {
                     }
                     BillViewModel viewModel = fragment.viewModel;
                     List<Category> categories = fragment.incomeCategories;
-                    viewModel.categoryList.j(categories);
-                    if (viewModel.selectedCategory.d() == null) {
-                        viewModel.selectedCategory.j(categories.get(0));
+                    viewModel.categoryList.setValue(categories);
+                    if (viewModel.selectedCategory.getValue() == null) {
+                        viewModel.selectedCategory.setValue(categories.get(0));
                     }
                 }
                 return;
@@ -173,25 +176,25 @@ public final class ResultObserver implements Observer<Object> {
                 List list = (List) obj;
                 Log.d("bill", " expend size:" + list.size());
                 // One entry per month, all starting at zero
-                ArrayList<j5.f_2> entries = new ArrayList<>();
+                ArrayList<Entry> entries = new ArrayList<>();
                 // Month m lands at index m - 1. A month outside 1 to 12 throws
                 // IndexOutOfBoundsException. A repeated month overwrites the earlier total; for
                 // example, two rows for month 3 leave the second total at index 2.
                 for (int i = 1; i <= 12; i++) {
-                    entries.add(new j5.f_2(i, 0.0F));
+                    entries.add(new Entry(i, 0.0F));
                 }
-                for (MonthTotal total : (List<MonthTotal>) list) {
-                    entries.get(total.month - 1).a = total.total;
+                for (MonthAmount total : (List<MonthAmount>) list) {
+                    entries.get(total.month - 1).setY(total.amount);
                 }
-                fragment.monthEntries = entries;
-                // The chart is refreshed only when it already has data and c() is above zero.
+                fragment.expendList = entries;
+                // The chart is refreshed only when it already has data and at least one data set.
                 // Otherwise the entries are only stored on the fragment.
-                if (fragment.chart.getData() != null && ((j5.g_2) fragment.chart.getData()).c() > 0) {
-                    j5.e_2 dataSet = (j5.h_2) ((j5.g_2) fragment.chart.getData()).b(0);
-                    dataSet.o = fragment.monthEntries;
-                    dataSet.z0();
-                    ((j5.g_2) fragment.chart.getData()).a();
-                    fragment.chart.j();
+                if (fragment.chart.getData() != null && ((LineData) fragment.chart.getData()).getDataSetCount() > 0) {
+                    LineDataSet dataSet = (LineDataSet) ((LineData) fragment.chart.getData()).getDataSetByIndex(0);
+                    dataSet.mEntries = fragment.expendList;
+                    dataSet.notifyDataSetChanged();
+                    ((LineData) fragment.chart.getData()).notifyDataChanged();
+                    fragment.chart.notifyDataSetChanged();
                 }
                 return;
             }
@@ -199,8 +202,8 @@ public final class ResultObserver implements Observer<Object> {
                 AccountMainActivity screen = (AccountMainActivity) this.target;
                 List list = (List) obj;
                 Log.i("ddd==", "+list===" + list);
-                String.valueOf(screen.viewModel.selectedYear.d());
-                Objects.toString(screen.viewModel.selectedMonth.d());
+                String.valueOf(screen.viewModel.selectedYear.getValue());
+                Objects.toString(screen.viewModel.selectedMonth.getValue());
                 float incomeTotal;
                 // For the totals, type 1 is expense, type 2 is income, and other types count
                 // toward neither.
@@ -260,8 +263,8 @@ public final class ResultObserver implements Observer<Object> {
                     RecordAdapter adapter = new RecordAdapter();
                     ActivityAccountMainBinding binding = screen.binding;
                     RecyclerView recyclerView = binding.recyclerView;
-                    screen.f0();
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                    screen.requireContext();
+                    recyclerView.setLayoutManager(new LinearLayoutManager(screen, 1, false));
                     screen.binding.recyclerView.setAdapter(adapter);
                     List records = screen.records;
                     // Layout: one placeholder first, then the records, then one trailing
@@ -279,7 +282,7 @@ public final class ResultObserver implements Observer<Object> {
                         adapter.items.add(position, item.header);
                         offset++;
                     }
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                     Collection shown = screen.records;
                     // An empty list hides the RecyclerView and shows the empty view.
                     if (shown != null && !shown.isEmpty()) {

@@ -13,9 +13,12 @@ import java.util.concurrent.TimeUnit;
 
 import app.camera.dispatch.DispatchRunnable;
 import app.camera.gesture.GestureHelper;
-import u.m1_2;
-import u.n1;
-import u.z_2;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.FocusMeteringResult;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.MeteringPointFactory;
+import androidx.core.content.ContextCompat;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class SpyglassTapListener implements GestureHelper.GestureListener {
     public final SpyglassToolsActivity activity;
@@ -26,13 +29,13 @@ public final class SpyglassTapListener implements GestureHelper.GestureListener 
 
     @Override
     public void onSingleTap(float x, float y) {
-        m1_2 meteringPoint = null;
+        MeteringPoint meteringPoint = null;
         Log.d("CameraMagnifygActivity", "单击");
-        PreviewView previewView = this.activity.viewFinder;
+        PreviewView previewView = this.activity.previewView;
         if (previewView != null) {
-            n1 meteringPointFactory = previewView.getMeteringPointFactory();
+            MeteringPointFactory meteringPointFactory = previewView.getMeteringPointFactory();
             if (meteringPointFactory != null) {
-                meteringPoint = meteringPointFactory.a(x, y);
+                meteringPoint = meteringPointFactory.createPoint(x, y);
             }
         }
         // Throws NullPointerException when the preview view or its factory is missing.
@@ -40,15 +43,15 @@ public final class SpyglassTapListener implements GestureHelper.GestureListener 
         Objects.requireNonNull(meteringPoint);
 
         // Same focus request as the other camera screen: flag 1 and a 3 second duration.
-        u.y_2.a_2 builder = new u.y_2.a_2(meteringPoint, 1);
-        builder.a(3L, TimeUnit.SECONDS);
-        u.y_2 action = new u.y_2(builder);
+        FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(meteringPoint, 1);
+        builder.setAutoCancelDuration(3L, TimeUnit.SECONDS);
+        FocusMeteringAction action = builder.build();
 
-        FocusImageView focusImageView = this.activity.focusView;
+        FocusImageView focusImageView = this.activity.focusImageView;
         focusImageView.startFocus(new Point((int) x, (int) y));
-        v6.a_2<z_2> future = this.activity.cameraProvider.a(action);
+        ListenableFuture<FocusMeteringResult> future = this.activity.cameraControl.startFocusAndMetering(action);
         // Kind 16 selects this screen's handling of the focus result.
-        future.a(new DispatchRunnable(future, this.activity, 16), s0.a_2.b(this.activity));
+        future.addListener(new DispatchRunnable(future, this.activity, 16), ContextCompat.getMainExecutor(this.activity));
     }
 
     @Override

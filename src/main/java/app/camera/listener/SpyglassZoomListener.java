@@ -3,6 +3,8 @@ package app.camera.listener;
 import android.util.Log;
 import android.widget.SeekBar;
 
+import androidx.camera.core.CameraControl;
+
 import com.ralrobex.scanlibrary.camera.SpyglassToolsActivity;
 
 public final class SpyglassZoomListener implements SeekBar.OnSeekBarChangeListener {
@@ -13,10 +15,10 @@ public final class SpyglassZoomListener implements SeekBar.OnSeekBarChangeListen
         // Progress is divided by 100; for example, 75 gives 0.75. Nothing happens while the camera
         // control is null.
         float current = (float) (progress / 100.0);
-        Log.e("CameraMagnifygActivity", "onProgressChanged: progress:" + progress + ", current:" + current + ", mCameraControl: " + this.activity.cameraProvider);
-        u.j_2 cameraControl = this.activity.cameraProvider;
+        Log.e("CameraMagnifygActivity", "onProgressChanged: progress:" + progress + ", current:" + current + ", mCameraControl: " + this.activity.cameraControl);
+        CameraControl cameraControl = this.activity.cameraControl;
         if (cameraControl != null) {
-            cameraControl.f(current);
+            cameraControl.setLinearZoom(current);
         }
     }
 

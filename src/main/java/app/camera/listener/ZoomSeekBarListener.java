@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import com.ralrobex.scanlibrary.camera.NewCameraMagnifygActivity;
 
-import camera.CameraControl;
+import androidx.camera.core.CameraControl;
 
 public final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final NewCameraMagnifygActivity activity;

@@ -13,7 +13,7 @@ import com.yinhe.qingbiantong.R;
 
 import databinding.ActivityAboutToolBinding;
 
-public final class AboutToolActivity extends e.d {
+public final class AboutToolActivity extends androidx.appcompat.app.AppCompatActivity {
 
    public static final int DEFAULT_VALUE;
 
@@ -21,7 +21,7 @@ public final class AboutToolActivity extends e.d {
         DEFAULT_VALUE = 0;
     }
 
-    public int state ;
+    public int tapCount ;
 
     public ActivityAboutToolBinding binding;
 
@@ -32,7 +32,7 @@ public final class AboutToolActivity extends e.d {
         binding = (ActivityAboutToolBinding) ViewDataBinding.inflateInternal(this.getLayoutInflater(),
                 R.layout.activity_about_tool, null, false, null);
         p_2.f(binding);
-        setContentView(binding.d);
+        setContentView(binding.getRoot());
         p_2.f(binding);
         binding.backView.setOnClickListener(new ToolClickListener(this, 0));
         p_2.f(binding);

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import c3.p_2;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.clicks.ClickDispatcher;
 
 import com.journeyapps.barcodescanner.BarcodeView;
@@ -15,7 +17,7 @@ import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.yinhe.qingbiantong.R;
 
-public final class CaptureScanActivity extends e.d {
+public final class CaptureScanActivity extends AppCompatActivity {
    public CaptureManager captureHelper;
    public DecoratedBarcodeView decoratedBarcodeView;
 
@@ -38,15 +40,9 @@ public final class CaptureScanActivity extends e.d {
       CaptureManager manager = this.captureHelper;
       p_2.f(manager);
       // start decoding a single barcode
-      DecoratedBarcodeView scannerView = manager.b;
-      g8.a_2 callback = manager.l;
-      BarcodeView barcodeView = scannerView.a;
       // The manager's callback is wrapped by the scanner view before it is handed to the inner
       // BarcodeView.
-      DecoratedBarcodeView.b_2 wrappedCallback = scannerView.new b_2(callback);
-      barcodeView.D = 2;
-      barcodeView.E = wrappedCallback;
-      barcodeView.i();
+      manager.decode();
       FrameLayout parentLayout = (FrameLayout) findViewById(R.id.scan_parent_layout);
       parentLayout.addView(this.decoratedBarcodeView);
       ((ImageView)this.findViewById(R.id.captureIv)).setOnClickListener(new ClickDispatcher(this, 0));
@@ -58,9 +54,7 @@ public final class CaptureScanActivity extends e.d {
       // Every lifecycle hook below tolerates a null manager.
       CaptureManager manager = this.captureHelper;
       if (manager != null) {
-         manager.g = true;
-         manager.h.a();
-         manager.j.removeCallbacksAndMessages(null);
+         manager.onDestroy();
       }
 
    }
@@ -72,7 +66,7 @@ public final class CaptureScanActivity extends e.d {
       CaptureManager manager = this.captureHelper;
       if (manager != null) {
          // Stored under SAVED_ORIENTATION_LOCK so the value survives recreation of the activity.
-         outState.putInt("SAVED_ORIENTATION_LOCK", manager.c);
+         manager.onSaveInstanceState(outState);
       }
 
    }
@@ -92,7 +86,7 @@ public final class CaptureScanActivity extends e.d {
       CaptureManager manager = this.captureHelper;
       if (manager != null) {
          // Pause, permission results and resume are all forwarded to the manager.
-         manager.d();
+         manager.onPause();
       }
 
    }
@@ -104,7 +98,7 @@ public final class CaptureScanActivity extends e.d {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       CaptureManager manager = this.captureHelper;
       if (manager != null) {
-         manager.e(requestCode, grantResults);
+         manager.onRequestPermissionsResult(requestCode, permissions, grantResults);
       }
 
    }
@@ -114,7 +108,7 @@ public final class CaptureScanActivity extends e.d {
       super.onResume();
       CaptureManager manager = this.captureHelper;
       if (manager != null) {
-         manager.f();
+         manager.onResume();
       }
 
    }

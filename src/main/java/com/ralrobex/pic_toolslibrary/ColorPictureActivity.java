@@ -8,31 +8,33 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.clicks.ToolClickListener;
 import app.clicks.ToolClickListener2;
 
 import com.google.android.material.card.MaterialCardView;
+import com.gyf.immersionbar.ImmersionBar;
 import com.yinhe.qingbiantong.R;
 
-import dialog.LoadingDialogHolder;
+import common.LoadingDialogHolder;
 
 import app.camera.dispatch.f_2;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-public class ColorPictureActivity extends e.d {
+public class ColorPictureActivity extends AppCompatActivity {
     public Bitmap bitmap = null;
     public int fillColor = 0xFF000000;
     public ImageView imageView ;
     public Toolbar toolbar ;
     public DiscreteSeekBar widthSeekBar;
     public DiscreteSeekBar heightSeekBar;
-    public static final int DEFAULT_VALUE;
+    public static final int ID;
 
     static {
-        DEFAULT_VALUE = 0;
+        ID = 0;
     }
 
     public MaterialCardView firstCard ;
@@ -54,18 +56,18 @@ public class ColorPictureActivity extends e.d {
         }
         {
             //设置沉浸式状态栏
-            d8.f_2 statusBarHelper = d8.f_2.o(this);
-            statusBarHelper.e(true);
-            statusBarHelper.m(R.color.appbarColor);
-            statusBarHelper.i(R.color.backgroundColor);
-            statusBarHelper.b(true);
-            statusBarHelper.g();
+            ImmersionBar statusBarHelper = ImmersionBar.with(this);
+            statusBarHelper.fitsSystemWindows(true);
+            statusBarHelper.statusBarColor(R.color.appbarColor);
+            statusBarHelper.navigationBarColor(R.color.backgroundColor);
+            statusBarHelper.statusBarDarkFont(true);
+            statusBarHelper.init();
         }
         {
             toolbar.setTitle(getString(R.string.纯色图制作));
-            w(toolbar);
-            u().m(true);
-            u().p(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             toolbar.setNavigationOnClickListener(new ToolClickListener(ColorPictureActivity.this,1));
         }
         //默认初始化一个位图

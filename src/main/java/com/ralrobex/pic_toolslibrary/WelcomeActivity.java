@@ -11,23 +11,23 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.d1_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.d0;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.camera.dispatch.FeedBackHost;
 
 import app.pdfconvert.ViewBinder;
 
-import reflect.i_2;
+import reflect.PropertyReference1Impl;
 
 import com.yinhe.qingbiantong.R;
 
 import common.PrivacyDialogFragment;
-import common.SharedPrefsBooleanDelegate;
+import preference.PreferenceDelegate;
 
 import databinding.ActivityWelcomeBinding;
 
-import gb.f_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Splash screen. On first launch it shows the privacy dialog and starts the delayed runnable only
@@ -39,8 +39,8 @@ public final class WelcomeActivity extends FeedBackHost {
      * Stored under the key "isFirst" and defaulting to true, so a fresh install counts as a first
      * launch. Only an agreement in the privacy dialog clears it.
      */
-    public final SharedPrefsBooleanDelegate firstLaunchPref = new SharedPrefsBooleanDelegate<>("isFirst", true);
-    public static final f_2<Object>[] propertyRefs;
+    public final PreferenceDelegate firstLaunchPref = new PreferenceDelegate<>("isFirst", true);
+    public static final KProperty<Object>[] propertyRefs;
     public ActivityWelcomeBinding binding;
     /**
      * Bound to the main looper, so delayedStartRunnable always runs on the UI thread.
@@ -49,8 +49,8 @@ public final class WelcomeActivity extends FeedBackHost {
     public final Runnable delayedStartRunnable = new d1_2(this, 12);
 
     static {
-        f_2[] properties = new f_2[1];
-        properties[0] = new i_2(WelcomeActivity.class, "isFirst", "isFirst()Z", 0);
+        KProperty[] properties = new KProperty[1];
+        properties[0] = new PropertyReference1Impl(WelcomeActivity.class, "isFirst", "isFirst()Z", 0);
         propertyRefs = properties;
     }
 
@@ -62,7 +62,7 @@ public final class WelcomeActivity extends FeedBackHost {
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0);
         // This is a static field, so every delegate shares the one preferences file named after
         // the package. It must be set before firstLaunchPref is read below.
-        SharedPrefsBooleanDelegate.sharedPreferences = sharedPreferences;
+        PreferenceDelegate.sharedPreferences = sharedPreferences;
 
         View root = getLayoutInflater().inflate(R.layout.activity_welcome, null, false);
         // 依次查找必需的子视图，缺失时报告其 ID
@@ -84,14 +84,12 @@ public final class WelcomeActivity extends FeedBackHost {
                     binding.versionTv.setText("v1.0.0");
                     if ((boolean) firstLaunchPref.getValue(propertyRefs[0])) {
                         PrivacyDialogFragment dialog = new PrivacyDialogFragment();
-                        d0 supportFragmentManager = q();
-                        dialog.k0 = false;
-                        dialog.l0 = true;
-                        a_2 beginTransaction= new a_2(supportFragmentManager);
+                        FragmentManager supportFragmentManager = getSupportFragmentManager();
+                        FragmentTransaction beginTransaction= supportFragmentManager.beginTransaction();
                         int fragmentid=0;
                         String fragmentname="dialog";
-                        beginTransaction.f(fragmentid, dialog, fragmentname,1);
-                        beginTransaction.d();
+                        beginTransaction.add(fragmentid, dialog, fragmentname);
+                        beginTransaction.commit();
                         dialog.callback = new PrivacyDialogFragment.PrivacyDialogCallback() {
                             @Override
                             public void onResult(boolean isAgreed) {

@@ -15,9 +15,10 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.a_2;
-import androidx.activity.result.b_2;
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.camera.dispatch.FeedBackHost;
 
@@ -34,7 +35,7 @@ import com.itextpdf.text.pdf.PdfStamper;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.yinhe.qingbiantong.R;
 
-import d8.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -61,9 +62,9 @@ public class AddPasswordToPdfActivity extends FeedBackHost {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_password_to_pdf);
-        f_2 statusBar = f_2.o(this);
-        statusBar.m.d = true;
-        statusBar.g();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.getBarParams().statusBarDarkFont = true;
+        statusBar.init();
         pdfNameView = findViewById(R.id.pdfNameTextView);
         TextInputLayout passwordInputLayout = findViewById(R.id.passwordTextInputLayout);
         TextInputEditText passwordEditText = findViewById(R.id.passwordEditText);
@@ -79,16 +80,15 @@ public class AddPasswordToPdfActivity extends FeedBackHost {
      * The key joins a fixed prefix with an incrementing counter, so each registration is distinct.
      * Because this is a field initializer, the launcher exists before onCreate runs.
      */
-    public c_2<Intent> pickPdfLauncher = k.c("activity_rq#" + j.getAndIncrement(), this,
-            new c.d(),
-            new b_2() {
+    public ActivityResultLauncher<Intent> pickPdfLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void a(Object o) {
-                    a_2 result = (a_2) o;
+                public void onActivityResult(ActivityResult result) {
                     // Only RESULT_OK with non-null data changes the selection. A cancelled pick
                     // keeps the previous file.
-                    if (result.a == android.app.Activity.RESULT_OK) {
-                        Intent data = result.b;
+                    if (result.getResultCode() == android.app.Activity.RESULT_OK) {
+                        Intent data = result.getData();
                         if (data != null) {
                             Uri selectedPdfUri = data.getData();
                             String path = null;
@@ -198,4 +198,15 @@ public class AddPasswordToPdfActivity extends FeedBackHost {
         }
     }
 
+    public static class PrivacyRationaleCallback extends com.ralrobex.pic_toolslibrary.pdf.PrivacyRationaleCallback {
+        public PrivacyRationaleCallback(AddPasswordToPdfActivity a) { super(a); }
+    }
+
+    public static class SettingsRedirectCallback extends com.ralrobex.pic_toolslibrary.pdf.SettingsRedirectCallback {
+        public SettingsRedirectCallback(AddPasswordToPdfActivity a) { super(a); }
+    }
+
+    public static class PickPdfPermissionCallback extends com.ralrobex.pic_toolslibrary.pdf.PickPdfPermissionCallback {
+        public PickPdfPermissionCallback(AddPasswordToPdfActivity a) { super(a); }
+    }
 }

@@ -36,7 +36,7 @@ import com.itextpdf.layout.element.Image;
 import com.itextpdf.layout.property.AreaBreakType;
 import com.yinhe.qingbiantong.R;
 
-import d8.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -63,9 +63,9 @@ public class ImageToPdfActivity extends FeedBackHost {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_to_pdf);
-        f_2 statusBar = f_2.o(this);
-        statusBar.m.d = true;
-        statusBar.g();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.getBarParams().statusBarDarkFont = true;
+        statusBar.init();
 
         imageGrid = findViewById(R.id.gridView);
         imageAdapter = new ImageGridAdapter(this, selectedImages);

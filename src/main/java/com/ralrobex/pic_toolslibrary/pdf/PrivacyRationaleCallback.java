@@ -2,19 +2,19 @@ package com.ralrobex.pic_toolslibrary.pdf;
 
 import android.graphics.Color;
 
-import j8.a_2;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
 
 import java.util.List;
 
-import m8.v_2;
+import com.permissionx.guolindev.request.ExplainScope;
 
-import alerter.g_2;
+import alerter.AlertBuilder;
 
 /**
  * 功能描述: 隐私说明弹框并请求权限<br/>
  *
  **/
-public class PrivacyRationaleCallback implements a_2 {
+public class PrivacyRationaleCallback implements ExplainReasonCallback {
     public final AddPasswordToPdfActivity activity;
 
     public PrivacyRationaleCallback(AddPasswordToPdfActivity activity) {
@@ -26,12 +26,12 @@ public class PrivacyRationaleCallback implements a_2 {
      * its own rationale text and the confirm and cancel labels.
      */
     @Override
-    public void a(v_2 permissionRequest, List<String> list) {
-        g_2 alert = g_2.a(activity);
-        alert.f("隐私权限提示");
-        alert.d("为了能够正常使用该功能，我们需要获取您存储权限，请允许我们访问您的存储空间");
-        alert.b(Color.RED);
-        alert.g();
-        permissionRequest.a(list, "为了更好的体验，我们需要获取您存储权限，请允许我们访问您的存储空间", "好的", "取消");
+    public void onExplainReason(ExplainScope permissionRequest, List<String> list) {
+        AlertBuilder alert = AlertBuilder.of(activity);
+        alert.setTitle("隐私权限提示");
+        alert.setText("为了能够正常使用该功能，我们需要获取您存储权限，请允许我们访问您的存储空间");
+        alert.setBackgroundColor(Color.RED);
+        alert.show();
+        permissionRequest.showRequestReasonDialog(list, "为了更好的体验，我们需要获取您存储权限，请允许我们访问您的存储空间", "好的", "取消");
     }
 }

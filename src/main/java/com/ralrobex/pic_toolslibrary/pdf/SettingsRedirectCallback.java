@@ -1,16 +1,16 @@
 package com.ralrobex.pic_toolslibrary.pdf;
 
-import j8.b_2;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
 
 import java.util.List;
 
-import n2.i_2;
+import com.permissionx.guolindev.request.ForwardScope;
 
 /**
  * 功能描述: 引导去设置界面<br/>
  *
  **/
-public class SettingsRedirectCallback implements b_2 {
+public class SettingsRedirectCallback implements ForwardToSettingsCallback {
 
     /**
      * The activity argument is not kept.
@@ -23,7 +23,7 @@ public class SettingsRedirectCallback implements b_2 {
      * them in Settings and the confirm and cancel labels.
      */
     @Override
-    public void d(i_2 deniedPermissionDialog, List<String> list) {
-        deniedPermissionDialog.l(list,"您需要在“设置”中手动授予必要的权限","好的","取消");
+    public void onForwardToSettings(ForwardScope deniedPermissionDialog, List<String> list) {
+        deniedPermissionDialog.showForwardToSettingsDialog(list,"您需要在“设置”中手动授予必要的权限","好的","取消");
     }
 }

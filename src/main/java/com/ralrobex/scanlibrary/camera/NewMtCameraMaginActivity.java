@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.activity.k_2;
+import app.camera.util.ImageUtils;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.lifecycle.LiveData;
@@ -21,12 +21,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.camera.dispatch.FeedBackHost;
 
-import cameracore.CameraBinding;
-import cameracore.CameraHandle;
-import cameracore.CaptureState;
-import cameracore.LensSelector;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.CameraSelector;
 
-import chain.ChainedFuture;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.clicks.ToolClickListener2;
 
@@ -36,13 +36,13 @@ import com.bumptech.glide.RequestManager;
 import com.ralrobex.scanlibrary.camera.view.FocusImageView;
 import com.yinhe.qingbiantong.R;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import dialog.LoadingDialog;
 
-import futures.PendingFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import imaging.ImageSaver;
+import storage.ImageSaver;
 
 import app.camera.listener.BillTotalObserver;
 import app.camera.listener.CaptureOrFlashClickListener;
@@ -51,15 +51,14 @@ import app.camera.listener.NewCameraBrightnessListener;
 import app.camera.listener.NewCameraZoomListener;
 import app.camera.listener.ResultObserver;
 
-import options.ImageRequestOptions;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import preference.PreferenceDelegate;
 
-import properties.PropertyRef;
+import kotlin.reflect.KProperty;
 
-import reflection.PropertyHandle;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 import storage.StoragePaths;
 
@@ -88,24 +87,24 @@ public final class NewMtCameraMaginActivity extends FeedBackHost {
     public final PreferenceDelegate<Boolean> permissionStore  = new PreferenceDelegate<>("ISHASCAMERAPERMISS", false);
 
     //相机提供者
-    public CameraHandle cameraProvider;
-    public LensSelector cameraSelector = LensSelector.DEFAULT_BACK_CAMERA;
+    public CameraControl cameraControl;
+    public CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
 
     //视图view
-    public PreviewView viewFinder;
+    public PreviewView previewView;
     public ImageButton photoViewButton;
-    public FocusImageView focusView;
+    public FocusImageView focusImageView;
     public SeekBar linearZoomBar,lightZoomBar;
     public ExecutorService cameraExecutor;
 
     public OcrViewModel cameraViewModel;
     public LoadingDialog loadingDialog;
 
-    public CameraBinding cameraBinding;
-    public int imageCaptureMode = 2;
+    public ImageCapture imageCapture;
+    public int flashMode = 2;
 
     public String imagePath = "";
-    public CaptureState cameraState;
+    public CameraInfo cameraInfo;
 
     public ImageSaver imageSaver;
 
@@ -139,6 +138,9 @@ public final class NewMtCameraMaginActivity extends FeedBackHost {
         window.addFlags(Integer.MIN_VALUE);
         window.setStatusBarColor(Color.TRANSPARENT);
 
+        linearZoomBar = findViewById(R.id.linear_zoom);
+        lightZoomBar = findViewById(R.id.light_zoom);
+        photoViewButton = findViewById(R.id.photo_view_button);
         View returnButton = findViewById(R.id.back);
         if(returnButton != null){
             returnButton.setOnClickListener(new NavigationClickListener(this, 0));
@@ -161,7 +163,7 @@ public final class NewMtCameraMaginActivity extends FeedBackHost {
 
         linearZoomBar = findViewById(R.id.linear_zoom);
         lightZoomBar = findViewById(R.id.light_zoom);
-        viewFinder = findViewById(R.id.viewFinder);
+        previewView = findViewById(R.id.viewFinder);
 
         if(linearZoomBar != null){
             linearZoomBar.setProgress(0);
@@ -178,7 +180,7 @@ public final class NewMtCameraMaginActivity extends FeedBackHost {
             lightZoomBar.setProgress((int) (my*255.0));
         }
 
-        focusView = findViewById(R.id.focus_view);
+        focusImageView = findViewById(R.id.focus_view);
 
         // 判断权限应用相机
         if (hasCameraPermissions()) {
@@ -189,7 +191,7 @@ public final class NewMtCameraMaginActivity extends FeedBackHost {
             boolean hasGetPermission = permissionStore.getValue(NewMtCameraMaginActivity.permissionProperties[0]);
             if (!hasGetPermission) {
                 // Request code 10 must match the check in onRequestPermissionsResult.
-                PermissionRequester.requestPermissions(this, requiredPermissions,10);
+                ActivityCompat.requestPermissions(this, requiredPermissions,10);
             } else {
                 Toast.makeText(NewMtCameraMaginActivity.this,
                         "没有相机授权与本地存储权限授权，无法使用！",
@@ -230,10 +232,10 @@ public final class NewMtCameraMaginActivity extends FeedBackHost {
     public final void startCamera() {
         // The provider is resolved asynchronously; the listener is posted to the main executor, so
         // camera binding happens on the main thread.
-        PendingFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(this);
-        ((ChainedFuture) cameraProviderFuture).delegate.addListener(
+        ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(this);
+        cameraProviderFuture.addListener(
                 new MultiTaskRunnable(cameraProviderFuture,this, 16),
-                ContextHelper.getMainExecutor(this));
+                ContextCompat.getMainExecutor(this));
     }
 
     @Override
@@ -248,19 +250,19 @@ public final class NewMtCameraMaginActivity extends FeedBackHost {
         // Starts true, so an empty permission list counts as granted.
         boolean hasPermissions = true;
         for (String permission : NewMtCameraMaginActivity.requiredPermissions) {
-            hasPermissions = (ContextHelper.checkSelfPermission(this.getBaseContext(), permission) == PackageManager.PERMISSION_GRANTED ? 1 : 0) != 0;
+            hasPermissions = (ContextCompat.checkSelfPermission(this.getBaseContext(), permission) == PackageManager.PERMISSION_GRANTED ? 1 : 0) != 0;
             // Stops at the first missing permission; the result is true only if all are granted.
             if(!hasPermissions)break;
         }
         return hasPermissions;
     }
 
-    public static final PropertyRef<Object>[] permissionProperties = new PropertyRef[1];
+    public static final KProperty<Object>[] permissionProperties = new KProperty[1];
 
     static {
         // The single handle serves as the key under which permissionStore keeps the asked-once
         // flag.
-        PropertyHandle property = new PropertyHandle(NewMtCameraMaginActivity.class, "hasGetPermission", "getHasGetPermission()Z", 0);
+        PropertyReference1Impl property = new PropertyReference1Impl(NewMtCameraMaginActivity.class, "hasGetPermission", "getHasGetPermission()Z", 0);
         permissionProperties[0] = property;
     }
 
@@ -270,7 +272,7 @@ public final class NewMtCameraMaginActivity extends FeedBackHost {
         // Runs on every resume so the thumbnail reflects pictures taken since the screen was last
         // shown.
         String path = StoragePaths.getExternalAppPicturesPath();
-        Collection<String> collection = k_2.o(path);
+        Collection<String> collection = ImageUtils.listPhotos(path);
         RequestBuilder<Drawable> requestBuilder;
         if(!collection.isEmpty()){
             RequestManager requestManager = Glide.with(this);
@@ -284,7 +286,7 @@ public final class NewMtCameraMaginActivity extends FeedBackHost {
             requestBuilder = Glide.with(this).load(
                     Integer.valueOf(R.drawable.camera_ic_photo));
         }
-        RequestBuilder<Drawable> request = requestBuilder.apply(ImageRequestOptions.thumbnailOptions());
+        RequestBuilder<Drawable> request = requestBuilder.apply(RequestOptions.circleCropTransform());
         ImageButton imageButton = photoViewButton;
         request.into(imageButton);
     }

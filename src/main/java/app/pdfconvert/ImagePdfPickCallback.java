@@ -1,0 +1,9 @@
+package app.pdfconvert;
+
+import com.ralrobex.pic_toolslibrary.pdf.ImageToPdfActivity;
+
+public class ImagePdfPickCallback extends PermissionResultCallback {
+    public ImagePdfPickCallback(ImageToPdfActivity activity) {
+        super(activity);
+    }
+}

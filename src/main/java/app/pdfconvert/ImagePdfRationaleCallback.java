@@ -1,0 +1,9 @@
+package app.pdfconvert;
+
+import com.ralrobex.pic_toolslibrary.pdf.ImageToPdfActivity;
+
+public class ImagePdfRationaleCallback extends ExplainReasonCallback {
+    public ImagePdfRationaleCallback(ImageToPdfActivity activity) {
+        super(activity);
+    }
+}

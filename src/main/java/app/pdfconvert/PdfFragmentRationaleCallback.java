@@ -1,0 +1,7 @@
+package app.pdfconvert;
+
+public class PdfFragmentRationaleCallback extends ExplainReasonCallback {
+    public PdfFragmentRationaleCallback(PdfToolFragment fragment) {
+        super(fragment);
+    }
+}

@@ -1,0 +1,12 @@
+package com.ralrobex.scanlibrary.bean;
+
+import java.util.ArrayList;
+
+/** Classification reply: its "result" list. */
+public class DiscerInBaseBean {
+    private ArrayList<DiscernInfoBean> result;
+
+    public ArrayList<DiscernInfoBean> getResult() {
+        return result;
+    }
+}

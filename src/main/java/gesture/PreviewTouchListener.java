@@ -1,0 +1,10 @@
+package gesture;
+
+import android.content.Context;
+
+/** The magnifier's name for PinchTouchListener. */
+public class PreviewTouchListener extends PinchTouchListener {
+    public PreviewTouchListener(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for CameraX's ImageInfo (library not served here).
+package androidx.camera.core;
+
+public interface ImageInfo {
+    int getRotationDegrees();
+}

@@ -1,0 +1,5 @@
+// Stand-in for CameraX internal SynchronizedCaptureSession (library not served here).
+package app.camera;
+
+public class SessionHandle {
+}
