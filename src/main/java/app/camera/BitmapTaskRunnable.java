@@ -5,10 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.ColorMatrix;
-import android.graphics.ColorMatrixColorFilter;
-import android.graphics.Paint;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -70,13 +67,14 @@ public final class BitmapTaskRunnable implements Runnable {
             Bitmap small = Bitmap.createScaledBitmap(source, Math.max(1, source.getWidth() / blur), Math.max(1, source.getHeight() / blur), true);
             return Bitmap.createScaledBitmap(small, source.getWidth(), source.getHeight(), true);
         }
-        Bitmap out = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
-        ColorMatrix matrix = new ColorMatrix();
-        matrix.setSaturation(0);
-        Paint paint = new Paint();
-        paint.setColorFilter(new ColorMatrixColorFilter(matrix));
-        new Canvas(out).drawBitmap(source, 0, 0, paint);
-        return out;
+        int w = source.getWidth(), h = source.getHeight();
+        int[] px = new int[w * h];
+        source.getPixels(px, 0, w, 0, 0, w, h);
+        for (int i = 0; i < px.length; i++) {
+            int grey = (Color.red(px[i]) * 30 + Color.green(px[i]) * 59 + Color.blue(px[i]) * 11) / 100;
+            px[i] = Color.argb(Color.alpha(px[i]), grey, grey, grey);
+        }
+        return Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888);
     }
 
     /** Decodes the picture the picker returned, or null. */

@@ -27,7 +27,7 @@ public final class DiscernCallback implements HttpCallback {
             DiscerInBaseBean baseBean = new Gson().fromJson(info, DiscerInBaseBean.class);
             p_2.h(baseBean, "baseBean");
             Log.i("ddd==", p_2.u("jiexi====", baseBean));
-            owner.discernLiveData.postValue(baseBean.getResult());
+            owner.discernLiveData.postValue(java.util.Objects.requireNonNull(baseBean.getResult()));
         } catch (Exception message) {
             Log.i("ddd==", p_2.u("", message));
             owner.errorLiveData.postValue("今日次数已经用完");

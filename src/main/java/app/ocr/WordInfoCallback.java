@@ -23,7 +23,7 @@ public final class WordInfoCallback implements HttpCallback {
         Object fromJson = new Gson().fromJson(info, WordInfoBean.class);
         p_2.h(fromJson, "Gson().fromJson(info,WordInfoBean::class.java)");
         WordInfoBean wordInfoBean = (WordInfoBean) fromJson;
-        owner.wordInfoLiveData.postValue(wordInfoBean);
+        owner.wordInfoLiveData.postValue(wordInfoBean.getWords_result() == null ? null : wordInfoBean);
     }
 
     @Override

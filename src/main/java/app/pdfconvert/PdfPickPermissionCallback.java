@@ -25,7 +25,7 @@ public class PdfPickPermissionCallback  implements RequestCallback {
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             fragment.startActivityForResult(Intent.createChooser(intent, "Select PDF"), 2);
         } else {
-            Toast.makeText(fragment.requireActivity(), "这些权限被拒绝: $deniedList", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.requireActivity(), "这些权限被拒绝: " + list2, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -33,7 +33,7 @@ public class PickPdfPermissionCallback implements RequestCallback {
             activity.pickPdfLauncher.launch(intent, null);
         } else {
             // Normal permission are denied
-            Toast.makeText(activity, "这些权限被拒绝: $deniedList", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "这些权限被拒绝: " + deniedPermissionList, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.ralrobex.scanlibrary.camera;
 
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -14,7 +14,6 @@ import app.clicks.ToolClickListener;
 import com.ralrobex.scanlibrary.bean.DiscernInfoBean;
 import com.yinhe.qingbiantong.R;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /** Shows a general recognition result: the picture ("imageUrl") and its list of results ("scanInfo"). */
@@ -27,7 +26,7 @@ public final class BodyScanDetailsActivity extends AppCompatActivity {
         findViewById(R.id.back).setOnClickListener(new ToolClickListener(this, 15));
         String imageUrl = getIntent().getStringExtra("imageUrl");
         if (imageUrl != null) {
-            ((ImageView) findViewById(R.id.source_image)).setImageURI(Uri.fromFile(new File(imageUrl)));
+            ((ImageView) findViewById(R.id.source_image)).setImageBitmap(BitmapFactory.decodeFile(imageUrl));
         }
         ArrayList<DiscernInfoBean> items = (ArrayList<DiscernInfoBean>) getIntent().getSerializableExtra("scanInfo");
         RecyclerView list = findViewById(R.id.result_list);

@@ -2,6 +2,7 @@ package com.ralrobex.scanlibrary.camera;
 
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -105,7 +106,7 @@ public final class CardScanActivity extends AppCompatActivity {
 
     private void select(File file) {
         selectPath = file.getPath();
-        cardImage.setImageURI(Uri.fromFile(file));
+        cardImage.setImageBitmap(BitmapFactory.decodeFile(selectPath));
         resultText.setText("");
     }
 

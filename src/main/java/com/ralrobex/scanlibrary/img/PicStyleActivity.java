@@ -1,6 +1,7 @@
 package com.ralrobex.scanlibrary.img;
 
 import android.app.Dialog;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -78,7 +79,7 @@ public final class PicStyleActivity extends AppCompatActivity {
             return;
         }
         imageData = ImageFileUtils.compressQuality(this, file.getPath());
-        binding.sourceImage.setImageURI(Uri.fromFile(new File(imageData)));
+        binding.sourceImage.setImageBitmap(BitmapFactory.decodeFile(imageData));
         bindStyleButtons();
     }
 }
