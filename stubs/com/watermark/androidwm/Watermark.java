@@ -31,7 +31,7 @@ public class Watermark {
         for (WatermarkImage i : allImages) canvas.drawBitmap(i.image, 0, 0, null);
         List<WatermarkParams> all = new ArrayList<>(texts);
         if (text != null) all.add(text);
-        for (WatermarkParams p : all) drawText(canvas, p, tileMode);
+        for (WatermarkParams p : all) if (p.text != null && !p.text.trim().isEmpty()) drawText(canvas, p, tileMode);
     }
 
     private void drawText(Canvas canvas, WatermarkParams p, boolean tileMode) {
