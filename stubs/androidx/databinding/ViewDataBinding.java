@@ -24,16 +24,6 @@ public abstract class ViewDataBinding implements ViewBinding {
         return root;
     }
 
-    public abstract void setVariable(int variableId, Object value);
-
-    public abstract boolean hasPendingBindings();
-
-    public abstract void invalidateAll();
-
-    protected abstract void executeBindings();
-
-    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
-
     public static ViewDataBinding inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent,
             boolean attachToParent, Object bindingComponent) {
         View view = inflater.inflate(layoutId, parent, attachToParent);

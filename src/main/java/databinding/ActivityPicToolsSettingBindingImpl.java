@@ -25,14 +25,4 @@ public class ActivityPicToolsSettingBindingImpl extends ViewDataBinding {
         aboutTv = root.findViewById(R.id.aboutTv);
         feedTv = root.findViewById(R.id.feedTv);
     }
-
-    @Override public void setVariable(int variableId, Object value) { }
-
-    @Override public boolean hasPendingBindings() { return false; }
-
-    @Override public void invalidateAll() { }
-
-    @Override protected void executeBindings() { }
-
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

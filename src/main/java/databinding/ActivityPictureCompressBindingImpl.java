@@ -22,14 +22,4 @@ public class ActivityPictureCompressBindingImpl extends ViewDataBinding {
         sizeText = root.findViewById(R.id.sizeText);
         qualitySeekBar = root.findViewById(R.id.qualitySeekBar);
     }
-
-    @Override public void setVariable(int variableId, Object value) { }
-
-    @Override public boolean hasPendingBindings() { return false; }
-
-    @Override public void invalidateAll() { }
-
-    @Override protected void executeBindings() { }
-
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -19,14 +19,4 @@ public class ActivityPicturePixelBindingImpl extends ViewDataBinding {
         previewImage = root.findViewById(R.id.previewImage);
         pixelSeekBar = root.findViewById(R.id.pixelSeekBar);
     }
-
-    @Override public void setVariable(int variableId, Object value) { }
-
-    @Override public boolean hasPendingBindings() { return false; }
-
-    @Override public void invalidateAll() { }
-
-    @Override protected void executeBindings() { }
-
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -16,14 +16,4 @@ public class ActivityPictureSketchBindingImpl extends ViewDataBinding {
         super(component, root, 0);
         previewImage = root.findViewById(R.id.previewImage);
     }
-
-    @Override public void setVariable(int variableId, Object value) { }
-
-    @Override public boolean hasPendingBindings() { return false; }
-
-    @Override public void invalidateAll() { }
-
-    @Override protected void executeBindings() { }
-
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -31,14 +31,4 @@ public class ActivityPictureTextBindingImpl extends ViewDataBinding {
         colorCard = root.findViewById(R.id.colorCard);
         styleGroup = root.findViewById(R.id.styleGroup);
     }
-
-    @Override public void setVariable(int variableId, Object value) { }
-
-    @Override public boolean hasPendingBindings() { return false; }
-
-    @Override public void invalidateAll() { }
-
-    @Override protected void executeBindings() { }
-
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -19,14 +19,4 @@ public class TitleBarToolBindingImpl extends ViewDataBinding {
         backIv = root.findViewById(R.id.backIv);
         titleTv = root.findViewById(R.id.title_tv);
     }
-
-    @Override public void setVariable(int variableId, Object value) { }
-
-    @Override public boolean hasPendingBindings() { return false; }
-
-    @Override public void invalidateAll() { }
-
-    @Override protected void executeBindings() { }
-
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }
