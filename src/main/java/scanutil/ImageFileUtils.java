@@ -17,25 +17,27 @@ public final class ImageFileUtils {
      * the cache folder and returns the new file's path (path itself if it can't be decoded).
      */
     public static String compressQuality(Context context, String path) {
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
+        String out = compress(context, path, 1600);
+        return out == null ? path : out;
+    }
+
+    /** Writes a JPEG copy (quality 80, longest side at most maxSide) to the cache folder; its path, or null on failure. */
+    public static String compress(Context context, String path, int maxSide) {
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
         options.inSampleSize = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= 1600) {
-            options.inSampleSize *= 2;
-        }
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > maxSide) options.inSampleSize *= 2;
+        options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        if (bitmap == null) {
-            return path;
-        }
+        if (bitmap == null) return null;
         File out = new File(context.getCacheDir(), "compress_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+            return out.getPath();
         } catch (IOException e) {
-            return path;
+            return null;
         }
-        return out.getPath();
     }
 
     public static byte[] readFileByBytes(String path) throws FileNotFoundException {

@@ -1,12 +1,10 @@
 package app.camera.util;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+
+import scanutil.ImageFileUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -20,21 +18,8 @@ public final class ImageUtils {
 
     /** Writes a JPEG copy (quality 80, longest side at most 1920) to the cache folder; its path, or "" on failure. */
     public static String compressQuality(Context context, String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 1920) options.inSampleSize *= 2;
-        options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        if (bitmap == null) return "";
-        File out = new File(context.getCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
-        try (OutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-            return out.getAbsolutePath();
-        } catch (Exception e) {
-            return "";
-        }
+        String out = ImageFileUtils.compress(context, path, 1920);
+        return out == null ? "" : out;
     }
 
     /** The pictures in dir, oldest first. */
