@@ -38,7 +38,9 @@ public class LowPolyThread extends Thread {
         }
         Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        // Without anti-aliasing the triangles meet edge to edge and the picture stays opaque.
+        Paint paint = new Paint();
+        paint.setAntiAlias(false);
         for (int r = 0; r < rows; r++) {
             for (int c = 0; c < cols; c++) {
                 triangle(canvas, paint, source, xs[r][c], ys[r][c], xs[r][c + 1], ys[r][c + 1], xs[r + 1][c], ys[r + 1][c]);

@@ -52,10 +52,11 @@ public class Watermark {
         canvas.save();
         canvas.rotate((float) p.position.rotation, w / 2f, h / 2f);
         if (tileMode) {
-            // Rows and columns of the text block cover the whole picture, shifted by the position.
+            // Rows and columns of the text block cover the whole picture (and its turned corners), one
+            // of them at the position itself, whatever the step.
             float stepX = blockWidth + lineHeight * 2, stepY = blockHeight + lineHeight * 2;
-            for (float y = y0 % stepY - stepY - h; y < 2 * h; y += stepY) {
-                for (float x = x0 % stepX - stepX - w; x < 2 * w; x += stepX) drawBlock(canvas, lines, x, y, lineHeight, paint);
+            for (float y = y0 - (float) Math.ceil((y0 + h) / stepY) * stepY; y < 2 * h; y += stepY) {
+                for (float x = x0 - (float) Math.ceil((x0 + w) / stepX) * stepX; x < 2 * w; x += stepX) drawBlock(canvas, lines, x, y, lineHeight, paint);
             }
         } else {
             drawBlock(canvas, lines, x0, y0, lineHeight, paint);

@@ -167,7 +167,7 @@ class ToolClickListener2(val target: Any, val action: Int) : View.OnClickListene
           4 -> { val it = target as PicToolsSettingActivity
         var intent = Intent(it, PolicyToolsActivity::class.java)
         intent.putExtra("TITLE", it.getString(R.string.user_url))
-        intent.putExtra("CONTENT", "")
+        intent.putExtra("CONTENT", app.pdfconvert.ViewBinder.userUrl)
         it.startActivity(intent)}
           5 -> { val it = target as PictureGreyActivity
         Launchers.launch(it, PictureGreyActivity.PickImageCallback(it))}

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -95,22 +96,29 @@ public class PictureToolsTest {
         assertNotSame(a.sourceBitmap, shown(a.binding.previewImage));
     }
 
+    /** A new line type alone redraws and is saved; three lines at size 100 still mark a wide picture. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void watermark() {
-        ToolsWaterMarkActivity a = pick(start(ToolsWaterMarkActivity.class), R.id.preview, halves());
+        Bitmap wide = Bitmap.createScaledBitmap(solid(Color.BLUE), 80, 40, false);
+        ToolsWaterMarkActivity a = pick(start(ToolsWaterMarkActivity.class), R.id.preview, wide);
         a.binding.inputText.setText("mark");
         assertEquals("mark", a.params.text);
         assertNotSame(a.bitmap, shown(a.binding.preview));
-        a.binding.typeGroup.check(R.id.b2);
-        a.binding.sizeSeekBar.setProgress(40);
-        assertEquals("mark\n", a.params.text);
-        assertEquals(40, (int) a.params.textSize);
         a.binding.colorCard.performClick();
         pickRed();
         assertEquals(Color.RED, a.textColor);
         assertEquals(Color.RED, a.params.textColor);
+        a.binding.sizeSeekBar.setProgress(100);
+        a.binding.typeGroup.check(R.id.b3);
+        assertEquals("mark\n\n", a.params.text);
+        assertEquals(100, (int) a.params.textSize);
         shadowOf(a).clickMenuItem(R.id.save);
-        assertEquals(40, savedPicture("图片水印").getWidth());
+        Bitmap saved = savedPicture("图片水印");
+        assertEquals(80, saved.getWidth());
+        int marked = 0;
+        for (int x = 0; x < 80; x++) for (int y = 0; y < 40; y++) if (saved.getPixel(x, y) != Color.BLUE) marked++;
+        assertTrue(marked > 0);
     }
 
     @Test
@@ -148,10 +156,13 @@ public class PictureToolsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void lowPolyOncePerPicture() {
         PictureLowPolyActivity a = pick(start(PictureLowPolyActivity.class), R.id.pick, halves());
         click(a, R.id.action);
-        assertEquals(40, savedPicture("低多边形").getWidth());
+        Bitmap saved = savedPicture("低多边形");
+        assertEquals(40, saved.getWidth());
+        for (int x = 0; x < 40; x++) for (int y = 0; y < 40; y++) assertEquals(255, Color.alpha(saved.getPixel(x, y)));
         click(a, R.id.action);
         assertEquals("温馨提示|请重新选择图片", alert(a));
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import alerter.Alert;
 import alerter.AlertBuilder;
+import app.pdfconvert.ViewBinder;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
@@ -30,6 +31,7 @@ import com.cln.setting.PolicyToolsSetActivity;
 import com.ralrobex.pic_toolslibrary.AboutToolActivity;
 import com.ralrobex.pic_toolslibrary.PicFeedBackActivity;
 import com.ralrobex.pic_toolslibrary.PicToolsMainActivity;
+import com.ralrobex.pic_toolslibrary.PicToolsSettingActivity;
 import com.ralrobex.pic_toolslibrary.PolicyToolsActivity;
 import com.ralrobex.pic_toolslibrary.WelcomeActivity;
 import com.yinhe.qingbiantong.R;
@@ -182,9 +184,12 @@ public class HubsAndSettingsTest {
         return dialog;
     }
 
-    /** The three policy pages show the TITLE and CONTENT they are started with; back closes them. */
+    /** The picture tools' settings open the agreement with its address; the three policy pages show the TITLE and CONTENT they are started with; back closes them. */
     @Test
     public void policyPagesShowTitleAndContent() {
+        PicToolsSettingActivity settings = Robolectric.buildActivity(PicToolsSettingActivity.class).setup().get();
+        settings.binding.userTv.performClick();
+        assertEquals(ViewBinder.userUrl, shadowOf(settings).getNextStartedActivity().getStringExtra("CONTENT"));
         for (Class<? extends Activity> page : List.of(PolicyToolsActivity.class, PolicyToolsSetActivity.class,
                 PolicyDefaultToolsSetActivity.class)) {
             Intent intent = new Intent(app, page).putExtra("TITLE", "用户协议").putExtra("CONTENT", "条款内容");
