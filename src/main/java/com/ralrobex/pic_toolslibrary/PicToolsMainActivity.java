@@ -8,12 +8,16 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.ViewDataBinding;
 
 import app.clicks.MainMenuActionListener;
 import app.clicks.MainMenuClickListener;
 
+import com.google.zxing.client.android.Intents;
 import com.ralrobex.pic_toolslibrary.pdf.AddPasswordToPdfActivity;
 import com.ralrobex.pic_toolslibrary.pdf.ImageToPdfActivity;
 import com.ralrobex.pic_toolslibrary.pdf.PdfToImageActivity;
@@ -21,11 +25,15 @@ import com.ralrobex.pic_toolslibrary.pdf.PdfToImgConversionActivity;
 import com.yinhe.qingbiantong.R;
 
 import databinding.ActivityPicToolsMainBindingImpl;
+import dialogs.InfoDialog;
 
 /** Hub of the picture tools: one entry per tool screen. */
 public final class PicToolsMainActivity extends AppCompatActivity {
     public static final int ID = 0;
     public ActivityPicToolsMainBindingImpl binding;
+    /** Starts the QR scanner; a scanned code's text and format show in an InfoDialog, a cancelled scan shows nothing. */
+    public final ActivityResultLauncher<Intent> scanLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), this::showScan);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,13 +51,24 @@ public final class PicToolsMainActivity extends AppCompatActivity {
         entry(list, "文字图片", open(this, PictureTextActivity.class));
         entry(list, "九宫格切图", open(this, PictureNineActivity.class));
         entry(list, "隐藏图制作", open(this, PictureHideActivity.class));
-        entry(list, "扫一扫", open(this, CaptureScanActivity.class));
+        entry(list, "扫一扫", v -> scanLauncher.launch(new Intent(this, CaptureScanActivity.class)));
         entry(list, "图片转PDF", open(this, ImageToPdfActivity.class));
         entry(list, "PDF转图片", open(this, PdfToImageActivity.class));
         entry(list, "PDF逐页转图片", open(this, PdfToImgConversionActivity.class));
         entry(list, "PDF加密", open(this, AddPasswordToPdfActivity.class));
         entry(list, "显示设置", new MainMenuActionListener(this, 0));
         entry(list, "设置", new MainMenuClickListener(this, 0));
+    }
+
+    private void showScan(ActivityResult result) {
+        if (result.getResultCode() != RESULT_OK || result.getData() == null) {
+            return;
+        }
+        InfoDialog dialog = new InfoDialog(this, R.style.dialog);
+        dialog.imageView.setVisibility(View.GONE);
+        dialog.resultString = String.valueOf(result.getData().getStringExtra(Intents.Scan.RESULT));
+        dialog.resultText.setText(dialog.resultString + "\n" + result.getData().getStringExtra(Intents.Scan.RESULT_FORMAT));
+        dialog.show();
     }
 
     /** A scrolling list as the activity's whole content; hubs without a layout fill it with entries. */

@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.SeekBar;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageCapture;
@@ -30,8 +31,10 @@ import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.ralrobex.pic_toolslibrary.CaptureScanActivity;
+import com.ralrobex.pic_toolslibrary.PicToolsMainActivity;
 import com.ralrobex.scanlibrary.camera.view.FocusImageView;
 import com.yinhe.qingbiantong.R;
+import dialogs.InfoDialog;
 import docscan.DocumentScanActivity;
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,7 +47,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import preference.PreferenceDelegate;
@@ -202,10 +207,19 @@ public class CameraScreensTest {
         assertEquals("没有照片了！", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The hub's 扫一扫 starts the scanner for its result; the decoded code's text and format show in the hub's dialog. */
     @Test
-    public void qrScanReturnsDecodedTextAndFormatToCaller() throws Exception {
-        // No beep: closing its sound file needs java.io opened to Robolectric, which the build's argLine lacks.
-        Intent request = new Intent().putExtra(Intents.Scan.BEEP_ENABLED, false);
+    public void qrScanFromHubShowsDecodedTextAndFormat() throws Exception {
+        PicToolsMainActivity hub = Robolectric.buildActivity(PicToolsMainActivity.class).setup().get();
+        Button entry = null;
+        for (int i = 0; i < hub.binding.menuList.getChildCount(); i++) {
+            Button button = (Button) hub.binding.menuList.getChildAt(i);
+            if (button.getText().toString().equals("扫一扫")) entry = button;
+        }
+        entry.performClick();
+        Intent request = shadowOf(hub).getNextStartedActivityForResult().intent;
+        // The beep after a scan plays through Robolectric's MediaPlayer, which needs media info for its file.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         CaptureScanActivity scan = Robolectric.buildActivity(CaptureScanActivity.class, request).setup().get();
         // The callback the screen's CaptureManager gave the barcode view, as the decoder thread calls it.
         Field callback = BarcodeView.class.getDeclaredField("callback");
@@ -217,6 +231,15 @@ public class CameraScreensTest {
         assertEquals("https://example.org/q", shadowOf(scan).getResultIntent().getStringExtra(Intents.Scan.RESULT));
         assertEquals("QR_CODE", shadowOf(scan).getResultIntent().getStringExtra(Intents.Scan.RESULT_FORMAT));
         assertTrue(scan.isFinishing());
+        shadowOf(hub).receiveResult(request, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        InfoDialog dialog = (InfoDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("https://example.org/q\nQR_CODE", dialog.resultText.getText().toString());
+        assertEquals("https://example.org/q", dialog.resultString);
+        // A cancelled scan shows nothing more.
+        entry.performClick();
+        shadowOf(hub).receiveResult(shadowOf(hub).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
