@@ -149,7 +149,8 @@ public final class RecognitionServer {
                         "currencyDenomination", new String[]{"100元", "50元", "10元"}[main]));
             case "redwine":
                 return map("log_id", logId, "result", map("wineNameCn", colour + "葡萄酒", "hasdetail", 1,
-                        "classifyByColor", main == 0 ? "红葡萄酒" : "白葡萄酒", "color", colour, "description", "图像尺寸 " + size));
+                        "classifyByColor", main == 0 ? "红葡萄酒" : "白葡萄酒", "color", colour, "description", "图像尺寸 " + size,
+                        "regionCn", colour + "产区", "subRegionCn", size + "子产区", "wineryCn", colour + "酒庄"));
             case "idcard":
                 return map("log_id", logId, "words_result", map("姓名", words("图像" + size), "性别", words(digits.charAt(16) % 2 == 1 ? "男" : "女"),
                         "民族", words(colour), "住址", words("宽" + w + "高" + h), "出生", words(digits.substring(6, 14)),

@@ -1,6 +1,7 @@
 package app.ocr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import com.ralrobex.scanlibrary.camera.BodyScanDetailsActivity;
 import com.ralrobex.scanlibrary.camera.CardScanActivity;
 import com.ralrobex.scanlibrary.camera.NewCameraMagnifygActivity;
 import com.ralrobex.scanlibrary.img.PicStyleActivity;
+import com.xian.bc.accounts.ui.NMMenuActivity;
 import com.yinhe.qingbiantong.R;
 import dialogs.InfoDialog;
 import java.awt.image.BufferedImage;
@@ -78,6 +81,22 @@ public class RecognitionTest {
         assertEquals(text, ((InfoDialog) ShadowDialog.getLatestDialog()).resultString);
     }
 
+    /** 数字识别 on the scan hub opens the numbers mode; the digits read from the picture show in the dialog. */
+    @Test
+    public void numbersModeFromHubShowsDigits() throws Exception {
+        NMMenuActivity hub = Robolectric.buildActivity(NMMenuActivity.class).setup().get();
+        ViewGroup scroll = (ViewGroup) ((ViewGroup) hub.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup entries = (ViewGroup) scroll.getChildAt(0);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (((TextView) entries.getChildAt(i)).getText().toString().equals("数字识别")) entries.getChildAt(i).performClick();
+        }
+        NewCameraMagnifygActivity a = camera(shadowOf(hub).getNextStartedActivity());
+        assertEquals(7, a.recognizeType);
+        a.findViewById(R.id.camera_capture_button).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog);
+        assertTrue(((InfoDialog) ShadowDialog.getLatestDialog()).resultText.getText().toString().matches("\\d{12}\n"));
+    }
+
     @Test
     public void objectModeListsResults() throws Exception {
         NewCameraMagnifygActivity a = camera(1);
@@ -98,6 +117,7 @@ public class RecognitionTest {
             TextView info = a.findViewById(R.id.info_text);
             await(() -> info.getText().toString().startsWith((String) c[1]));
             assertTrue(info.isShown());
+            assertFalse(info.getText().toString(), info.getText().toString().contains("null"));
         }
     }
 
@@ -191,10 +211,13 @@ public class RecognitionTest {
 
     /** Opens the recognition camera in mode with the camera permission granted, once token and camera are ready. */
     private static NewCameraMagnifygActivity camera(int mode) throws InterruptedException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
         NewCameraMagnifygActivity.Companion.start(menu, mode);
-        Intent intent = shadowOf(menu).getNextStartedActivity();
+        return camera(shadowOf(menu).getNextStartedActivity());
+    }
+
+    private static NewCameraMagnifygActivity camera(Intent intent) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         NewCameraMagnifygActivity a = Robolectric.buildActivity(NewCameraMagnifygActivity.class, intent).setup().get();
         await(() -> a.discernToken != null && a.imageCapture != null);
         return a;

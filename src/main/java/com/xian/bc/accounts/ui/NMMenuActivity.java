@@ -17,6 +17,7 @@ import app.pdfconvert.ViewBinder;
 
 import com.cln.setting.PolicyDefaultToolsSetActivity;
 import com.ralrobex.pic_toolslibrary.PicToolsMainActivity;
+import com.ralrobex.scanlibrary.camera.NewCameraMagnifygActivity;
 import com.ralrobex.scanlibrary.img.ImageSourceActivity;
 import com.ralrobex.scanlibrary.img.PeoplePicActivity;
 import com.ralrobex.scanlibrary.img.PicStyleActivity;
@@ -33,6 +34,11 @@ public final class NMMenuActivity extends AppCompatActivity {
         entry(list, "货币识别", new NMMenuCaptureListener(this, 1));
         entry(list, "红酒识别", new NMMenuCaptureListener(this, 0));
         entry(list, "万物识别", new NMMenuToolListener(this, 1));
+        entry(list, "数字识别", v -> NewCameraMagnifygActivity.Companion.start(this, 7));
+        entry(list, "多物体识别", v -> NewCameraMagnifygActivity.Companion.start(this, 16));
+        entry(list, "车型识别", v -> NewCameraMagnifygActivity.Companion.start(this, 17));
+        entry(list, "身份证识别", v -> NewCameraMagnifygActivity.Companion.start(this, 18));
+        entry(list, "银行卡识别", v -> NewCameraMagnifygActivity.Companion.start(this, 19));
         entry(list, "更多工具", open(this, ScanMenuActivity.class));
         entry(list, "图片风格", open(this, PicStyleActivity.class));
         entry(list, "相册图片", open(this, ImageSourceActivity.class));
