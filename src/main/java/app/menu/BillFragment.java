@@ -113,11 +113,12 @@ public class BillFragment extends BaseFragment {
     @Override
     public void setupViews() {
         // Gives the current calendar year in the device's default time zone. It is pushed into
-        // viewModel.year at the end of this method.
+        // viewModel.year before the loaders observe it.
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         int year = calendar.get(Calendar.YEAR);
         binding.billTitle.setOnClickListener(new BillTitleListener(this));
+        binding.billBack.setOnClickListener(v -> requireActivity().getOnBackPressedDispatcher().onBackPressed());
 
         chart = (LineChart) binding.chart;
         chart.getDescription().mEnabled = false;
@@ -219,25 +220,21 @@ public class BillFragment extends BaseFragment {
         adapter = new BillAdapter(getContext());
         list.setAdapter(adapter);
 
-        // If income is already cached in the ViewModel, it is observed directly. Otherwise a
-        // switchMap on year loads it.
+        // Setting the year first makes the switchMaps below load this year's sums once. Each opening
+        // observes them anew, so a reopened bill and a year picked later both load again.
+        viewModel.year.setValue(year);
         Context incomeContext = getContext();
-        (viewModel.incomeData.getValue() == null
-                ? Transformations.switchMap(viewModel.year, new BillIncomeLoader(viewModel, incomeContext, 0))
-                : viewModel.incomeData).observe(this, new ResultObserver(this, 2));
+        Transformations.switchMap(viewModel.year, new BillIncomeLoader(viewModel, incomeContext, 0))
+                .observe(this, new ResultObserver(this, 2));
         Context expendContext = getContext();
-        (viewModel.expendData.getValue() == null
-                ? Transformations.switchMap(viewModel.year, new BillExpendLoader(viewModel, expendContext, 0))
-                : viewModel.expendData).observe(this, new app.camera.listener.ResultObserver(this, 4));
+        Transformations.switchMap(viewModel.year, new BillExpendLoader(viewModel, expendContext, 0))
+                .observe(this, new app.camera.listener.ResultObserver(this, 4));
         // Created only once and kept in the ViewModel, so a repeated setupViews reuses the same
         // totals stream, which is derived from incomeData.
         if (viewModel.totalData == null) {
             viewModel.totalData = Transformations.switchMap(viewModel.incomeData, new BillTotalMapper(viewModel, 7));
         }
         viewModel.totalData.observe(this, new BillTotalObserver(this, 4));
-
-        // Setting the year is what starts the switchMap loaders above.
-        viewModel.year.setValue(year);
     }
 
     /**

@@ -33,6 +33,12 @@ public class RecordFragment extends BaseFragment {
         adapter = new RecordAdapter();
         list.setAdapter(adapter);
         viewModel.allRecords.observe(getViewLifecycleOwner(), new ResultObserver(adapter, 1));
+    }
+
+    /** Loads the records each time the list shows, so a record deleted from its details is gone. */
+    @Override
+    public void onResume() {
+        super.onResume();
         RecordDao dao = AccountsDataBase.getInstance(requireContext()).recordDao();
         new Thread(() -> viewModel.allRecords.postValue(dao.getAll())).start();
     }

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -122,11 +123,13 @@ public class BookkeepingTest {
         assertEquals(main.getString(R.string.bill_month_title, YEAR, other), main.binding.dateTitle.getText().toString());
     }
 
+    /** Deleting from the day list's details, then from 全部明细's: the list shows what is left once it shows again. */
     @Test
     public void deletingARecordFromItsDetailsRemovesIt() {
         insert(1, 8, YEAR, MONTH, "9", 1);
         insert(2, 3, YEAR, MONTH, "8", 0);
-        AccountMainActivity main = Robolectric.buildActivity(AccountMainActivity.class).setup().get();
+        ActivityController<AccountMainActivity> controller = Robolectric.buildActivity(AccountMainActivity.class).setup();
+        AccountMainActivity main = controller.get();
         settle(() -> main.binding.recyclerView.getChildCount() > 2);
         main.binding.recyclerView.getChildAt(2).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -138,6 +141,19 @@ public class BookkeepingTest {
         List<BillRecord> left = off(() -> dao().getAll());
         assertEquals(1, left.size());
         assertEquals(3f, left.get(0).amount, 0);
+
+        main.binding.more.performClick();
+        main.popupWindow.getContentView().findViewById(R.id.menu_records).performClick();
+        settle(() -> main.findViewById(R.id.record_list) != null);
+        RecyclerView all = main.findViewById(R.id.record_list);
+        settle(() -> texts(all).contains("+3.00"));
+        all.getChildAt(0).performClick();
+        AddAccountActivity last = Robolectric.buildActivity(AddAccountActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        last.findViewById(R.id.detail_delete).performClick();
+        settle(last::isFinishing);
+        controller.pause().resume();
+        settle(() -> all.getChildCount() == 0);
+        assertTrue(off(() -> dao().getAll()).isEmpty());
     }
 
     @Test
@@ -164,6 +180,21 @@ public class BookkeepingTest {
         assertEquals((YEAR - 1) + "年账单", bill.binding.billTitle.getText().toString());
         assertEquals(100f, data.getDataSetByIndex(0).mEntries.get(0).getY(), 0);
         assertEquals(0f, data.getDataSetByIndex(1).mEntries.get(4).getY(), 0);
+
+        // The back control closes the bill; reopened after another March expense, it shows this year's
+        // new sums, and picking another year there loads that year.
+        bill.binding.billBack.performClick();
+        settle(() -> bill(main) == null);
+        insert(1, 100, YEAR, 3, "3", 5);
+        main.binding.more.performClick();
+        main.popupWindow.getContentView().findViewById(R.id.menu_bill).performClick();
+        settle(() -> bill(main) != null && texts(bill(main).binding.list).equals(Arrays.asList("5月", "¥0.0", "¥4.0", "3月", "¥130.0", "¥7.0")));
+        BillFragment reopened = bill(main);
+        assertEquals(130f, reopened.chart.getData().getDataSetByIndex(0).mEntries.get(2).getY(), 0);
+        reopened.binding.billTitle.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        settle(() -> texts(reopened.binding.list).equals(Arrays.asList("1月", "¥100.0", "¥0.0")));
+        assertEquals(100f, reopened.chart.getData().getDataSetByIndex(0).mEntries.get(0).getY(), 0);
     }
 
     @Test
