@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +27,7 @@ import com.yinhe.qingbiantong.R;
 import dialogs.InfoDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -85,11 +86,9 @@ public class RecognitionTest {
     @Test
     public void numbersModeFromHubShowsDigits() throws Exception {
         NMMenuActivity hub = Robolectric.buildActivity(NMMenuActivity.class).setup().get();
-        ViewGroup scroll = (ViewGroup) ((ViewGroup) hub.findViewById(android.R.id.content)).getChildAt(0);
-        ViewGroup entries = (ViewGroup) scroll.getChildAt(0);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (((TextView) entries.getChildAt(i)).getText().toString().equals("数字识别")) entries.getChildAt(i).performClick();
-        }
+        ArrayList<View> entry = new ArrayList<>();
+        hub.getWindow().getDecorView().findViewsWithText(entry, "数字识别", View.FIND_VIEWS_WITH_TEXT);
+        entry.get(0).performClick();
         NewCameraMagnifygActivity a = camera(shadowOf(hub).getNextStartedActivity());
         assertEquals(7, a.recognizeType);
         a.findViewById(R.id.camera_capture_button).performClick();

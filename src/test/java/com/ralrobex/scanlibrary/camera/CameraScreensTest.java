@@ -20,7 +20,6 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.SeekBar;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageCapture;
@@ -39,6 +38,7 @@ import docscan.DocumentScanActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
@@ -211,11 +211,9 @@ public class CameraScreensTest {
     @Test
     public void qrScanFromHubShowsDecodedTextAndFormat() throws Exception {
         PicToolsMainActivity hub = Robolectric.buildActivity(PicToolsMainActivity.class).setup().get();
-        Button entry = null;
-        for (int i = 0; i < hub.binding.menuList.getChildCount(); i++) {
-            Button button = (Button) hub.binding.menuList.getChildAt(i);
-            if (button.getText().toString().equals("扫一扫")) entry = button;
-        }
+        ArrayList<View> found = new ArrayList<>();
+        hub.binding.menuList.findViewsWithText(found, "扫一扫", View.FIND_VIEWS_WITH_TEXT);
+        View entry = found.get(0);
         entry.performClick();
         Intent request = shadowOf(hub).getNextStartedActivityForResult().intent;
         // The beep after a scan plays through Robolectric's MediaPlayer, which needs media info for its file.
