@@ -60,7 +60,7 @@ class AlertBuilder private constructor() {
     @CheckResult
     fun show(): Alert? {
         val decorView = decorViewRef?.get()
-        if (decorView != null) {
+        if (decorView != null && alert != null) {
             val runnable = AttachRunnable(decorView, this@AlertBuilder)
             Handler(Looper.getMainLooper()).post(runnable)
         }

@@ -15,8 +15,13 @@ public abstract class PropertyReference1Base extends PropertyReferenceBase imple
 
     @Override
     public KCallable computeReflected() {
-        // Returns itself, so getGetter() always throws unless a subclass overrides this method.
-        return this;
+        // The full factory reflects the property; the basic one hands the reference back, and then
+        // this stands for it, so getGetter() throws.
+        kotlin.jvm.internal.PropertyReference1Impl reference = new kotlin.jvm.internal.PropertyReference1Impl(
+                receiver == NoReceiver.NO_RECEIVER ? kotlin.jvm.internal.CallableReference.NO_RECEIVER : receiver,
+                owner, name, signature, isTopLevel ? 1 : 0);
+        KCallable reflected = Reflection.factory.property1(reference);
+        return reflected == reference ? this : reflected;
     }
 
     @Override

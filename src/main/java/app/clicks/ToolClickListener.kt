@@ -121,6 +121,7 @@ class ToolClickListener(val target: Any, val actionId: Int) : View.OnClickListen
                     if (activity.mediaScanner == null) activity.mediaScanner = MediaScanner(activity)
                     activity.mediaScanner.scan("${activity.getFilesDir().getAbsolutePath()}/toolsbox/compress/", "image/*")
                 } catch (e: Exception) {
+                    Toast.makeText(activity, "压缩失败", Toast.LENGTH_SHORT).show()
                 }
                 return
             }
@@ -274,7 +275,13 @@ class ToolClickListener(val target: Any, val actionId: Int) : View.OnClickListen
                     // With no view model, the "please wait" toast has already been shown, but no
                     // request is sent.
                     activity.viewModel?.let { viewModel ->
-                        val url = "rest/2.0/ocr/v1/HK_Macau_exitentrypermit" + "?access_token=" + (activity.tokenBean?.access_token ?: null)
+                        // Without a token yet, the busy message is posted as the view model does.
+                        val token = activity.tokenBean?.access_token
+                        if (TextUtils.isEmpty(token)) {
+                            viewModel.errorLiveData.postValue("操作频繁，请您稍后。")
+                            return
+                        }
+                        val url = "rest/2.0/ocr/v1/HK_Macau_exitentrypermit" + "?access_token=" + token
                         OcrApiClient.getInstance().post(url, requestBody, BankCardCallback(viewModel))
                     }
                 }

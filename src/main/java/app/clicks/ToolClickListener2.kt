@@ -154,7 +154,7 @@ class ToolClickListener2(val target: Any, val action: Int) : View.OnClickListene
             // The alpha byte adds two hex characters to the text, so the field accepts two more
             // characters when the alpha slider is enabled.
             val maxLength = if (builder.alphaSliderEnabled) 9 else 7
-            builder.colorEdit.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
+            builder.colorEdit.filters = arrayOf<InputFilter>(InputFilter.AllCaps(), InputFilter.LengthFilter(maxLength))
             builder.pickerContainer.addView(inputLayout, editParams)
             builder.colorEdit.setText(ColorText.toHexString(builder.getStartColor(colors), builder.alphaSliderEnabled))
             pickerView.setColorEdit(builder.colorEdit)

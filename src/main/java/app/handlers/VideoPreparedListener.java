@@ -18,9 +18,10 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         VideoDetailsActivity activity = this.activity;
-        // Unless full playback is set, each prepare starts a new three-second VideoStopTimer. The
-        // reference held in stopTimer is overwritten.
+        // Unless full playback is set, each prepare starts a new three-second VideoStopTimer in
+        // place of the one before.
         if (!activity.fullPlayback) {
+            if (activity.stopTimer != null) activity.stopTimer.cancel();
             activity.stopTimer = new VideoStopTimer(activity);
             activity.stopTimer.start();
         }

@@ -220,21 +220,22 @@ public class BillFragment extends BaseFragment {
         adapter = new BillAdapter(getContext());
         list.setAdapter(adapter);
 
-        // Setting the year first makes the switchMaps below load this year's sums once. Each opening
-        // observes them anew, so a reopened bill and a year picked later both load again.
+        // Setting the year first makes the switchMaps below load this year's sums once. Each view
+        // observes them anew for its own lifetime, so a reopened bill and a year picked later both
+        // load again, and the observers of a destroyed view go with it.
         viewModel.year.setValue(year);
         Context incomeContext = getContext();
         Transformations.switchMap(viewModel.year, new BillIncomeLoader(viewModel, incomeContext, 0))
-                .observe(this, new ResultObserver(this, 2));
+                .observe(getViewLifecycleOwner(), new ResultObserver(this, 2));
         Context expendContext = getContext();
         Transformations.switchMap(viewModel.year, new BillExpendLoader(viewModel, expendContext, 0))
-                .observe(this, new app.camera.listener.ResultObserver(this, 4));
+                .observe(getViewLifecycleOwner(), new app.camera.listener.ResultObserver(this, 4));
         // Created only once and kept in the ViewModel, so a repeated setupViews reuses the same
         // totals stream, which is derived from incomeData.
         if (viewModel.totalData == null) {
             viewModel.totalData = Transformations.switchMap(viewModel.incomeData, new BillTotalMapper(viewModel, 7));
         }
-        viewModel.totalData.observe(this, new BillTotalObserver(this, 4));
+        viewModel.totalData.observe(getViewLifecycleOwner(), new BillTotalObserver(this, 4));
     }
 
     /**

@@ -33,7 +33,7 @@ public final class BankCardCallback implements HttpCallback {
 
     @Override
     public void onFailure(int statusCode, Throwable error) {
-
+        owner.errorLiveData.postValue("今日次数已经用完");
     }
 
 }

@@ -36,7 +36,7 @@ public final class DiscernCallback implements HttpCallback {
 
     @Override
     public void onFailure(int statusCode, Throwable error) {
-
+        owner.errorLiveData.postValue("今日次数已经用完");
     }
 
 }

@@ -20,6 +20,9 @@ public class ResponseAdapter implements okhttp3.Callback {
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
         Log.d("HttpManager", "onFailure: ");
+        if (listener != null) {
+            listener.onFailure(-1, e);
+        }
     }
 
     @Override
@@ -33,9 +36,14 @@ public class ResponseAdapter implements okhttp3.Callback {
             }
             return;
         }
-        // Any body is handed to onSuccess, because the HTTP status code is never checked.
+        // Any body is handed to onSuccess, because the HTTP status code is never checked; one that
+        // onSuccess can't parse, such as an error page, ends the call through onFailure.
         String result = body.string();
         Log.d("HttpManager", "onResponse: " + result);
-        listener.onSuccess(result);
+        try {
+            listener.onSuccess(result);
+        } catch (Exception e) {
+            listener.onFailure(response.code(), e);
+        }
     }
 }

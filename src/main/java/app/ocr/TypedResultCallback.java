@@ -88,7 +88,7 @@ public final class TypedResultCallback implements HttpCallback {
                         return;
                     }
                 // Types 14 and 18 have no inner catch, so a parse failure reaches the outer
-                // handler and is rethrown instead of posted.
+                // handler and is rethrown; ResponseAdapter then posts it through onFailure.
                 case 14: {
                     Gson gson = new Gson();
                     //值部分
@@ -140,7 +140,7 @@ public final class TypedResultCallback implements HttpCallback {
 
     @Override
     public void onFailure(int statusCode, Throwable error) {
-
+        viewModel.errorLiveData.postValue("识别失败");
     }
 
     // Rethrows a checked exception without declaring it

@@ -28,7 +28,7 @@ public final class WordInfoCallback implements HttpCallback {
 
     @Override
     public void onFailure(int statusCode, Throwable error) {
-
+        owner.wordInfoLiveData.postValue(null);
     }
 
 }

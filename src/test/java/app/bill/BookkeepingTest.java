@@ -195,6 +195,10 @@ public class BookkeepingTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         settle(() -> texts(reopened.binding.list).equals(Arrays.asList("1月", "¥100.0", "¥0.0")));
         assertEquals(100f, reopened.chart.getData().getDataSetByIndex(0).mEntries.get(0).getY(), 0);
+
+        // The bill's view going away takes its observers with it, so a view made anew adds no second set.
+        main.getSupportFragmentManager().beginTransaction().detach(reopened).commitNow();
+        assertFalse(reopened.viewModel.totalData.hasObservers());
     }
 
     @Test

@@ -22,11 +22,15 @@ import com.ralrobex.scanlibrary.camera.BodyScanDetailsActivity;
 import com.ralrobex.scanlibrary.camera.CardScanActivity;
 import com.ralrobex.scanlibrary.camera.NewCameraMagnifygActivity;
 import com.ralrobex.scanlibrary.img.PicStyleActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.xian.bc.accounts.ui.NMMenuActivity;
 import com.yinhe.qingbiantong.R;
 import dialogs.InfoDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -206,6 +210,42 @@ public class RecognitionTest {
         style.binding.pencilButton.performClick();
         awaitToast("转化失败");
         assertTrue(style.binding.resultImage.getDrawable() == null && !style.loadingDialog.isShowing());
+    }
+
+    /** A call that fails, or a reply that is an error page, still ends in each screen's error message. */
+    @Test
+    public void failedCallsAndErrorPagesShowErrorMessage() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] html = "<html>502 Bad Gateway</html>".getBytes();
+            exchange.sendResponseHeaders(502, html.length);
+            exchange.getResponseBody().write(html);
+            exchange.close();
+        });
+        page.start();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        Object[][] cases = {{6, "识别失败"}, {5, "获取信息失败"}, {1, "今日次数已经用完"}};
+        for (String url : new String[] {"http://127.0.0.1:" + closedPort, "http://127.0.0.1:" + page.getAddress().getPort()}) {
+            for (Object[] c : cases) {
+                NewCameraMagnifygActivity camera = camera((Integer) c[0]);
+                System.setProperty("ocr.base.url", url);
+                ShadowToast.reset();
+                camera.findViewById(R.id.camera_capture_button).performClick();
+                awaitToast((String) c[1]);
+                System.setProperty("ocr.base.url", server.url());
+            }
+            CardScanActivity card = Robolectric.buildActivity(CardScanActivity.class).setup().get();
+            await(() -> card.tokenBean != null);
+            pick(card, R.id.pick_button);
+            System.setProperty("ocr.base.url", url);
+            card.findViewById(R.id.recognize_button).performClick();
+            awaitToast("今日次数已经用完");
+            System.setProperty("ocr.base.url", server.url());
+        }
+        page.stop(0);
     }
 
     /** Opens the recognition camera in mode with the camera permission granted, once token and camera are ready. */

@@ -41,12 +41,12 @@ public final class CaptureOrFlashClickListener implements View.OnClickListener {
                 if (cameraBinding == null) {
                     return;
                 }
-                // Save the photo as DCIM/Camera/<timestamp>.png
+                // Save the photo as DCIM/Camera/<timestamp>.jpg
                 String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + File.separator + "Camera";
                 new File(dir).mkdirs();
                 // The name is the time in milliseconds, so two captures in the same millisecond
                 // target the same file.
-                File file = new File(dir, System.currentTimeMillis() + ".png");
+                File file = new File(dir, System.currentTimeMillis() + ".jpg");
                 ImageCapture.OutputFileOptions options = new ImageCapture.OutputFileOptions.Builder(file).build();
                 Executor executor = ContextCompat.getMainExecutor(captureActivity);
                 PhotoSaveCallback callback = new PhotoSaveCallback(file, captureActivity);
