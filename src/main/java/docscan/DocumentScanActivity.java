@@ -2,6 +2,7 @@ package docscan;
 
 import android.Manifest;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
@@ -39,7 +40,9 @@ public final class DocumentScanActivity extends AppCompatActivity {
         previewView = findViewById(R.id.viewFinder);
         findViewById(R.id.back).setOnClickListener(v -> finish());
         findViewById(R.id.camera_capture_button).setOnClickListener(v -> takePicture());
-        XXPermissions.with(this).permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // Android 13 and later grant no storage permission, so the camera alone is asked there.
+        XXPermissions.with(this).permission(Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.CAMERA}
+                : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean allGranted) {

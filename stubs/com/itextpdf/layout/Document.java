@@ -57,7 +57,13 @@ public class Document {
         try (PDDocument doc = new PDDocument()) {
             PDPage page = null;
             for (Object e : elements) {
-                if (e instanceof AreaBreak || page == null) {
+                // The first element opens the first page, and a break opens the next one, so a
+                // break before anything else leaves the first page blank, as in iText.
+                if (page == null) {
+                    page = new PDPage(PDRectangle.A4);
+                    doc.addPage(page);
+                }
+                if (e instanceof AreaBreak) {
                     page = new PDPage(PDRectangle.A4);
                     doc.addPage(page);
                 }

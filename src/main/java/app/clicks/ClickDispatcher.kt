@@ -3,6 +3,7 @@ package app.clicks
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
+import android.os.Build
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
@@ -174,8 +175,9 @@ class ClickDispatcher(
             11 -> {
                 val activity = target as PdfToImageActivity
                 val request = PermissionX.init(activity)
-                    .permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                // Shows the explanation callback before the system prompt appears.
+                    .permissions(if (Build.VERSION.SDK_INT >= 33) emptyList() else listOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"))
+                // Shows the explanation callback before the system prompt appears. Android 13 and
+                // later grant no storage access, and the picker needs none.
                 request.explainReasonBeforeRequest = true
                 request.explainReasonCallback = PdfToImageActivity.ExplainCallback(activity)
                 request.forwardToSettingsCallback = PdfToImageActivity.ForwardCallback(activity)
@@ -188,7 +190,7 @@ class ClickDispatcher(
                 if (fragment.selectedPdf != null) {
                     // A result of 0 means granted; any other value asks again instead of
                     // converting.
-                    if (fragment.requireActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (Build.VERSION.SDK_INT < 33 && fragment.requireActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         // 100 is the request code the fragment receives back in its permission
                         // result callback.
                         fragment.requestPermissions(arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 100)

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
 import android.view.View
@@ -205,12 +206,13 @@ class ToolClickListener(val target: Any, val actionId: Int) : View.OnClickListen
 
             9 -> {
                 val fragment = target as ImageToPdfFragment
-                val request = PermissionX.init(fragment).permissions(
+                val request = PermissionX.init(fragment).permissions(if (Build.VERSION.SDK_INT >= 33) emptyList() else listOf(
                     "android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_EXTERNAL_STORAGE",
-                )
+                ))
                 // The reason callback is given a chance to run before the system dialog. Both
-                // storage permissions are requested together.
+                // storage permissions are requested together, below Android 13, which grants
+                // neither and whose picker needs none.
                 request.explainReasonBeforeRequest = true
                 request.explainReasonCallback = ExplainReasonCallback(fragment)
                 request.forwardToSettingsCallback = PermissionRequestHelper(fragment)
@@ -223,7 +225,7 @@ class ToolClickListener(val target: Any, val actionId: Int) : View.OnClickListen
                     Toast.makeText(activity, "请稍等，正在转化中", Toast.LENGTH_SHORT).show()
                     // If permission is missing, conversion is not started on this tap. Request
                     // code 100 marks the permission result.
-                    if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT < 33 && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         activity.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 100)
                     } else {
                         activity.ConvertTask(null).execute()

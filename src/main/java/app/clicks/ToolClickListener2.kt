@@ -5,6 +5,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.provider.Settings
 import android.text.InputFilter
 import android.util.Log
@@ -195,20 +196,20 @@ class ToolClickListener2(val target: Any, val action: Int) : View.OnClickListene
           12 -> { val it = target as AddPasswordToPdfActivity
         // Storage permissions are requested with an explanation shown first. A denial the user
         // cannot undo in-app is routed to the settings callback, and the pick callback runs with
-        // the result.
-        val request = PermissionX.init(it).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // the result. Android 13 and later grant no storage access, and the picker needs none.
+        val request = PermissionX.init(it).permissions(if (Build.VERSION.SDK_INT >= 33) emptyList() else listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
         request.explainReasonBeforeRequest = true
         request.explainReasonCallback = AddPasswordToPdfActivity.PrivacyRationaleCallback(it)
         request.forwardToSettingsCallback = AddPasswordToPdfActivity.SettingsRedirectCallback(it)
         request.request(AddPasswordToPdfActivity.PickPdfPermissionCallback(it))}
           13 -> { val it = target as ImageToPdfActivity
-        val request = PermissionX.init(it).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val request = PermissionX.init(it).permissions(if (Build.VERSION.SDK_INT >= 33) emptyList() else listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
         request.explainReasonBeforeRequest = true
         request.explainReasonCallback = ImagePdfRationaleCallback(it)
         request.forwardToSettingsCallback = ForwardToSettingsHandler(it)
         request.request(ImagePdfPickCallback(it))}
           14 -> { val it = target as PdfToolFragment
-        val request = PermissionX.init(it).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val request = PermissionX.init(it).permissions(if (Build.VERSION.SDK_INT >= 33) emptyList() else listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
         request.explainReasonBeforeRequest = true
         request.explainReasonCallback = PdfFragmentRationaleCallback(it)
         request.forwardToSettingsCallback = FragmentSettingsCallback(it)

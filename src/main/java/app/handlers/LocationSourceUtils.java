@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
+import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
@@ -60,9 +61,12 @@ public class LocationSourceUtils {
         }
     }
 
-    /** Asks for storage access, then scans; without it the screen closes. */
+    /** Asks for storage access (picture and video access from Android 13), then scans; without it the screen closes. */
     public static void scanWithPermission(FragmentActivity activity, MediaScanViewModel viewModel) {
-        PermissionX.init(activity).permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).request((allGranted, granted, denied) -> {
+        String[] permissions = Build.VERSION.SDK_INT >= 33
+                ? new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}
+                : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        PermissionX.init(activity).permissions(permissions).request((allGranted, granted, denied) -> {
             if (allGranted) {
                 viewModel.scanMedia();
             } else {

@@ -114,10 +114,10 @@ public class ImageToPdfFragment extends Fragment {
             // Set zero margins for the entire document
             document.setMargins(0, 0, 0, 0);
 
+            int pages = 0;
             for (Uri imageUri : imageUris) {
                 Bitmap bitmap = null;
-                try {
-                    InputStream inputStream = requireActivity().getContentResolver().openInputStream(imageUri);
+                try (InputStream inputStream = requireActivity().getContentResolver().openInputStream(imageUri)) {
                     // Decoding to a Bitmap and re-encoding below lets any format BitmapFactory can
                     // read reach iText as PNG.
                     bitmap = BitmapFactory.decodeStream(inputStream);
@@ -155,14 +155,14 @@ public class ImageToPdfFragment extends Fragment {
                 image.setFixedPosition((pageWidth - image.getImageScaledWidth()) / 2 + document.getLeftMargin(),
                         (pageHeight - image.getImageScaledHeight()) / 2 + document.getBottomMargin());
 
-                // Add a new page and image
-                document.add(new AreaBreak(AreaBreakType.NEXT_PAGE));
+                // A new page before every image but the first, then the image
+                if (pages++ > 0) document.add(new AreaBreak(AreaBreakType.NEXT_PAGE));
                 document.add(image);
             }
 
             // Close the document
             document.close();
-            progressBar.setVisibility(View.INVISIBLE);
+            requireActivity().runOnUiThread(() -> progressBar.setVisibility(View.INVISIBLE));
             // Runs only after the document closed without an IOException. The result screen gets
             // the path ImageSaver returns for a preview of selectedUri, the last picked image;
             // outputFile's path is not passed. Nothing opens when selectedUri is null.
@@ -255,10 +255,10 @@ public class ImageToPdfFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only the first grant result is checked; the conversion then runs on the calling thread.
+        // Only the first grant result is checked; the conversion then runs in the background task.
         if (requestCode == REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                convertImagesToPdf();
+                new ImageToPdfTask().execute();
             } else {
                 Toast.makeText(requireActivity(), "应用权限被拒绝", Toast.LENGTH_SHORT).show();
             }

@@ -137,9 +137,10 @@ public class PdfToImageFragment extends PdfToolFragment {
                     // Each entry must be closed before the next putNextEntry.
                     zos.closeEntry();
                 }
+            } finally {
+                pdf.closeDocument(doc);
             }
-            pdf.closeDocument(doc);
-            progressBar.setVisibility(View.INVISIBLE);
+            requireActivity().runOnUiThread(() -> progressBar.setVisibility(View.INVISIBLE));
             requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -232,7 +233,7 @@ public class PdfToImageFragment extends PdfToolFragment {
         // Only request code 100 is handled, and only the first grant result is checked.
         if (requestCode == REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                convertPdfToImages(selectedPdf);
+                new ConvertTask(null).execute();
             } else {
                 Toast.makeText(requireActivity(), "应用权限被拒绝", Toast.LENGTH_SHORT).show();
             }

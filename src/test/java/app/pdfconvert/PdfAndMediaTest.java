@@ -14,8 +14,11 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -68,9 +71,10 @@ public class PdfAndMediaTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File docs = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "ALL IN ONE PDF");
 
+    /** As on Android 13 and later, no storage permission is granted: only picture and video access. */
     @Before
-    public void grantStorage() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void grantMediaAccess() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
@@ -78,19 +82,36 @@ public class PdfAndMediaTest {
     public void imagesToPdfPutsEachPickedImageOnItsOwnA4Page() throws Exception {
         ImageToPdfActivity screen = Robolectric.buildActivity(ImageToPdfActivity.class).setup().get();
         screen.findViewById(R.id.addimg1).performClick();
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(png("wide.png", 1190, 842)));
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "gone.png")));
+        clip.addItem(new ClipData.Item(Uri.fromFile(png("wide.png", 1190, 842))));
         clip.addItem(new ClipData.Item(Uri.fromFile(png("tall.png", 300, 600))));
         Intent picked = new Intent();
         picked.setClipData(clip);
         pick(screen, 1, picked);
-        assertEquals(2, ((GridView) screen.findViewById(R.id.gridView)).getAdapter().getCount());
+        assertEquals(3, ((GridView) screen.findViewById(R.id.gridView)).getAdapter().getCount());
 
+        // What can't be opened is left out.
         screen.findViewById(R.id.convertButton).performClick();
         ShadowLooper.idleMainLooper();
         File[] out = docs.listFiles();
         assertEquals(1, out.length);
         assertTrue(out[0].getName(), out[0].getName().matches("images_to_pdf_\\d+\\.pdf"));
-        try (PDDocument pdf = PDDocument.load(out[0])) {
+        assertTwoImagePages(out[0]);
+
+        // The same from the conversion screen's image tab, which then shows the last picked image.
+        assertTrue(out[0].delete());
+        PdfToImgConversionActivity tabs = Robolectric.buildActivity(PdfToImgConversionActivity.class).setup().get();
+        tabs.findViewById(R.id.addimg1).performClick();
+        ShadowLooper.idleMainLooper();
+        pick(tabs, -1, picked);
+        tabs.findViewById(R.id.convertButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(SaveEndActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        assertTwoImagePages(docs.listFiles()[0]);
+    }
+
+    private static void assertTwoImagePages(File file) throws IOException {
+        try (PDDocument pdf = PDDocument.load(file)) {
             assertEquals(2, pdf.getNumberOfPages());
             for (PDPage page : pdf.getPages()) {
                 assertEquals(595f, page.getMediaBox().getWidth(), 1f);
@@ -158,6 +179,15 @@ public class PdfAndMediaTest {
         password.setText("s3cret");
         screen.findViewById(R.id.encryptButton).performClick();
         assertEquals("请先选择PDF文件", ShadowToast.getTextOfLatestToast());
+
+        // A picked document that can't be read is refused with a message.
+        ResolveInfo documents = new ResolveInfo();
+        documents.providerInfo = new ProviderInfo();
+        documents.providerInfo.authority = "docs";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), documents);
+        screen.findViewById(R.id.selectPdfButton).performClick();
+        pick(screen, -1, new Intent().setData(Uri.parse("content://docs/document/gone")));
+        assertEquals("PDF读取失败", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.selectPdfButton).performClick();
         pick(screen, -1, new Intent().setData(Uri.fromFile(pdf("plain.pdf", 1))));

@@ -135,6 +135,11 @@ public class AddPasswordToPdfActivity extends FeedBackHost {
                                 // 如果不是文档 URI，可以直接使用路径
                                 path = selectedPdfUri.getPath();
                             }
+                            // A copy that failed keeps the earlier selection.
+                            if (path == null) {
+                                Toast.makeText(AddPasswordToPdfActivity.this, "PDF读取失败", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             selectedPdfFile = new File(path);
                             pdfNameView.setText("选择的 PDF: " + selectedPdfFile.getName());
                         }
@@ -195,6 +200,7 @@ public class AddPasswordToPdfActivity extends FeedBackHost {
             Toast.makeText(this, "PDF已被加密并保存到Documents", Toast.LENGTH_SHORT).show();
         } catch (IOException | DocumentException e) {
             e.printStackTrace();
+            Toast.makeText(this, "PDF加密失败", Toast.LENGTH_SHORT).show();
         }
     }
 

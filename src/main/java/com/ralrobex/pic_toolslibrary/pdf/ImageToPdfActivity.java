@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -41,6 +42,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -80,7 +82,7 @@ public class ImageToPdfActivity extends FeedBackHost {
             public void onClick(View v) {
                 Toast.makeText(ImageToPdfActivity.this, "请稍等，正在转化中", Toast.LENGTH_SHORT).show();
                 // 获取权限 & 保存文档到本地
-                if (ImageToPdfActivity.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT < 33 && ImageToPdfActivity.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // 请求权限
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                 } else {
@@ -140,12 +142,17 @@ public class ImageToPdfActivity extends FeedBackHost {
             // Zero margins make the usable area the full A4 page of 595 x 842 points.
             document.setMargins(0, 0, 0, 0);
 
+            int pages = 0;
             for (Uri imageUri : selectedImages) {
                 Bitmap bitmap = null;
-                try {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                try (InputStream inputStream = getContentResolver().openInputStream(imageUri)) {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                // Images that can't be opened or decoded are skipped.
+                if (bitmap == null) {
+                    continue;
                 }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // Every image is re-encoded as PNG. PNG is lossless, so the quality value of 100
@@ -169,15 +176,16 @@ public class ImageToPdfActivity extends FeedBackHost {
                 // 设置图像的固定位置
                 image.setFixedPosition(xCoordinate, yCoordinate);
 
-                // Each image follows a NEXT_PAGE break, so every image is placed on its own page.
-                document.add(new AreaBreak(AreaBreakType.NEXT_PAGE)); // Add a page break
+                // Each image after the first follows a NEXT_PAGE break, so every image is placed on
+                // its own page.
+                if (pages++ > 0) document.add(new AreaBreak(AreaBreakType.NEXT_PAGE)); // Add a page break
                 document.add(image);
             }
             // Closing the document writes the PDF to disk.
             document.close();
 
 
-            progressBar.setVisibility(View.INVISIBLE);
+            runOnUiThread(() -> progressBar.setVisibility(View.INVISIBLE));
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -229,7 +237,7 @@ public class ImageToPdfActivity extends FeedBackHost {
             // before reading index 0.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 权限已授予，执行保存逻辑
-                convertImagesToPdf();
+                new ConvertImagesTask().execute();
             } else {
                 // 权限被拒绝，提示用户
                 Toast.makeText(this, "应用权限被拒绝", Toast.LENGTH_SHORT).show();

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -79,9 +80,10 @@ public final class NewMtCameraMaginActivity extends FeedBackHost {
 
     /**
      * hasCameraPermissions requires every entry here to be granted, so adding a permission also
-     * gates the camera on it.
+     * gates the camera on it. Android 13 and later grant no storage permission, and the screen
+     * needs none there.
      */
-    public static final String[] requiredPermissions  = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    public static final String[] requiredPermissions  = Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.CAMERA} : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     //权限
     public final PreferenceDelegate<Boolean> permissionStore  = new PreferenceDelegate<>("ISHASCAMERAPERMISS", false);

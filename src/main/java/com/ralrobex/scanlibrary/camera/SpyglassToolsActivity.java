@@ -1,6 +1,7 @@
 package com.ralrobex.scanlibrary.camera;
 
 import android.Manifest;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -71,9 +72,11 @@ public final class SpyglassToolsActivity extends AppCompatActivity {
         findViewById(R.id.flash_switch_button).setOnClickListener(new FlashToggleListener(this, 1));
         findViewById(R.id.camera_switch_button).setOnClickListener(new ToolClickListener2(this, 19));
         ((SeekBar) findViewById(R.id.linear_zoom)).setOnSeekBarChangeListener(new SpyglassZoomListener(this));
-        // Camera and storage first; a refusal closes the screen (SpyglassPermissionCallback).
-        XXPermissions.with(this).permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE).request(new SpyglassPermissionCallback(this));
+        // Camera and storage first (camera alone from Android 13, which grants no storage
+        // permission); a refusal closes the screen (SpyglassPermissionCallback).
+        XXPermissions.with(this).permission(Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.CAMERA}
+                : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE}).request(new SpyglassPermissionCallback(this));
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.ralrobex.scanlibrary.camera;
 
 import static android.Manifest.permission.CAMERA;
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,7 +58,8 @@ public class CameraScreensTest {
     private static final String REFUSED = "没有相机授权与本地存储权限授权，无法使用！";
 
     private static <T extends Activity> T open(Class<T> screen) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+        // As on Android 13 and later, which grant no storage permission.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
         T activity = Robolectric.buildActivity(screen).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
@@ -261,12 +260,12 @@ public class CameraScreensTest {
     }
 
     @Test
-    public void magnifierAsksForCameraAndStorageFirstThenStartsCamera() {
+    public void magnifierAsksForCameraFirstThenStartsCamera() {
         PreferenceDelegate.sharedPreferences = null;
         NewMtCameraMaginActivity cam = Robolectric.buildActivity(NewMtCameraMaginActivity.class).setup().get();
         assertEquals(null, cam.cameraControl);
         ShadowActivity.PermissionsRequest request = shadowOf(cam).getLastRequestedPermission();
-        assertTrue(Arrays.asList(request.requestedPermissions).containsAll(Arrays.asList(CAMERA, WRITE_EXTERNAL_STORAGE)));
+        assertEquals(Arrays.asList(CAMERA), Arrays.asList(request.requestedPermissions));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] granted = new int[request.requestedPermissions.length];
         cam.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
