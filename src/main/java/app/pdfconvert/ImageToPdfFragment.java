@@ -165,7 +165,8 @@ public class ImageToPdfFragment extends Fragment {
             requireActivity().runOnUiThread(() -> progressBar.setVisibility(View.INVISIBLE));
             // Runs only after the document closed without an IOException. The result screen gets
             // the path ImageSaver returns for a preview of selectedUri, the last picked image;
-            // outputFile's path is not passed. Nothing opens when selectedUri is null.
+            // outputFile's path is not passed. Nothing opens when selectedUri is null or can't be
+            // decoded.
             requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -180,6 +181,7 @@ public class ImageToPdfFragment extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        if (bitmap == null) return;
                         String savePath = ImageSaver.saveBitmap(ImageToPdfFragment.this.requireActivity(), "格式转化", bitmap);
                         Intent intent = new Intent(ImageToPdfFragment.this.requireActivity(),
                                 SaveEndActivity.class);

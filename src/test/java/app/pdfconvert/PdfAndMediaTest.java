@@ -82,7 +82,8 @@ public class PdfAndMediaTest {
     public void imagesToPdfPutsEachPickedImageOnItsOwnA4Page() throws Exception {
         ImageToPdfActivity screen = Robolectric.buildActivity(ImageToPdfActivity.class).setup().get();
         screen.findViewById(R.id.addimg1).performClick();
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "gone.png")));
+        Uri gone = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "gone.png"));
+        ClipData clip = ClipData.newRawUri("", gone);
         clip.addItem(new ClipData.Item(Uri.fromFile(png("wide.png", 1190, 842))));
         clip.addItem(new ClipData.Item(Uri.fromFile(png("tall.png", 300, 600))));
         Intent picked = new Intent();
@@ -108,6 +109,18 @@ public class PdfAndMediaTest {
         ShadowLooper.idleMainLooper();
         assertEquals(SaveEndActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         assertTwoImagePages(docs.listFiles()[0]);
+
+        // An unreadable last pick still gives the PDF, with no result screen to show it on.
+        picked.setClipData(ClipData.newRawUri("", clip.getItemAt(1).getUri()));
+        picked.getClipData().addItem(new ClipData.Item(gone));
+        tabs.findViewById(R.id.addimg1).performClick();
+        ShadowLooper.idleMainLooper();
+        pick(tabs, -1, picked);
+        shadowOf(tabs).clearNextStartedActivities();
+        tabs.findViewById(R.id.convertButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(tabs).getNextStartedActivity());
+        assertEquals(2, docs.list().length);
     }
 
     private static void assertTwoImagePages(File file) throws IOException {
