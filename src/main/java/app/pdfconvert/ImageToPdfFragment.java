@@ -162,7 +162,6 @@ public class ImageToPdfFragment extends Fragment {
 
             // Close the document
             document.close();
-            requireActivity().runOnUiThread(() -> progressBar.setVisibility(View.INVISIBLE));
             // Runs only after the document closed without an IOException. The result screen gets
             // the path ImageSaver returns for a preview of selectedUri, the last picked image;
             // outputFile's path is not passed. Nothing opens when selectedUri is null or can't be
@@ -170,6 +169,7 @@ public class ImageToPdfFragment extends Fragment {
             requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    progressBar.setVisibility(View.INVISIBLE);
                     if(ImageToPdfFragment.this.selectedUri != null) {
                         Bitmap bitmap = null;
                         try (InputStream inputStream = requireActivity().getContentResolver().openInputStream(ImageToPdfFragment.this.selectedUri)) {

@@ -140,10 +140,10 @@ public class PdfToImageFragment extends PdfToolFragment {
             } finally {
                 pdf.closeDocument(doc);
             }
-            requireActivity().runOnUiThread(() -> progressBar.setVisibility(View.INVISIBLE));
             requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    progressBar.setVisibility(View.INVISIBLE);
                     // Nothing is saved or opened while lastBitmap is null, as when no page has
                     // been rendered yet.
                     if(PdfToImageFragment.this.lastBitmap != null) {

@@ -185,11 +185,11 @@ public class ImageToPdfActivity extends FeedBackHost {
             document.close();
 
 
-            runOnUiThread(() -> progressBar.setVisibility(View.INVISIBLE));
 
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    progressBar.setVisibility(View.INVISIBLE);
                     Toast.makeText(getApplicationContext(), "PDF 保存到 Document / ALL IN ONE PDF", Toast.LENGTH_LONG).show();
                 }
             });
