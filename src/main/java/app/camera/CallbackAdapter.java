@@ -75,7 +75,6 @@ public final class CallbackAdapter implements
             case 6:
                 // The input value is ignored; any completion marks the preview as streaming.
                 PreviewStreamStateObserver observer = (PreviewStreamStateObserver)this.target;
-                Void unused = (Void) input;
                 observer.updatePreviewStreamState(PreviewView.StreamState.STREAMING);
                 return null;
             default:
@@ -92,14 +91,14 @@ public final class CallbackAdapter implements
                 // Example for width 1000: tile 325 and gap 11, so the third column starts at 672
                 // and ends at 997. Integer division rounds down, so tiles never run past the edge.
                 // For 2049 the tiles and gaps add up to exactly 2049.
-                ArrayList arrayList = new ArrayList();
+                ArrayList tiles = new ArrayList();
                 for (int row = 0; row < 3; row++) {
                     for (int column = 0; column < 3; column++) {
                         // Tiles are added row by row, so the list index is row * 3 + column.
-                        arrayList.add(Bitmap.createBitmap(bitmap, (gapX + tileWidth) * column, (gapY + tileHeight) * row, tileWidth, tileHeight));
+                        tiles.add(Bitmap.createBitmap(bitmap, (gapX + tileWidth) * column, (gapY + tileHeight) * row, tileWidth, tileHeight));
                     }
                 }
-                return arrayList;
+                return tiles;
         }
     }
 
@@ -114,36 +113,35 @@ public final class CallbackAdapter implements
         }
     }
 
-    public void onColorSelected(DialogInterface dialogInterface, int i, Integer[] allColors) {
+    public void onColorSelected(DialogInterface dialogInterface, int color, Integer[] allColors) {
         switch (this.kind) {
             case 8:
                 ColorPictureActivity colorPictureActivity = (ColorPictureActivity)this.target;
-                colorPictureActivity.fillColor = i;
-                colorPictureActivity.firstCard.setCardBackgroundColor(i);
+                colorPictureActivity.fillColor = color;
+                colorPictureActivity.firstCard.setCardBackgroundColor(color);
                 // Both seek bars must be above zero, because Bitmap.createBitmap rejects a zero
                 // width or height. A new bitmap replaces colorBitmap on every pick.
-                Bitmap createBitmap = Bitmap.createBitmap(colorPictureActivity.widthSeekBar.getProgress(), colorPictureActivity.heightSeekBar.getProgress(), Bitmap.Config.ARGB_8888);
-                colorPictureActivity.bitmap = createBitmap;
-                createBitmap.eraseColor(colorPictureActivity.fillColor);
+                Bitmap colorBitmap = Bitmap.createBitmap(colorPictureActivity.widthSeekBar.getProgress(), colorPictureActivity.heightSeekBar.getProgress(), Bitmap.Config.ARGB_8888);
+                colorPictureActivity.bitmap = colorBitmap;
+                colorBitmap.eraseColor(colorPictureActivity.fillColor);
                 colorPictureActivity.imageView.setImageBitmap(colorPictureActivity.bitmap);
                 break;
             case 9:
                 PictureTextActivity pictureTextActivity = (PictureTextActivity)this.target;
                 // Only the colour and card change here; the preview is not redrawn.
-                pictureTextActivity.textColor = i;
-                pictureTextActivity.binding.colorCard.setCardBackgroundColor(i);
+                pictureTextActivity.textColor = color;
+                pictureTextActivity.binding.colorCard.setCardBackgroundColor(color);
 
                 break;
             default:
                 ToolsWaterMarkActivity toolsWaterMarkActivity = (ToolsWaterMarkActivity)this.target;
-                int requestCode = ToolsWaterMarkActivity.REQUEST_CODE;
                 Checks.checkParameterNotNull(toolsWaterMarkActivity, "this$0");
                 // The colour is stored before the empty-text check, so it is kept for the next
                 // render even when text is missing.
-                toolsWaterMarkActivity.textColor = i;
+                toolsWaterMarkActivity.textColor = color;
                 ToolsWaterMarkBinding colorBinding = toolsWaterMarkActivity.binding;
                 Checks.checkNotNull(colorBinding);
-                colorBinding.colorCard.setCardBackgroundColor(i);
+                colorBinding.colorCard.setCardBackgroundColor(color);
 
                 ToolsWaterMarkBinding inputBinding = toolsWaterMarkActivity.binding;
                 Checks.checkNotNull(inputBinding);
@@ -202,12 +200,12 @@ public final class CallbackAdapter implements
                     watermarkParams.textAlpha = alphaBinding.alphaSeekBar.getProgress();
                     toolsWaterMarkActivity.params = watermarkParams;
                     Bitmap bitmap = toolsWaterMarkActivity.bitmap;
-                    ArrayList<WatermarkParams> arrayList = new ArrayList<>();
-                    ArrayList<WatermarkImage> arrayList2 = new ArrayList<>();
+                    ArrayList<WatermarkParams> texts = new ArrayList<>();
+                    ArrayList<WatermarkImage> images = new ArrayList<>();
                     WatermarkParams params = toolsWaterMarkActivity.params;
                     Checks.checkNotNull(params);
                     // The preview shows the renderer's output bitmap, not sourceBitmap.
-                    Watermark watermarkRenderer = new Watermark(toolsWaterMarkActivity, bitmap, null, arrayList2, params, arrayList, true);
+                    Watermark watermarkRenderer = new Watermark(toolsWaterMarkActivity, bitmap, null, images, params, texts, true);
                     ToolsWaterMarkBinding resultBinding = toolsWaterMarkActivity.binding;
                     Checks.checkNotNull(resultBinding);
                     resultBinding.previewImage.setImageBitmap(watermarkRenderer.getOutputImage());
@@ -253,11 +251,11 @@ public final class CallbackAdapter implements
         }
     }
 
-    public boolean onCommitContent(InputContentInfoCompat contentWrapper, int i, Bundle bundle) {
+    public boolean onCommitContent(InputContentInfoCompat contentWrapper, int flags, Bundle bundle) {
         View view = (View)this.target;
         boolean handled = false;
         // the IME asks for read permission on the content URI
-        if ((i & 1) != 0) {
+        if ((flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             // If the permission request fails, nothing is delivered and false is returned.
             try {
                 contentWrapper.requestPermission();
@@ -282,9 +280,9 @@ public final class CallbackAdapter implements
         // The builder is chosen by platform level; both get the same clip, source value, link and
         // extras.
         if (Build.VERSION.SDK_INT >= 31) {
-            builder = new ContentInfoCompat.Builder(clipData, 2);
+            builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         } else {
-            builder = new ContentInfoCompat.Builder(clipData, 2);
+            builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         }
         builder.setLinkUri(contentWrapper.getLinkUri());
         builder.setExtras(bundle);

@@ -35,19 +35,19 @@ public final class CaptureSessionHolder {
         public final Executor executor;
         public final ScheduledExecutorService scheduledExecutorService;
         public final Handler scheduleHandler;
-        public final SessionRepository deviceStateCallback;
+        public final SessionRepository sessionRepository;
         public final Set<String> disabledFeatures = new HashSet<>();
 
         public SessionBuilder(
                 Executor executor,
                 ScheduledExecutorService scheduledExecutorService,
                 Handler scheduleHandler,
-                SessionRepository deviceStateCallback,
+                SessionRepository sessionRepository,
                 int quirkId) {
             this.executor = executor;
             this.scheduledExecutorService = scheduledExecutorService;
             this.scheduleHandler = scheduleHandler;
-            this.deviceStateCallback = deviceStateCallback;
+            this.sessionRepository = sessionRepository;
             // quirkId 2 disables both features. Any other id leaves the set empty.
             if (quirkId == 2) {
                 disabledFeatures.add("deferrableSurface_close");
@@ -64,12 +64,12 @@ public final class CaptureSessionHolder {
             if (disabledFeatures.isEmpty()) {
                 return new CaptureSessionHolder(
                         new BaseCaptureSession(
-                                deviceStateCallback, executor, scheduledExecutorService, scheduleHandler));
+                                sessionRepository, executor, scheduledExecutorService, scheduleHandler));
             }
             return new CaptureSessionHolder(
                     new QuirkCaptureSession(
                             disabledFeatures,
-                            deviceStateCallback,
+                            sessionRepository,
                             executor,
                             scheduledExecutorService,
                             scheduleHandler));
@@ -89,6 +89,6 @@ public final class CaptureSessionHolder {
         /** Opens a session on the camera device. */
         ListenableFuture<Void> openCamera(
                 CameraDevice cameraDevice,
-                SessionConfig inputConfigListHolder);
+                SessionConfig sessionConfig);
     }
 }

@@ -50,7 +50,7 @@ public final class ExpenseTaskRunnable implements Runnable {
                 addListener(target, argument, extra);
                 return;
             case 1:
-                unregisterCameraStateCallback( target,  argument,  extra);
+                releaseSession( target,  argument,  extra);
                 return;
             default:
                 getMonthExpenseData( target,  argument,  extra);
@@ -63,70 +63,70 @@ public final class ExpenseTaskRunnable implements Runnable {
 
 
     private  void addListener(Object target, Object argument, Object extra) {
-        CaptureControl addListener1=(CaptureControl) target;
-        Executor addListener2=(Executor) argument;
-        CameraCallback addListener3=(CameraCallback) extra;
-        CaptureControl.CallbackRegistry s = addListener1.callbackRegistry;
-        s.callbacks.add(addListener3);
+        CaptureControl cameraControl=(CaptureControl) target;
+        Executor executor=(Executor) argument;
+        CameraCallback callback=(CameraCallback) extra;
+        CaptureControl.CallbackRegistry callbackRegistry = cameraControl.callbackRegistry;
+        callbackRegistry.callbacks.add(callback);
         // The callback list and the executor map are filled together. Task 1 of MultiTaskRunnable
         // removes the entry from both.
-        s.executors.put(addListener3, addListener2);
+        callbackRegistry.executors.put(callback, executor);
     }
-    private  void unregisterCameraStateCallback(Object target, Object argument, Object extra) {
-        CameraUnit unregisterCameraStateCallback1=(CameraUnit) target;
-        SessionHandle unregisterCameraStateCallback2=(SessionHandle) argument;
-        Runnable unregisterCameraStateCallback3=(Runnable) extra;
+    private  void releaseSession(Object target, Object argument, Object extra) {
+        CameraUnit camera=(CameraUnit) target;
+        SessionHandle session=(SessionHandle) argument;
+        Runnable onReleased=(Runnable) extra;
         // The session leaves the releasing set before its release starts. The runnable runs on the
         // direct executor once the release future completes.
-        unregisterCameraStateCallback1.releasingSessions.remove(unregisterCameraStateCallback2);
-        unregisterCameraStateCallback1.releaseSession(unregisterCameraStateCallback2, false).addListener(unregisterCameraStateCallback3, CameraXExecutors.directExecutor());
+        camera.releasingSessions.remove(session);
+        camera.releaseSession(session, false).addListener(onReleased, CameraXExecutors.directExecutor());
     }
 
     private void getMonthExpenseData(Object target, Object argument, Object extra) {
-        ExpenseChartViewModel monthExpenseData1=(ExpenseChartViewModel) target;
-        Context monthExpenseData2=(Context) argument;
-        Integer monthExpenseData3=(Integer) extra;
+        ExpenseChartViewModel viewModel=(ExpenseChartViewModel) target;
+        Context context=(Context) argument;
+        Integer year=(Integer) extra;
 
-            Objects.requireNonNull(monthExpenseData1);
-        RecordDao it = AccountsDataBase.getInstance(monthExpenseData2).recordDao();
-        int YYYY = monthExpenseData3;
-        RecordDaoImpl monthExpense = (RecordDaoImpl) it;
-        Objects.requireNonNull(monthExpense);
+            Objects.requireNonNull(viewModel);
+        RecordDao recordDao = AccountsDataBase.getInstance(context).recordDao();
+        int selectedYear = year;
+        RecordDaoImpl dao = (RecordDaoImpl) recordDao;
+        Objects.requireNonNull(dao);
         // This sums only type 1 rows of the given year, grouped by month, with the latest month
         // first.
-        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT dateMM, SUM(money) as money FROM records where dateYYYY = ? and type = 1  group by dateMM order by dateMM DESC", 1);
-        q.bindLong(1, YYYY);
-        monthExpense.database.assertNotMainThread();
-        Cursor cursor = DBUtil.query(monthExpense.database, q, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT dateMM, SUM(money) as money FROM records where dateYYYY = ? and type = 1  group by dateMM order by dateMM DESC", 1);
+        query.bindLong(1, selectedYear);
+        dao.database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         ArrayList<MonthAmount> monthExpenses;
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "dateMM");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "money");
+            int monthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dateMM");
+            int moneyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "money");
             monthExpenses = new ArrayList<MonthAmount>(cursor.getCount());
             while (cursor.moveToNext()) {
-            MonthAmount monthExpenses2 = new MonthAmount();
-                monthExpenses2.month = cursor.getInt(columnIndexOrThrow);
-                monthExpenses2.amount = cursor.getFloat(columnIndexOrThrow2);
-                monthExpenses.add(monthExpenses2);
+            MonthAmount row = new MonthAmount();
+                row.month = cursor.getInt(monthColumn);
+                row.amount = cursor.getFloat(moneyColumn);
+                monthExpenses.add(row);
             }
         } finally {
             // The cursor is closed and the query released even if a column lookup throws.
             cursor.close();
-            q.release();
+            query.release();
         }
         Log.d("c"," expendList:"+monthExpenses.size());
         // One entry per month; months without expenses keep the default amount.
         ArrayList<MonthAmount> result=new ArrayList<>();
         for (int i = 0; i < 12; i++) {
-            MonthAmount  temp= new MonthAmount();
-            temp.month = i + 1;
-            result.add(temp);
+            MonthAmount  monthTotal= new MonthAmount();
+            monthTotal.month = i + 1;
+            result.add(monthTotal);
         }
         for (MonthAmount entry : monthExpenses) {
             // dateMM must be 1 to 12, for example month 3 fills index 2. Any other value throws
             // IndexOutOfBoundsException.
             result.get(entry.month-1).amount=entry.amount;
         }
-        monthExpenseData1.monthTotals.postValue(result);
+        viewModel.monthTotals.postValue(result);
     }
 }

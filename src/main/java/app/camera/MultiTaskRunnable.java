@@ -110,34 +110,34 @@ public final class MultiTaskRunnable implements Runnable {
         // which casts target to RecordDetailFragment.
         switch (taskType) {
             case 0:
-                CaptureControl call1 = (CaptureControl) target;
-                CallbackToFutureAdapter.Completer call2 = (CallbackToFutureAdapter.Completer) payload;
-                call1.requestHandler.handle(call2);
+                CaptureControl captureControl = (CaptureControl) target;
+                CallbackToFutureAdapter.Completer requestCompleter = (CallbackToFutureAdapter.Completer) payload;
+                captureControl.requestHandler.handle(requestCompleter);
                 return;
             case 1:
-                CaptureControl unregister1 = (CaptureControl) target;
-                CameraCallback unregister2 = (CameraCallback) payload;
+                CaptureControl cameraControl = (CaptureControl) target;
+                CameraCallback callback = (CameraCallback) payload;
                 // The callback list and the executor map are updated together. The add path in
                 // ExpenseTaskRunnable fills both, so removing from only one would leave them out
                 // of step.
-                CaptureControl.CallbackRegistry s = unregister1.callbackRegistry;
-                s.callbacks.remove(unregister2);
-                s.executors.remove(unregister2);
+                CaptureControl.CallbackRegistry callbackRegistry = cameraControl.callbackRegistry;
+                callbackRegistry.callbacks.remove(callback);
+                callbackRegistry.executors.remove(callback);
                 return;
             case 2: {
-                CaptureControl.ResultDispatcher complete1 = (CaptureControl.ResultDispatcher) target;
-                TotalCaptureResult complete2 = (TotalCaptureResult) payload;
+                CaptureControl.ResultDispatcher dispatcher = (CaptureControl.ResultDispatcher) target;
+                TotalCaptureResult result = (TotalCaptureResult) payload;
                 // Listeners that report completion are dropped after this result.
                 HashSet<CaptureControl.ResultListener> finished = new HashSet<>();
                 // Finished listeners are collected first and removed after the loop, so the
                 // listener collection is never changed while it is being iterated.
-                for (CaptureControl.ResultListener listener : complete1.listeners) {
-                    if (listener.onCaptureResult(complete2)) {
+                for (CaptureControl.ResultListener listener : dispatcher.listeners) {
+                    if (listener.onCaptureResult(result)) {
                         finished.add(listener);
                     }
                 }
                 if (!finished.isEmpty()) {
-                    complete1.listeners.removeAll(finished);
+                    dispatcher.listeners.removeAll(finished);
                 }
                 return;
             }
@@ -146,44 +146,44 @@ public final class MultiTaskRunnable implements Runnable {
                         SessionSetup.SessionError.SESSION_ERROR_SURFACE_NEEDS_RESET);
                 return;
             case 4:
-                CameraUnit reset1 = (CameraUnit) target;
-                UseCase reset2 = (UseCase) payload;
-                reset1.debugLog("Use case " + reset2 + " RESET", null);
+                CameraUnit cameraUnit = (CameraUnit) target;
+                UseCase useCase = (UseCase) payload;
+                cameraUnit.debugLog("Use case " + useCase + " RESET", null);
                 // The key is the name plus the hash code, so two use cases with the same name
                 // still get separate entries.
-                reset1.attachState.update(reset2.getName() + reset2.hashCode(), reset2.sessionSetup);
+                cameraUnit.attachState.update(useCase.getName() + useCase.hashCode(), useCase.sessionSetup);
                 // Capture is reset and the session config is rebuilt before any reopen, so a
                 // reopened session uses the updated config.
-                reset1.resetCapture(false);
-                reset1.updateSessionConfig();
+                cameraUnit.resetCapture(false);
+                cameraUnit.updateSessionConfig();
                 // A capture session is reopened only in state 4. In any other state this task
                 // leaves the session alone.
-                if (reset1.state == 4) {
-                    reset1.openCaptureSession();
+                if (cameraUnit.state == 4) {
+                    cameraUnit.openCaptureSession();
                 }
                 return;
             case 5: {
-                CameraUnit release1 = (CameraUnit) target;
-                CallbackToFutureAdapter.Completer release2 = (CallbackToFutureAdapter.Completer) payload;
+                CameraUnit camera = (CameraUnit) target;
+                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) payload;
                 // The release future is created once and shared by later calls.
-                if (release1.releaseFuture == null) {
+                if (camera.releaseFuture == null) {
                     // In state 8 the future is already complete. Otherwise one pending future is
                     // created, and every later release call gets that same future.
-                    release1.releaseFuture = release1.state != 8
-                            ? CallbackToFutureAdapter.getFuture(new CallbackAdapter(release1, 0))
+                    camera.releaseFuture = camera.state != 8
+                            ? CallbackToFutureAdapter.getFuture(new CallbackAdapter(camera, 0))
                             : FutureUtils.immediate(null);
                 }
-                ListenableFuture releaseFuture = release1.releaseFuture;
+                ListenableFuture releaseFuture = camera.releaseFuture;
                 // The branches follow States.index of the state, not the raw state value.
-                switch (States.index(release1.state)) {
+                switch (States.index(camera.state)) {
                     case 0:
                     case 1:
                         // In these two states no device may be held, so the close finishes at
                         // once. A held device fails the state check.
-                        Preconditions.checkState(release1.device == null, null);
-                        release1.setState(7);
-                        Preconditions.checkState(release1.canFinishClose(), null);
-                        release1.finishClose();
+                        Preconditions.checkState(camera.device == null, null);
+                        camera.setState(7);
+                        Preconditions.checkState(camera.canFinishClose(), null);
+                        camera.finishClose();
                         break;
                     case 2:
                     case 4:
@@ -191,51 +191,51 @@ public final class MultiTaskRunnable implements Runnable {
                     case 6: {
                         // The close finishes here only if a pending reopen was cancelled.
                         // Otherwise this task only moves the state to 7.
-                        boolean reopenCancelled = release1.stateCallback.cancelReopen();
-                        release1.setState(7);
+                        boolean reopenCancelled = camera.stateCallback.cancelReopen();
+                        camera.setState(7);
                         if (reopenCancelled) {
-                            Preconditions.checkState(release1.canFinishClose(), null);
-                            release1.finishClose();
+                            Preconditions.checkState(camera.canFinishClose(), null);
+                            camera.finishClose();
                         }
                         break;
                     }
                     case 3:
-                        release1.setState(7);
-                        release1.close(false);
+                        camera.setState(7);
+                        camera.close(false);
                         break;
                     // Any other state is logged and left unchanged, but the caller still receives
                     // the shared release future.
                     default:
-                        release1.debugLog("release() ignored due to being in state: "
-                                + States.name(release1.state), null);
+                        camera.debugLog("release() ignored due to being in state: "
+                                + States.name(camera.state), null);
                         break;
                 }
                 // Every caller's completer follows the same shared future, so all release calls
                 // complete together.
-                FutureUtils.propagate(releaseFuture, release2);
+                FutureUtils.propagate(releaseFuture, completer);
                 return;
             }
             case 6:
-                CameraInitializer deInitialize1 = (CameraInitializer) target;
-                CallbackToFutureAdapter.Completer deInitialize2 = (CallbackToFutureAdapter.Completer) payload;
-                deInitialize1.release(deInitialize2);
+                CameraInitializer initializer = (CameraInitializer) target;
+                CallbackToFutureAdapter.Completer releaseCompleter = (CallbackToFutureAdapter.Completer) payload;
+                initializer.release(releaseCompleter);
                 return;
             case 7:
-                CameraStateItem getCameraCharacteristics1 = (CameraStateItem) target;
-                ObservableSource.Observer getCameraCharacteristics2 = (ObservableSource.Observer) payload;
-                getCameraCharacteristics2.onNewValue(getCameraCharacteristics1);
+                CameraStateItem cameraState = (CameraStateItem) target;
+                ObservableSource.Observer stateObserver = (ObservableSource.Observer) payload;
+                stateObserver.onNewValue(cameraState);
                 return;
             case 8: {
-                CameraRuntime shutdown1 = (CameraRuntime) target;
-                CallbackToFutureAdapter.Completer shutdown2 = (CallbackToFutureAdapter.Completer) payload;
+                CameraRuntime runtime = (CameraRuntime) target;
+                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) payload;
                 ListenableFuture shutdownFuture;
                 // The state is read and the future chosen under the lock, so concurrent shutdown
                 // calls see one transition.
-                synchronized (shutdown1.lock) {
+                synchronized (runtime.lock) {
                     // Pending retries tagged "retry_token" are dropped first, so none of them runs
                     // once shutdown has begun.
-                    shutdown1.handler.removeCallbacksAndMessages("retry_token");
-                    int stateIndex = States.index(shutdown1.state);
+                    runtime.handler.removeCallbacksAndMessages("retry_token");
+                    int stateIndex = States.index(runtime.state);
                     // Index 0 moves straight to state 4 with a completed future, and index 1
                     // throws. Index 2 starts the shutdown task once, and later calls reuse the
                     // stored future.
@@ -244,57 +244,57 @@ public final class MultiTaskRunnable implements Runnable {
                             throw new IllegalStateException("CameraX could not be shutdown when it is initializing.");
                         }
                         if (stateIndex == 2) {
-                            shutdown1.state = 4;
-                            shutdown1.shutdownFuture = CallbackToFutureAdapter.getFuture(new ShutdownTask(shutdown1));
+                            runtime.state = 4;
+                            runtime.shutdownFuture = CallbackToFutureAdapter.getFuture(new ShutdownTask(runtime));
                         }
-                        shutdownFuture = shutdown1.shutdownFuture;
+                        shutdownFuture = runtime.shutdownFuture;
                     } else {
-                        shutdown1.state = 4;
+                        runtime.state = 4;
                         shutdownFuture = FutureUtils.immediate(null);
                     }
                 }
-                FutureUtils.propagate(shutdownFuture, shutdown2);
+                FutureUtils.propagate(shutdownFuture, completer);
                 return;
             }
             case 9:
-                CameraInfoItem getCameraCharacteristics11 = (CameraInfoItem) target;
-                ObservableSource.Observer getCameraCharacteristics21 = (ObservableSource.Observer) payload;
-                getCameraCharacteristics21.onNewValue(getCameraCharacteristics11);
+                CameraInfoItem cameraInfo = (CameraInfoItem) target;
+                ObservableSource.Observer infoObserver = (ObservableSource.Observer) payload;
+                infoObserver.onNewValue(cameraInfo);
                 return;
             case 10:
-                Preview.SurfaceProvider onSurfaceRequested1 = (Preview.SurfaceProvider) target;
-                SurfaceRequest onSurfaceRequested2 = (SurfaceRequest) payload;
-                onSurfaceRequested1.onSurfaceRequested(onSurfaceRequested2);
+                Preview.SurfaceProvider surfaceProvider = (Preview.SurfaceProvider) target;
+                SurfaceRequest surfaceRequest = (SurfaceRequest) payload;
+                surfaceProvider.onSurfaceRequested(surfaceRequest);
                 return;
             case 11:
-                ((TransformUpdater) (SurfaceRequest.TransformationInfoListener) target).update((SurfaceRequest.TransformationInfo) payload);
+                ((TransformUpdater) target).update((SurfaceRequest.TransformationInfo) payload);
                 return;
             case 12:
-                CameraRegistry removeOnPreviewSurfaceProviderListener1 = (CameraRegistry) target;
-                RegisteredCamera removeOnPreviewSurfaceProviderListener2 = (RegisteredCamera) payload;
+                CameraRegistry cameraRegistry = (CameraRegistry) target;
+                RegisteredCamera releasedCamera = (RegisteredCamera) payload;
             // Everything inside runs under the registry lock. Removing the last releasing camera
             // completes the completer and clears both it and its future, so the next release
             // starts fresh.
-            synchronized (removeOnPreviewSurfaceProviderListener1.lock) {
-                    removeOnPreviewSurfaceProviderListener1.releasingCameras.remove(removeOnPreviewSurfaceProviderListener2);
-                if (removeOnPreviewSurfaceProviderListener1.releasingCameras.isEmpty()) {
+            synchronized (cameraRegistry.lock) {
+                    cameraRegistry.releasingCameras.remove(releasedCamera);
+                if (cameraRegistry.releasingCameras.isEmpty()) {
                         // A completer must exist whenever cameras are still releasing. If it does
                         // not, this throws NullPointerException before anything is set.
-                        Objects.requireNonNull(removeOnPreviewSurfaceProviderListener1.releaseCompleter);
-                        removeOnPreviewSurfaceProviderListener1.releaseCompleter.set(null);
-                        removeOnPreviewSurfaceProviderListener1.releaseCompleter = null;
-                        removeOnPreviewSurfaceProviderListener1.releaseFuture = null;
+                        Objects.requireNonNull(cameraRegistry.releaseCompleter);
+                        cameraRegistry.releaseCompleter.set(null);
+                        cameraRegistry.releaseCompleter = null;
+                        cameraRegistry.releaseFuture = null;
                     }
                 }
                 return;
             case 13:
-                ManagedSurface allowRelease1 = (ManagedSurface) target;
-                String allowRelease2 = (String) payload;
+                ManagedSurface surface = (ManagedSurface) target;
+                String stackTrace = (String) payload;
                 try {
                     // This blocks until termination completes. Only a normal completion decrements
                     // the active count.
-                    allowRelease1.terminationFuture.get();
-                    allowRelease1.logCount("Surface terminated", ManagedSurface.ACTIVE_COUNT.decrementAndGet(),
+                    surface.terminationFuture.get();
+                    surface.logCount("Surface terminated", ManagedSurface.ACTIVE_COUNT.decrementAndGet(),
                             ManagedSurface.TOTAL_COUNT.get());
                     return;
                 } catch (Exception e) {
@@ -302,38 +302,38 @@ public final class MultiTaskRunnable implements Runnable {
                     // closed flag and the use count are then read under the lock for the rethrown
                     // exception.
                     CameraLog.error("DeferrableSurface",
-                            "Unexpected surface termination for " + allowRelease1 + "\nStack Trace:\n" + allowRelease2, null);
-                    synchronized (allowRelease1.lock) {
+                            "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace, null);
+                    synchronized (surface.lock) {
                         throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.",
-                                allowRelease1, Boolean.valueOf(allowRelease1.closed), Integer.valueOf(allowRelease1.useCount)), e);
+                                surface, Boolean.valueOf(surface.closed), Integer.valueOf(surface.useCount)), e);
                     }
                 }
             case 14: {
-                androidx.camera.view.o_2 clearViewIfUseCaseMatch1 = (androidx.camera.view.o_2) target;
-                SurfaceRequest clearViewIfUseCaseMatch2 = (SurfaceRequest) payload;
-                SurfaceRequest currentRequest = clearViewIfUseCaseMatch1.g;
+                androidx.camera.view.o_2 implementation = (androidx.camera.view.o_2) target;
+                SurfaceRequest request = (SurfaceRequest) payload;
+                SurfaceRequest currentRequest = implementation.g;
                 // This clears only when the stored request is this exact instance, so a request
                 // set later is kept.
-                if (currentRequest != null && currentRequest == clearViewIfUseCaseMatch2) {
-                    clearViewIfUseCaseMatch1.g = null;
-                    clearViewIfUseCaseMatch1.f = null;
+                if (currentRequest != null && currentRequest == request) {
+                    implementation.g = null;
+                    implementation.f = null;
                 }
-                androidx.camera.view.h_2.a_2 releaseCallback = clearViewIfUseCaseMatch1.k;
+                androidx.camera.view.h_2.a_2 releaseCallback = implementation.k;
                 if (releaseCallback != null) {
                     ((SurfaceReleaseCallback) releaseCallback).onReleased();
-                    clearViewIfUseCaseMatch1.k = null;
+                    implementation.k = null;
                 }
                 return;
             }
             case 15: {
-                DocumentScanActivity initView11 = (DocumentScanActivity) target;
-                Bitmap initView21 = (Bitmap) payload;
+                DocumentScanActivity activity = (DocumentScanActivity) target;
+                Bitmap bitmap = (Bitmap) payload;
 
-                String savedPath = ImageSaver.save(initView21, "/scanhub/\u6587\u6863\u626b\u63cf/",
+                String savedPath = ImageSaver.save(bitmap, "/scanhub/\u6587\u6863\u626b\u63cf/",
                         "Image-" + new SimpleDateFormat("HH-mm-ss").format(new Date()) + ".png");
                 if (savedPath != null) {
-                    MediaScannerConnection.scanFile(initView11, new String[]{savedPath}, null,
-                            new MediaScanListener(initView11, savedPath, 1));
+                    MediaScannerConnection.scanFile(activity, new String[]{savedPath}, null,
+                            new MediaScanListener(activity, savedPath, 1));
                 } else {
                     // With no saved path, no media scan is started, so the progress dialog is
                     // dismissed here instead.
@@ -343,41 +343,41 @@ public final class MultiTaskRunnable implements Runnable {
             return;
             }
             case 16: {
-                Future<?> initView12 = (ListenableFuture) target;
-                NewMtCameraMaginActivity initView22 = (NewMtCameraMaginActivity) payload;
+                Future<?> providerFuture = (ListenableFuture) target;
+                NewMtCameraMaginActivity activity = (NewMtCameraMaginActivity) payload;
                 Object providerResult;
                 try {
                     // This blocks until the provider future completes. A checked exception from
                     // get() is rethrown unchanged.
-                    providerResult = initView12.get();
+                    providerResult = providerFuture.get();
                 } catch (Exception e) {
                     throw sneakyThrow(e);
                 }
                 ProcessCameraProvider cameraProvider = (ProcessCameraProvider) providerResult;
                 Preview preview = new Preview.Builder().build();
-                PreviewView previewView = initView22.previewView;
+                PreviewView previewView = activity.previewView;
                 // Without a PreviewView, the preview gets a null surface provider.
                 preview.setSurfaceProvider(previewView != null ? previewView.getSurfaceProvider() : null);
                 ImageCapture.Builder captureBuilder = new ImageCapture.Builder();
-                captureBuilder.setFlashMode(initView22.flashMode);
-                captureBuilder.setCaptureMode(1);
-                initView22.imageCapture = captureBuilder.build();
+                captureBuilder.setFlashMode(activity.flashMode);
+                captureBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY);
+                activity.imageCapture = captureBuilder.build();
                 ImageAnalysis.Builder analysisBuilder = new ImageAnalysis.Builder();
-                analysisBuilder.setBackpressureStrategy(0);
+                analysisBuilder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST);
                 analysisBuilder.setOutputImageFormat(0);
                 ImageAnalysis analysis = analysisBuilder.build();
-                analysis.setAnalyzer(ContextCompat.getMainExecutor(initView22), new CallbackAdapter(initView22, 6));
+                analysis.setAnalyzer(ContextCompat.getMainExecutor(activity), new CallbackAdapter(activity, 6));
                 try {
                     cameraProvider.unbindAll();
                     // A binding failure is only logged. cameraControl and cameraInfo then keep
                     // their earlier values, and no touch listener is installed.
-                    Camera camera = cameraProvider.bindToLifecycle(initView22, initView22.cameraSelector, preview,
-                            initView22.imageCapture, analysis);
-                    initView22.cameraControl = camera.getCameraControl();
-                    initView22.cameraInfo = camera.getCameraInfo();
-                    PinchTouchListener touchListener = new PinchTouchListener(initView22);
-                    touchListener.callback = new CameraTapListener(initView22);
-                    FrameLayout layout = initView22.previewView;
+                    Camera camera = cameraProvider.bindToLifecycle(activity, activity.cameraSelector, preview,
+                            activity.imageCapture, analysis);
+                    activity.cameraControl = camera.getCameraControl();
+                    activity.cameraInfo = camera.getCameraInfo();
+                    PinchTouchListener touchListener = new PinchTouchListener(activity);
+                    touchListener.callback = new CameraTapListener(activity);
+                    FrameLayout layout = activity.previewView;
                     if (layout != null) {
                         layout.setOnTouchListener(touchListener);
                     }
@@ -387,38 +387,38 @@ public final class MultiTaskRunnable implements Runnable {
             return;
             }
             case 17: {
-                Future<?> initView13 = (ListenableFuture) target;
+                Future<?> providerFuture = (ListenableFuture) target;
                 // This works like task 16 for SpyglassToolsActivity. Only the analyzer code (7),
                 // the tap listener and the log tag differ.
-                SpyglassToolsActivity initView23 = (SpyglassToolsActivity) payload;
+                SpyglassToolsActivity activity = (SpyglassToolsActivity) payload;
                 Object providerResult;
                 try {
-                    providerResult = initView13.get();
+                    providerResult = providerFuture.get();
                 } catch (Exception e) {
                     throw sneakyThrow(e);
                 }
                 ProcessCameraProvider cameraProvider = (ProcessCameraProvider) providerResult;
                 Preview preview = new Preview.Builder().build();
-                PreviewView previewView = initView23.previewView;
+                PreviewView previewView = activity.previewView;
                 preview.setSurfaceProvider(previewView != null ? previewView.getSurfaceProvider() : null);
                 ImageCapture.Builder captureBuilder = new ImageCapture.Builder();
-                captureBuilder.setFlashMode(initView23.flashMode);
-                captureBuilder.setCaptureMode(1);
-                initView23.imageCapture = captureBuilder.build();
+                captureBuilder.setFlashMode(activity.flashMode);
+                captureBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY);
+                activity.imageCapture = captureBuilder.build();
                 ImageAnalysis.Builder analysisBuilder = new ImageAnalysis.Builder();
-                analysisBuilder.setBackpressureStrategy(0);
+                analysisBuilder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST);
                 analysisBuilder.setOutputImageFormat(0);
                 ImageAnalysis analysis = analysisBuilder.build();
-                analysis.setAnalyzer(ContextCompat.getMainExecutor(initView23), new CallbackAdapter(initView23, 7));
+                analysis.setAnalyzer(ContextCompat.getMainExecutor(activity), new CallbackAdapter(activity, 7));
                 try {
                     cameraProvider.unbindAll();
-                    Camera camera = cameraProvider.bindToLifecycle(initView23, initView23.cameraSelector, preview,
-                            initView23.imageCapture, analysis);
-                    initView23.cameraControl = camera.getCameraControl();
-                    initView23.cameraInfo = camera.getCameraInfo();
-                    PinchTouchListener touchListener = new PinchTouchListener(initView23);
-                    touchListener.callback = new SpyglassTapListener(initView23);
-                    FrameLayout layout = initView23.previewView;
+                    Camera camera = cameraProvider.bindToLifecycle(activity, activity.cameraSelector, preview,
+                            activity.imageCapture, analysis);
+                    activity.cameraControl = camera.getCameraControl();
+                    activity.cameraInfo = camera.getCameraInfo();
+                    PinchTouchListener touchListener = new PinchTouchListener(activity);
+                    touchListener.callback = new SpyglassTapListener(activity);
+                    FrameLayout layout = activity.previewView;
                     if (layout != null) {
                         layout.setOnTouchListener(touchListener);
                     }
@@ -428,18 +428,18 @@ public final class MultiTaskRunnable implements Runnable {
             return;
             }
             case 18: {
-                Activity onActivityResult1 = (Activity) target;
-                BarcodeResult onActivityResult2 = (BarcodeResult) payload;
+                Activity activity = (Activity) target;
+                BarcodeResult result = (BarcodeResult) payload;
                 String imagePath = null;
                 // Stores the scanned frame as a JPEG when the caller asked for the image path.
-                if (onActivityResult1.getIntent().getBooleanExtra(Intents.Scan.BARCODE_IMAGE_ENABLED, false)) {
+                if (activity.getIntent().getBooleanExtra(Intents.Scan.BARCODE_IMAGE_ENABLED, false)) {
                     // The whole frame is compressed as a JPEG, decoded at half size (1920x1080 gives
                     // 960x540) and turned by the frame's rotation.
-                    Bitmap bitmap = onActivityResult2.getBitmap();
+                    Bitmap bitmap = result.getBitmap();
                     try {
                         // The file goes in the cache directory. On IOException, imagePath stays
                         // null and the result is sent without it.
-                        File file = File.createTempFile("barcodeimage", ".jpg", onActivityResult1.getCacheDir());
+                        File file = File.createTempFile("barcodeimage", ".jpg", activity.getCacheDir());
                         FileOutputStream fileStream = new FileOutputStream(file);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileStream);
                         fileStream.close();
@@ -449,15 +449,15 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                 }
                 Intent intent = new Intent("com.google.zxing.client.android.SCAN");
-                intent.addFlags(524288);
-                intent.putExtra("SCAN_RESULT", onActivityResult2.getText());
-                intent.putExtra("SCAN_RESULT_FORMAT", onActivityResult2.getBarcodeFormat().toString());
-                byte[] rawBytes = onActivityResult2.getRawBytes();
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                intent.putExtra("SCAN_RESULT", result.getText());
+                intent.putExtra("SCAN_RESULT_FORMAT", result.getBarcodeFormat().toString());
+                byte[] rawBytes = result.getRawBytes();
                 // Raw bytes are attached only when present and nonempty.
                 if (rawBytes != null && rawBytes.length > 0) {
                     intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
                 }
-                Map metadata = onActivityResult2.getResultMetadata();
+                Map metadata = result.getResultMetadata();
                 if (metadata != null) {
                     ResultMetadataType extensionKey = ResultMetadataType.UPC_EAN_EXTENSION;
                     if (metadata.containsKey(extensionKey)) {
@@ -485,26 +485,26 @@ public final class MultiTaskRunnable implements Runnable {
                 if (imagePath != null) {
                     intent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath);
                 }
-                onActivityResult1.setResult(-1, intent);
-                onActivityResult1.finish();
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
             return;
             }
             case 19:
-                CameraInstance requestPreview = (CameraInstance) target;
+                CameraInstance cameraInstance = (CameraInstance) target;
                 PreviewCallback previewCallback = (PreviewCallback) payload;
                 // When the camera is closed, the callback is not enqueued and only a debug line is
                 // logged.
-                if (!requestPreview.isOpen()) {
+                if (!cameraInstance.isOpen()) {
                     Log.d("c", "Camera is closed, not requesting preview");
                 } else {
                     // The instance runs the preview request on its camera thread.
-                    requestPreview.requestPreview(previewCallback);
+                    cameraInstance.requestPreview(previewCallback);
                 }
             return;
             default: {
-                RecordDetailFragment m = (RecordDetailFragment) target;
-                BillRecord status = (BillRecord) payload;
-                RecordDaoImpl recordDao = (RecordDaoImpl) AccountsDataBase.getInstance(m.requireAppContext()).recordDao();
+                RecordDetailFragment fragment = (RecordDetailFragment) target;
+                BillRecord record = (BillRecord) payload;
+                RecordDaoImpl recordDao = (RecordDaoImpl) AccountsDataBase.getInstance(fragment.requireAppContext()).recordDao();
                 recordDao.database.assertNotMainThread();
                 RoomDatabase database = recordDao.database;
                 database.assertNotSuspendingTransaction();
@@ -514,15 +514,15 @@ public final class MultiTaskRunnable implements Runnable {
                 // finally. If the handler throws, the transaction ends without the success mark
                 // and is rolled back.
                 try {
-                    recordDao.changeAdapter.handle(status);
+                    recordDao.changeAdapter.handle(record);
                     recordDao.database.setTransactionSuccessful();
                 } finally {
                     recordDao.database.endTransaction();
                 }
                 // Listeners are notified and the host is finished only after the transaction ends
                 // normally. An exception skips both.
-                m.changeNotifier.notifyChanged();
-                m.hostActivity().finish();
+                fragment.changeNotifier.notifyChanged();
+                fragment.hostActivity().finish();
                 return;
             }
         }

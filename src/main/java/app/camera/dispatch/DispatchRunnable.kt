@@ -40,7 +40,6 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
-import java.util.concurrent.Future
 import java.util.concurrent.RejectedExecutionException
 import app.camera.a1_2
 import app.camera.e1_2
@@ -158,10 +157,8 @@ class DispatchRunnable(
 
         val options: s0_2 = s0_2.B()
         val key = CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER
-        val value = 1
-        val implementationOption = n.a_2.t
-        // The option id is the fixed prefix followed by the key name. A value of 1 for
-        // CONTROL_AE_PRECAPTURE_TRIGGER is CONTROL_AE_PRECAPTURE_TRIGGER_START.
+        val value = CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START
+        // The option id is the fixed prefix followed by the key name.
         val optionId = "camera2.captureRequest.option." + key.name
         options.D(v.b_2(optionId, Any::class.java, key), v.w_2.c_2.OPTIONAL, value)
 
@@ -341,26 +338,26 @@ class DispatchRunnable(
     }
 
     private fun provideSurface(consumer: Consumer<SurfaceRequest.Result>, surface: Surface) {
-        consumer.accept(SurfaceRequest.Result.of(4, surface))
+        consumer.accept(SurfaceRequest.Result.of(SurfaceRequest.Result.RESULT_WILL_NOT_PROVIDE_SURFACE, surface))
     }
 
     private fun saveHiddenImage(maker: HiddenImageMaker, bitmap: Bitmap) {
 
         // The name uses only hour, minute and second; a save at 14:05:09 becomes
         // "Image-14-05-09.png".
-        val s: String? = LoadingDialogHolder.saveBitmap(
+        val path: String? = LoadingDialogHolder.saveBitmap(
             bitmap, "/工具箱/隐藏图制作/",
             "Image-" + SimpleDateFormat("HH-mm-ss").format(Date()) + ".png"
         )
         // A null path means the bitmap was not saved. The media scan is then skipped and the
         // loading dialog is closed here.
-        if (s != null) {
+        if (path != null) {
             // 尝试只通知系统媒体库
             MediaScannerConnection.scanFile(
                 maker.context,
-                arrayOf(s),
+                arrayOf(path),
                 null,
-                HiddenImageMaker.ScanCallback(maker, s)
+                HiddenImageMaker.ScanCallback(maker, path)
             )
         } else {
             LoadingDialogHolder.dialog.dismiss()
@@ -373,19 +370,18 @@ class DispatchRunnable(
         activity: NewCameraMagnifygActivity
     ) {
         // get() blocks the current thread until the camera provider future completes.
-        val future: Future<*> = cameraProviderFuture
-        val cameraProvider = future.get() as ProcessCameraProvider
+        val cameraProvider = cameraProviderFuture.get() as ProcessCameraProvider
         val preview: Preview = Preview.Builder().build()
         val previewView: PreviewView? = activity.previewView
         preview.setSurfaceProvider(previewView?.surfaceProvider)
 
         val captureBuilder = ImageCapture.Builder()
         captureBuilder.setFlashMode(activity.captureOption)
-        captureBuilder.setCaptureMode(1)
+        captureBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
         activity.imageCapture = captureBuilder.build()
 
         val analysisBuilder = ImageAnalysis.Builder()
-        analysisBuilder.setBackpressureStrategy(0)
+        analysisBuilder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
         analysisBuilder.setOutputImageFormat(0)
         val imageAnalysis: ImageAnalysis = analysisBuilder.build()
         imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(activity), o.m_2(activity, 6))
@@ -420,7 +416,7 @@ class DispatchRunnable(
         try {
             // A failed future, a wrong result type, or a null focusImageView all end in the catch
             // block and are only logged.
-            val focusResult = (future as Future<*>).get() as FocusMeteringResult
+            val focusResult = future.get() as FocusMeteringResult
             if (focusResult.isFocusSuccessful) {
                 val view: FocusImageView = activity.focusImageView!!
                 view.onFocusSuccess()
@@ -440,7 +436,7 @@ class DispatchRunnable(
         activity: SpyglassToolsActivity
     ) {
         try {
-            val focusResult = (future as Future<*>).get() as FocusMeteringResult
+            val focusResult = future.get() as FocusMeteringResult
             if (focusResult.isFocusSuccessful) {
                 val view: FocusImageView = activity.focusImageView!!
                 view.onFocusSuccess()

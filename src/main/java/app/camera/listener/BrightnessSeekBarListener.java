@@ -1,6 +1,5 @@
 package app.camera.listener;
 
-import android.app.Activity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.SeekBar;
@@ -23,14 +22,12 @@ public final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeL
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        Activity newCameraMagnifygActivity = this.activity;
-        NewCameraMagnifygActivity.Companion companion = NewCameraMagnifygActivity.COMPANION;
-        Window window = newCameraMagnifygActivity.getWindow();
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        Window window = this.activity.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Division is done in double because integer division would give 0 for every value below
         // 255. With a 0–255 bar, 128 gives about 0.50 and 255 gives full brightness (1.0).
-        attributes.screenBrightness = (float) (i / 255.0);
+        attributes.screenBrightness = (float) (progress / 255.0);
         window.setAttributes(attributes);
     }
 }

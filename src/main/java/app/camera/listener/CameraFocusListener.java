@@ -32,48 +32,48 @@ public class CameraFocusListener implements GestureHelper.GestureListener {
     }
 
     @Override
-    public void onZoom(float f) {
+    public void onZoom(float scale) {
     }
 
     @Override
-    public void onSingleTap(float f, float f2) {
+    public void onSingleTap(float x, float y) {
         MeteringPointFactory meteringPointFactory;
         Log.d("CameraMagnifygActivity", "单击");
         // With no preview view, or no factory, the metering point stays null and the check below
         // rejects it.
-        PreviewView previewView2 = this.activity.previewView;
+        PreviewView previewView = this.activity.previewView;
         MeteringPoint meteringPoint = null;
-        if (previewView2 == null) {
+        if (previewView == null) {
             meteringPointFactory = null;
         } else {
-            meteringPointFactory = previewView2.getMeteringPointFactory();
+            meteringPointFactory = previewView.getMeteringPointFactory();
         }
         if (meteringPointFactory != null) {
-            meteringPoint = meteringPointFactory.createPoint(f, f2);
+            meteringPoint = meteringPointFactory.createPoint(x, y);
         }
         Checks.checkNotNull(meteringPoint);
         // Auto-focus on the tapped point, cancelled after three seconds
-        FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(meteringPoint, 1);
+        FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(meteringPoint, FocusMeteringAction.FLAG_AF);
         builder.setAutoCancelDuration(3L, TimeUnit.SECONDS);
         // The auto-cancel duration must be set on the builder before this action is built from it.
-        FocusMeteringAction savedAction = builder.build();
+        FocusMeteringAction action = builder.build();
         FocusImageView focusImageView = this.activity.focusView;
         Checks.checkNotNull(focusImageView);
         // The focus indicator is drawn at the tap point, truncated to whole pixels.
-        focusImageView.startFocus(new Point((int) f, (int) f2));
+        focusImageView.startFocus(new Point((int) x, (int) y));
         CameraControl cameraControl = this.activity.cameraControl;
         Checks.checkNotNull(cameraControl);
-        ListenableFuture<FocusMeteringResult> focusFuture = cameraControl.startFocusAndMetering(savedAction);
+        ListenableFuture<FocusMeteringResult> focusFuture = cameraControl.startFocusAndMetering(action);
         Checks.checkNotNullExpressionValue(focusFuture, "mCameraControl!!.startFocusAndMetering(action)");
         // The completion callback is posted to the main-thread executor.
         focusFuture.addListener(new FocusResultCallback(focusFuture, this.activity, 12), ContextCompat.getMainExecutor(this.activity));
     }
 
     @Override
-    public void onLongPress(float f, float f2) {
+    public void onLongPress(float x, float y) {
     }
 
     @Override
-    public void onDown(float f, float f2) {
+    public void onDown(float x, float y) {
     }
 }

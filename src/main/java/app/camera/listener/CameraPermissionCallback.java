@@ -18,26 +18,26 @@ public final class CameraPermissionCallback implements OnPermissionCallback {
     }
 
     @Override
-    public void onGranted(List<String> list, boolean z) {
-        Checks.checkNotNullParameter(list, "permissions");
+    public void onGranted(List<String> permissions, boolean allGranted) {
+        Checks.checkNotNullParameter(permissions, "permissions");
         // The camera preference is recorded and the camera started only when this flag is true.
-        if (z) {
+        if (allGranted) {
             this.activity.cameraPermissionPref.setValue(NewCameraMagnifygActivity.permissionProperties[0], true);
             this.activity.startCamera();
         }
     }
 
     @Override
-    public void onDenied(List<String> list, boolean z) {
-        Checks.checkNotNullParameter(list, "permissions");
+    public void onDenied(List<String> permissions, boolean permanentlyDenied) {
+        Checks.checkNotNullParameter(permissions, "permissions");
         // The storage preference at index 1 is marked on every denial, whichever branch follows.
         this.activity.storagePermissionPref.setValue(NewCameraMagnifygActivity.permissionProperties[1], true);
-        if (z) {
+        if (permanentlyDenied) {
             // Permanently denied: send the user to the permission settings
-            Toast.makeText(this.activity, "被永久拒绝授权，请手动授予存储权限！", 0).show();
-            XXPermissions.startPermissionActivity(this.activity, list);
+            Toast.makeText(this.activity, "被永久拒绝授权，请手动授予存储权限！", Toast.LENGTH_SHORT).show();
+            XXPermissions.startPermissionActivity(this.activity, permissions);
         } else {
-            Toast.makeText(this.activity, "没有相机授权与本地存储权限授权，无法使用！", 0).show();
+            Toast.makeText(this.activity, "没有相机授权与本地存储权限授权，无法使用！", Toast.LENGTH_SHORT).show();
         }
         // The activity finishes on every denial, including right after opening the permission
         // settings.

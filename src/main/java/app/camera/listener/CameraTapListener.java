@@ -48,8 +48,8 @@ public final class CameraTapListener implements GestureHelper.GestureListener {
         // missing.
         Objects.requireNonNull(meteringPoint);
 
-        // The action is built from the tapped point with flag 1 and a 3 second duration.
-        FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(meteringPoint, 1);
+        // The action is built from the tapped point with a 3 second duration.
+        FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(meteringPoint, FocusMeteringAction.FLAG_AF);
         builder.setAutoCancelDuration(3L, TimeUnit.SECONDS);
         FocusMeteringAction action = builder.build();
 

@@ -13,8 +13,6 @@ import java.util.concurrent.Executor;
 import androidx.camera.core.ImageCapture;
 import androidx.core.content.ContextCompat;
 
-import kotlin.reflect.KProperty;
-
 import runtime.Checks;
 
 /**
@@ -34,11 +32,10 @@ public final class CaptureOrFlashClickListener implements View.OnClickListener {
         switch (this.mode){
             case 0:
                 NewMtCameraMaginActivity captureActivity = this.activity;
-                KProperty<Object>[] propertyRefArr = NewMtCameraMaginActivity.permissionProperties;
                 Checks.checkNotNullParameter(captureActivity, "this$0");
-                ImageCapture cameraBinding = captureActivity.imageCapture;
+                ImageCapture imageCapture = captureActivity.imageCapture;
                 // Taps made before the capture use case exists are ignored.
-                if (cameraBinding == null) {
+                if (imageCapture == null) {
                     return;
                 }
                 // Save the photo as DCIM/Camera/<timestamp>.jpg
@@ -52,22 +49,21 @@ public final class CaptureOrFlashClickListener implements View.OnClickListener {
                 PhotoSaveCallback callback = new PhotoSaveCallback(file, captureActivity);
                 // The capture runs on the capture's own executor, while PhotoSaveCallback is given
                 // the main-thread executor for results.
-                cameraBinding.takePicture(options, executor, callback);
+                imageCapture.takePicture(options, executor, callback);
                 return;
             default:
                 NewMtCameraMaginActivity flashActivity = this.activity;
-                KProperty<Object>[] propertyRefArr2 = NewMtCameraMaginActivity.permissionProperties;
                 Checks.checkNotNullParameter(flashActivity, "this$0");
                 // Cycle the flash setting: auto -> off -> on -> auto, then restart the camera
-                int i = flashActivity.flashMode;
+                int flashMode = flashActivity.flashMode;
                 // Values outside 0–2 are left unchanged and keep the current icon.
-                if (i == 0) {
+                if (flashMode == 0) {
                     flashActivity.flashMode = 2;
                     ((ImageButton) flashActivity.findViewById(R.id.flash_switch_button)).setImageResource(R.drawable.stop_flash);
-                } else if (i == 1) {
+                } else if (flashMode == 1) {
                     flashActivity.flashMode = 0;
                     ((ImageButton) flashActivity.findViewById(R.id.flash_switch_button)).setImageResource(R.drawable.auto_flash);
-                } else if (i == 2) {
+                } else if (flashMode == 2) {
                     flashActivity.flashMode = 1;
                     ((ImageButton) flashActivity.findViewById(R.id.flash_switch_button)).setImageResource(R.drawable.open_flash);
                 }

@@ -32,7 +32,6 @@ public final class CurrencyResultObserver implements Observer {
             case 0:
                 NewCameraMagnifygActivity currencyActivity = this.activity;
                 CurrencyInfoBean currencyInfoBean = (CurrencyInfoBean) value;
-                NewCameraMagnifygActivity.Companion companion = NewCameraMagnifygActivity.COMPANION;
                 Checks.checkNotNullParameter(currencyActivity, "this$0");
                 Dialog dialog = currencyActivity.loadingDialog;
                 if (dialog != null) {
@@ -51,12 +50,11 @@ public final class CurrencyResultObserver implements Observer {
                     return;
                 }
                 // Reached only when the result is null.
-                Toast.makeText(currencyActivity, "获取信息失败", 0).show();
+                Toast.makeText(currencyActivity, "获取信息失败", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 NewCameraMagnifygActivity idCardActivity = this.activity;
-                IDCardBean iDCardBean = (IDCardBean) value;
-                NewCameraMagnifygActivity.Companion companion2 = NewCameraMagnifygActivity.COMPANION;
+                IDCardBean idCardBean = (IDCardBean) value;
                 Checks.checkNotNullParameter(idCardActivity, "this$0");
                 Dialog dialog2 = idCardActivity.loadingDialog;
                 if (dialog2 != null) {
@@ -64,38 +62,37 @@ public final class CurrencyResultObserver implements Observer {
                 }
                 // A null ID card result changes nothing on screen apart from closing the loading
                 // dialog.
-                if (iDCardBean != null) {
+                if (idCardBean != null) {
                     StringBuilder sb = new StringBuilder();
                     // Without words_result, a single failure line replaces the field list.
-                    if (iDCardBean.getWords_result() == null) {
+                    if (idCardBean.getWords_result() == null) {
                         sb.append("名称：身份识别失败，请确认证件是否正常" + '\n');
                     } else {
-                        sb.append("姓名：" + iDCardBean.getWords_result().get姓名().getWords() + "\n");
-                        sb.append("性别：" + iDCardBean.getWords_result().get性别().getWords() + "\n");
-                        sb.append("名族：" + iDCardBean.getWords_result().get民族().getWords() + "\n");
-                        sb.append("住址：：" + iDCardBean.getWords_result().get住址().getWords() + "\n");
-                        sb.append("出生：：" + iDCardBean.getWords_result().get出生().getWords() + "\n");
-                        sb.append("公民身份证号：" + iDCardBean.getWords_result().get公民身份号码().getWords() + "\n");
+                        sb.append("姓名：" + idCardBean.getWords_result().get姓名().getWords() + "\n");
+                        sb.append("性别：" + idCardBean.getWords_result().get性别().getWords() + "\n");
+                        sb.append("名族：" + idCardBean.getWords_result().get民族().getWords() + "\n");
+                        sb.append("住址：：" + idCardBean.getWords_result().get住址().getWords() + "\n");
+                        sb.append("出生：：" + idCardBean.getWords_result().get出生().getWords() + "\n");
+                        sb.append("公民身份证号：" + idCardBean.getWords_result().get公民身份号码().getWords() + "\n");
                     }
-                    String sb2 = sb.toString();
-                    Checks.checkNotNullExpressionValue(sb2, "sb.toString()");
+                    String text = sb.toString();
+                    Checks.checkNotNullExpressionValue(text, "sb.toString()");
                     // The text is wrapped in a CurrencyInfoBean with 0 and empty strings so it
                     // goes through the same showCurrencyInfo display as other results.
-                    idCardActivity.showCurrencyInfo(new CurrencyInfoBean(sb2, 0, "", "", "", "", "", ""));
+                    idCardActivity.showCurrencyInfo(new CurrencyInfoBean(text, 0, "", "", "", "", "", ""));
                     return;
                 }
                 return;
             default:
                 NewCameraMagnifygActivity messageActivity = this.activity;
-                String str = (String) value;
-                NewCameraMagnifygActivity.Companion companion3 = NewCameraMagnifygActivity.COMPANION;
+                String message = (String) value;
                 Checks.checkNotNullParameter(messageActivity, "this$0");
                 Dialog dialog3 = messageActivity.loadingDialog;
                 if (dialog3 != null) {
                     dialog3.dismiss();
                 }
                 // The message is shown as is, with the short toast duration.
-                Toast.makeText(messageActivity, str, 0).show();
+                Toast.makeText(messageActivity, message, Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -31,7 +31,6 @@ public final class DiscernResultObserver implements Observer {
             case 0:
                 NewCameraMagnifygActivity tokenActivity = this.activity;
                 DiscernTokenBean discernTokenBean = (DiscernTokenBean) value;
-                NewCameraMagnifygActivity.Companion companion = NewCameraMagnifygActivity.COMPANION;
                 Checks.checkNotNullParameter(tokenActivity, "this$0");
                 Dialog dialog = tokenActivity.loadingDialog;
                 if (dialog != null) {
@@ -43,7 +42,6 @@ public final class DiscernResultObserver implements Observer {
             case 1:
                 NewCameraMagnifygActivity wineActivity = this.activity;
                 RedWineBean redWineBean = (RedWineBean) value;
-                NewCameraMagnifygActivity.Companion companion2 = NewCameraMagnifygActivity.COMPANION;
                 Checks.checkNotNullParameter(wineActivity, "this$0");
                 Dialog dialog2 = wineActivity.loadingDialog;
                 if (dialog2 != null) {
@@ -66,16 +64,15 @@ public final class DiscernResultObserver implements Observer {
                     } else {
                         sb.append("简介：暂无相关信息\n");
                     }
-                    String sb2 = sb.toString();
-                    Checks.checkNotNullExpressionValue(sb2, "sb.toString()");
-                    wineActivity.showCurrencyInfo(new CurrencyInfoBean(sb2, 0, "", "", "", "", "", ""));
+                    String text = sb.toString();
+                    Checks.checkNotNullExpressionValue(text, "sb.toString()");
+                    wineActivity.showCurrencyInfo(new CurrencyInfoBean(text, 0, "", "", "", "", "", ""));
                     return;
                 }
                 return;
             default:
                 NewCameraMagnifygActivity cardActivity = this.activity;
                 CardInfoBean cardInfoBean = (CardInfoBean) value;
-                NewCameraMagnifygActivity.Companion companion3 = NewCameraMagnifygActivity.COMPANION;
                 Checks.checkNotNullParameter(cardActivity, "this$0");
                 Dialog dialog3 = cardActivity.loadingDialog;
                 if (dialog3 != null) {
@@ -83,16 +80,16 @@ public final class DiscernResultObserver implements Observer {
                 }
                 // Bank name, number and validity are printed as returned. Only an empty holder
                 // name is replaced by an "unknown" label.
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append("银行名称：" + cardInfoBean.getBank_name() + "\n");
-                sb3.append("银行卡号：" + cardInfoBean.getBank_card_number() + "\n");
-                sb3.append("有效期：" + cardInfoBean.getValid_date() + "\n");
-                sb3.append(TextUtils.isEmpty(cardInfoBean.getHolder_name()) ? "持卡人姓名： 未知\n" : "持卡人姓名：" + cardInfoBean.getHolder_name() + "\n");
-                String sb4 = sb3.toString();
-                Checks.checkNotNullExpressionValue(sb4, "sb.toString()");
+                StringBuilder sb = new StringBuilder();
+                sb.append("银行名称：" + cardInfoBean.getBank_name() + "\n");
+                sb.append("银行卡号：" + cardInfoBean.getBank_card_number() + "\n");
+                sb.append("有效期：" + cardInfoBean.getValid_date() + "\n");
+                sb.append(TextUtils.isEmpty(cardInfoBean.getHolder_name()) ? "持卡人姓名： 未知\n" : "持卡人姓名：" + cardInfoBean.getHolder_name() + "\n");
+                String text = sb.toString();
+                Checks.checkNotNullExpressionValue(text, "sb.toString()");
                 // Uses the same CurrencyInfoBean wrapper as the wine result so it shares one
                 // display path.
-                cardActivity.showCurrencyInfo(new CurrencyInfoBean(sb4, 0, "", "", "", "", "", ""));
+                cardActivity.showCurrencyInfo(new CurrencyInfoBean(text, 0, "", "", "", "", "", ""));
                 return;
         }
     }

@@ -51,8 +51,8 @@ public final class FlashToggleListener implements View.OnClickListener {
         }
     }
 
-    public FlashToggleListener(SpyglassToolsActivity activity, int i) {
-        this.kind = i;
+    public FlashToggleListener(SpyglassToolsActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 }

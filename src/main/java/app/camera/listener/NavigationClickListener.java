@@ -7,8 +7,6 @@ import android.view.View;
 import com.ralrobex.scanlibrary.camera.NewAlbumActivity;
 import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity;
 
-import kotlin.reflect.KProperty;
-
 import runtime.Checks;
 
 /**
@@ -28,14 +26,11 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (this.mode){
             case 0:
                 Activity closingActivity = this.activity;
-                // The permissionProperties read is not used by either branch.
-                KProperty<Object>[] propertyRefArr = NewMtCameraMaginActivity.permissionProperties;
                 Checks.checkNotNullParameter(closingActivity, "this$0");
                 closingActivity.finish();
                 return;
             default:
                 Activity launchingActivity = this.activity;
-                KProperty<Object>[] propertyRefArr2 = NewMtCameraMaginActivity.permissionProperties;
                 Checks.checkNotNullParameter(launchingActivity, "this$0");
                 launchingActivity.startActivity(new Intent(launchingActivity, NewAlbumActivity.class));
                 return;

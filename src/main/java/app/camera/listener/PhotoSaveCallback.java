@@ -26,7 +26,7 @@ public final class PhotoSaveCallback implements ImageCapture.OnImageSavedCallbac
     @Override
     public void onError(ImageCaptureException exc) {
         // A capture failure is only logged: no dialog, no toast.
-        Log.e("NewMtCameraMaginActivity", "Photo capture failed: " + ((Object) exc.getMessage()), exc);
+        Log.e("NewMtCameraMaginActivity", "Photo capture failed: " + exc.getMessage(), exc);
     }
 
     @Override

@@ -64,12 +64,12 @@ public final class ResultObserver implements Observer<Object> {
      * reads.
      */
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         float expendTotal = 0.0f;
         switch (this.kind) {
             case 0: {
                 NewMtCameraMaginActivity activity = (NewMtCameraMaginActivity) this.target;
-                MtLandscapeResponse response = (MtLandscapeResponse) obj;
+                MtLandscapeResponse response = (MtLandscapeResponse) value;
                 Log.d("HttpManager", "风景去噪》》" + response);
                 // The dialog is dismissed before the result is checked, so it closes on both
                 // success and failure.
@@ -91,7 +91,7 @@ public final class ResultObserver implements Observer<Object> {
             }
             case 1: {
                 PicStyleActivity activity = (PicStyleActivity) this.target;
-                CurrencyInfoBean bean = (CurrencyInfoBean) obj;
+                CurrencyInfoBean bean = (CurrencyInfoBean) value;
                 Dialog dialog = activity.loadingDialog;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -110,7 +110,7 @@ public final class ResultObserver implements Observer<Object> {
             }
             case 2: {
                 CategoryFragment.CategoryAdapter adapter = (CategoryFragment.CategoryAdapter) this.target;
-                List list = (List) obj;
+                List list = (List) value;
                 // The observed list itself is stored, not a copy.
                 adapter.items = list;
                 adapter.notifyDataSetChanged();
@@ -118,7 +118,7 @@ public final class ResultObserver implements Observer<Object> {
             }
             case 3: {
                 CategoryFragment fragment = (CategoryFragment) this.target;
-                Integer type = (Integer) obj;
+                Integer type = (Integer) value;
                 // Only 1 loads expense categories; any other value loads income categories.
                 if (type.intValue() == 1) {
                     // The built-in entries are appended to the list the DAO returned, so that list
@@ -173,7 +173,7 @@ public final class ResultObserver implements Observer<Object> {
             }
             case 4: {
                 BillFragment fragment = (BillFragment) this.target;
-                List list = (List) obj;
+                List list = (List) value;
                 Log.d("bill", " expend size:" + list.size());
                 // One entry per month, all starting at zero
                 ArrayList<Entry> entries = new ArrayList<>();
@@ -200,7 +200,7 @@ public final class ResultObserver implements Observer<Object> {
             }
             default: {
                 AccountMainActivity screen = (AccountMainActivity) this.target;
-                List list = (List) obj;
+                List list = (List) value;
                 Log.i("ddd==", "+list===" + list);
                 String.valueOf(screen.viewModel.selectedYear.getValue());
                 Objects.toString(screen.viewModel.selectedMonth.getValue());
@@ -264,7 +264,7 @@ public final class ResultObserver implements Observer<Object> {
                     ActivityAccountMainBinding binding = screen.binding;
                     RecyclerView recyclerView = binding.recyclerView;
                     screen.requireContext();
-                    recyclerView.setLayoutManager(new LinearLayoutManager(screen, 1, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(screen, RecyclerView.VERTICAL, false));
                     screen.binding.recyclerView.setAdapter(adapter);
                     List records = screen.records;
                     // Layout: one placeholder first, then the records, then one trailing
@@ -300,8 +300,8 @@ public final class ResultObserver implements Observer<Object> {
         }
     }
 
-    public ResultObserver(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ResultObserver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

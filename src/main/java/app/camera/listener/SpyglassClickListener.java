@@ -24,8 +24,8 @@ public final class SpyglassClickListener implements View.OnClickListener {
         }
     }
 
-    public SpyglassClickListener(SpyglassToolsActivity activity, int i) {
-        this.kind = i;
+    public SpyglassClickListener(SpyglassToolsActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 }

@@ -42,8 +42,8 @@ public final class SpyglassTapListener implements GestureHelper.GestureListener 
         // cameraProvider must also be set, or the focus call fails the same way.
         Objects.requireNonNull(meteringPoint);
 
-        // Same focus request as the other camera screen: flag 1 and a 3 second duration.
-        FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(meteringPoint, 1);
+        // Same focus request as the other camera screen: auto-focus with a 3 second duration.
+        FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(meteringPoint, FocusMeteringAction.FLAG_AF);
         builder.setAutoCancelDuration(3L, TimeUnit.SECONDS);
         FocusMeteringAction action = builder.build();
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +53,6 @@ public final class WordResultObserver implements Observer {
                 // Recognized text: show the words next to the captured image
                 NewCameraMagnifygActivity wordActivity = this.activity;
                 WordInfoBean wordInfoBean = (WordInfoBean) value;
-                NewCameraMagnifygActivity.Companion companion = NewCameraMagnifygActivity.COMPANION;
                 Checks.checkNotNullParameter(wordActivity, "this$0");
                 // The loading dialog is closed before any null check, so it closes even when the
                 // result is missing.
@@ -63,21 +63,21 @@ public final class WordResultObserver implements Observer {
                 // A null result only shows a toast; no dialog is built.
                 if (wordInfoBean != null) {
                     InfoDialog infoDialog = new InfoDialog(wordActivity, R.style.dialog);
-                    String str = wordActivity.imagePath;
-                    Checks.checkNotNullParameter(str, "path");
-                    // Text mode hides the result list (8 is View.GONE) and shows the text
-                    // container and tip (0 is View.VISIBLE). The list mode below does the inverse.
+                    String imagePath = wordActivity.imagePath;
+                    Checks.checkNotNullParameter(imagePath, "path");
+                    // Text mode hides the result list and shows the text container and tip. The
+                    // list mode below does the inverse.
                     ViewGroup viewGroup = infoDialog.resultList;
                     if (viewGroup != null) {
-                        viewGroup.setVisibility(8);
+                        viewGroup.setVisibility(View.GONE);
                     }
                     FrameLayout frameLayout = infoDialog.contentContainer;
                     if (frameLayout != null) {
-                        frameLayout.setVisibility(0);
+                        frameLayout.setVisibility(View.VISIBLE);
                     }
                     TextView textView = infoDialog.tipView;
                     if (textView != null) {
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                     }
                     StringBuilder sb = new StringBuilder();
                     try {
@@ -86,16 +86,16 @@ public final class WordResultObserver implements Observer {
                         for (WordInfoBean.WordsResultBean bean : wordInfoBean.getWords_result()) {
                             sb.append(Checks.stringPlus(bean.getWords(), "\n"));
                         }
-                        String sb2 = sb.toString();
-                        Checks.checkNotNullExpressionValue(sb2, "sb.toString()");
-                        infoDialog.resultString = sb2;
+                        String text = sb.toString();
+                        Checks.checkNotNullExpressionValue(text, "sb.toString()");
+                        infoDialog.resultString = text;
                         TextView textView2 = infoDialog.resultText;
                         if (textView2 != null) {
                             textView2.setText(sb.toString());
                         }
                         Context context = infoDialog.context;
                         Checks.checkNotNull(context);
-                        RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable().load(str);
+                        RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable().load(imagePath);
                         ImageView imageView = infoDialog.imageView;
                         Checks.checkNotNull(imageView);
                         requestBuilder.into(imageView);
@@ -106,13 +106,12 @@ public final class WordResultObserver implements Observer {
                     infoDialog.show();
                     return;
                 }
-                Toast.makeText(wordActivity, "获取信息失败", 0).show();
+                Toast.makeText(wordActivity, "获取信息失败", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 // Processed picture arrives as Base64 data
                 NewCameraMagnifygActivity picActivity = this.activity;
                 WordPicRemoveDiSe wordPicRemoveDiSe = (WordPicRemoveDiSe) value;
-                NewCameraMagnifygActivity.Companion companion2 = NewCameraMagnifygActivity.COMPANION;
                 Checks.checkNotNullParameter(picActivity, "this$0");
                 Dialog dialog2 = picActivity.loadingDialog;
                 if (dialog2 != null) {
@@ -120,7 +119,7 @@ public final class WordResultObserver implements Observer {
                 }
                 // Null or empty Base64 data shows a toast and no dialog.
                 if (wordPicRemoveDiSe == null || TextUtils.isEmpty(wordPicRemoveDiSe.getResult())) {
-                    Toast.makeText(picActivity, "转化失败", 0).show();
+                    Toast.makeText(picActivity, "转化失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 InfoDialog infoDialog2 = new InfoDialog(picActivity, R.style.dialog);
@@ -128,8 +127,7 @@ public final class WordResultObserver implements Observer {
                 // Decode errors are only logged. The dialog below is shown either way, possibly
                 // with no image.
                 try {
-                    // Flag 0 is Base64.DEFAULT.
-                    byte[] bytes = Base64.decode(result, 0);
+                    byte[] bytes = Base64.decode(result, Base64.DEFAULT);
                     Checks.checkNotNullExpressionValue(bytes, "decode(newPic, android.util.Base64.DEFAULT)");
                     Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     RequestBuilder<Drawable> bitmapRequest = Glide.with(infoDialog2.getContext()).load(bitmap);
@@ -144,45 +142,44 @@ public final class WordResultObserver implements Observer {
             default:
                 // In the default mode the payload is a list of scan results.
                 NewCameraMagnifygActivity scanActivity = this.activity;
-                ArrayList arrayList = (ArrayList) value;
-                NewCameraMagnifygActivity.Companion companion3 = NewCameraMagnifygActivity.COMPANION;
+                ArrayList results = (ArrayList) value;
                 Checks.checkNotNullParameter(scanActivity, "this$0");
                 Dialog dialog3 = scanActivity.loadingDialog;
                 if (dialog3 != null) {
                     dialog3.dismiss();
                 }
                 // A null list ends here silently, after the loading dialog has been closed.
-                if (arrayList == null) {
+                if (results == null) {
                     return;
                 }
                 // Type 15 hands the list and image path to BodyScanDetailsActivity and finishes
                 // this activity, so no dialog appears. The list goes as a Serializable extra, so
                 // its elements must be serializable too.
                 if (scanActivity.recognizeType == 15) {
-                    String str2 = scanActivity.imagePath;
-                    Checks.checkNotNullParameter(str2, "url");
+                    String imageUrl = scanActivity.imagePath;
+                    Checks.checkNotNullParameter(imageUrl, "url");
                     Intent intent = new Intent(scanActivity, BodyScanDetailsActivity.class);
-                    intent.putExtra("scanInfo", arrayList);
-                    intent.putExtra("imageUrl", str2);
+                    intent.putExtra("scanInfo", results);
+                    intent.putExtra("imageUrl", imageUrl);
                     scanActivity.startActivity(intent);
                     scanActivity.finish();
                     return;
                 }
                 InfoDialog infoDialog3 = new InfoDialog(scanActivity, R.style.dialog);
-                String str3 = scanActivity.imagePath;
-                Checks.checkNotNullParameter(str3, "path");
+                String listImagePath = scanActivity.imagePath;
+                Checks.checkNotNullParameter(listImagePath, "path");
                 // List mode: only the result list is visible.
                 ViewGroup viewGroup2 = infoDialog3.resultList;
                 if (viewGroup2 != null) {
-                    viewGroup2.setVisibility(0);
+                    viewGroup2.setVisibility(View.VISIBLE);
                 }
                 FrameLayout frameLayout2 = infoDialog3.contentContainer;
                 if (frameLayout2 != null) {
-                    frameLayout2.setVisibility(8);
+                    frameLayout2.setVisibility(View.GONE);
                 }
                 TextView textView3 = infoDialog3.tipView;
                 if (textView3 != null) {
-                    textView3.setVisibility(8);
+                    textView3.setVisibility(View.GONE);
                 }
                 RecyclerView recyclerView = infoDialog3.resultList;
                 if (recyclerView != null) {
@@ -193,12 +190,12 @@ public final class WordResultObserver implements Observer {
                 if (recyclerView2 != null) {
                     Context context3 = infoDialog3.getContext();
                     Checks.checkNotNullExpressionValue(context3, "context");
-                    recyclerView2.setAdapter(new ResultListAdapter(context3, arrayList));
+                    recyclerView2.setAdapter(new ResultListAdapter(context3, results));
                 }
                 Context context4 = infoDialog3.context;
                 Checks.checkNotNull(context4);
                 // The captured image at imagePath is loaded beside the list.
-                RequestBuilder<Drawable> listRequest = Glide.with(context4).asDrawable().load(str3);
+                RequestBuilder<Drawable> listRequest = Glide.with(context4).asDrawable().load(listImagePath);
                 ImageView imageView3 = infoDialog3.imageView;
                 Checks.checkNotNull(imageView3);
                 listRequest.into(imageView3);

@@ -23,14 +23,14 @@ public final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListene
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress maps to linear zoom; on a 0–100 bar, 50 gives 0.5. Moves made before the camera
         // control exists are dropped below.
-        float f = (float) (i / 100.0);
-        Log.e("CameraMagnifygActivity", "onProgressChanged: progress:" + i + ", current:" + f + ", mCameraControl: " + this.activity.cameraControl);
+        float current = (float) (progress / 100.0);
+        Log.e("CameraMagnifygActivity", "onProgressChanged: progress:" + progress + ", current:" + current + ", mCameraControl: " + this.activity.cameraControl);
         CameraControl cameraControl = this.activity.cameraControl;
         if (cameraControl != null) {
-            cameraControl.setLinearZoom(f);
+            cameraControl.setLinearZoom(current);
         }
     }
 }

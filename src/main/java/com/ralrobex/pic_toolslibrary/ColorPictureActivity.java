@@ -20,7 +20,7 @@ import com.yinhe.qingbiantong.R;
 
 import common.LoadingDialogHolder;
 
-import app.camera.dispatch.f_2;
+import app.camera.dispatch.ColorPictureSaveTask;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
@@ -165,7 +165,7 @@ public class ColorPictureActivity extends AppCompatActivity {
             // The dialog is shown first; the save itself runs on a new background thread.
             LoadingDialogHolder.show(ColorPictureActivity.this);
             try {
-                new Thread(new f_2(ColorPictureActivity.this,10)).start();
+                new Thread(new ColorPictureSaveTask(ColorPictureActivity.this,10)).start();
             }catch (Exception e){
 
             }

@@ -5,11 +5,11 @@ import app.camera.BitmapTaskRunnable;
 import com.ralrobex.pic_toolslibrary.ColorPictureActivity;
 
 /** Picture-tool work run on a worker thread, by kind: 10 saves ColorPictureActivity's picture. */
-public final class f_2 implements Runnable {
+public final class ColorPictureSaveTask implements Runnable {
     private final Object host;
     private final int kind;
 
-    public f_2(Object host, int kind) {
+    public ColorPictureSaveTask(Object host, int kind) {
         this.host = host;
         this.kind = kind;
     }
