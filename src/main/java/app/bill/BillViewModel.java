@@ -15,7 +15,7 @@ public class BillViewModel extends ExpenseChartViewModel {
     public final MutableLiveData<Integer> year = new MutableLiveData<>();
     public final MutableLiveData<List<MonthAmount>> incomeData = new MutableLiveData<>();
     public final MutableLiveData<List<MonthAmount>> expendData = monthTotals;
-    public LiveData<List<app.records.BillRecord>> totalData;
+    public LiveData<List<app.records.MonthBill>> totalData;
 
     public final MutableLiveData<Integer> selectedYear = new MutableLiveData<>();
     public final MutableLiveData<Integer> selectedMonth = new MutableLiveData<>();

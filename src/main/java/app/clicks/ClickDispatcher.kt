@@ -1,6 +1,7 @@
 package app.clicks
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
@@ -55,7 +56,7 @@ class ClickDispatcher(
     val actionId: Int,
 ) : View.OnClickListener {
 
-    override fun onClick(anchorView: View) {
+    override fun onClick(view: View) {
         // Any id outside 0 to 21 falls through to the last branch, which expects an
         // AccountMainActivity.
         when (actionId) {
@@ -148,28 +149,28 @@ class ClickDispatcher(
 
             10 -> {
                 val activity = target as ToolsWaterMarkActivity
-                val context = anchorView.context
-                val dialog = ColorPickerDialogBuilder(context)
+                val context = view.context
+                val builder = ColorPickerDialogBuilder(context)
                 val title = activity.getString(R.string.shuiying_color)
-                dialog.dialogBuilder.setTitle(title)
+                builder.dialogBuilder.setTitle(title)
                 // The first slot seeds the picker with the current watermark colour.
-                dialog.initialColors[0] = activity.textColor
+                builder.initialColors[0] = activity.textColor
                 val renderer = j_2.o(1)
-                dialog.colorPickerView.setRenderer(renderer)
-                dialog.colorPickerView.setDensity(12)
-                dialog.colorPickerView.colorChangedListeners.add(WatermarkPickerChangeListener.waterMarkPicker)
+                builder.colorPickerView.setRenderer(renderer)
+                builder.colorPickerView.setDensity(12)
+                builder.colorPickerView.colorChangedListeners.add(ColorPickerChangeListener.waterMarkPicker)
                 val okText = activity.getString(R.string.ok_txt)
                 // The chosen colour reaches the activity through this adapter only when the
                 // positive button is pressed.
                 val callback = CallbackAdapter(activity, 10)
-                dialog.dialogBuilder.setPositiveButton(okText, PickerButtonListener(dialog, callback))
+                builder.dialogBuilder.setPositiveButton(okText, PickerButtonListener(builder, callback))
                 val cancelText = activity.getString(R.string.cancel_txt)
-                dialog.dialogBuilder.setNegativeButton(cancelText, WatermarkDialogClickListener.waterMark)
-                dialog.lightnessSliderEnabled = true
-                dialog.alphaSliderEnabled = false
+                builder.dialogBuilder.setNegativeButton(cancelText, ColorDialogCancelListener.waterMark)
+                builder.lightnessSliderEnabled = true
+                builder.alphaSliderEnabled = false
                 val color = activity.resources.getColor(R.color.editTextColor)
-                dialog.colorPickerView.setColorEditTextColor(color)
-                dialog.build().show()
+                builder.colorPickerView.setColorEditTextColor(color)
+                builder.build().show()
             }
 
             11 -> {
@@ -190,7 +191,7 @@ class ClickDispatcher(
                 if (fragment.selectedPdf != null) {
                     // A result of 0 means granted; any other value asks again instead of
                     // converting.
-                    if (Build.VERSION.SDK_INT < 33 && fragment.requireActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (Build.VERSION.SDK_INT < 33 && fragment.requireActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         // 100 is the request code the fragment receives back in its permission
                         // result callback.
                         fragment.requestPermissions(arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 100)

@@ -18,10 +18,10 @@ import androidx.appcompat.widget.d1_2
 import androidx.camera.core.CameraSelector
 import app.handlers.FileListFragment
 import app.ocr.BankCardCallback
-import app.ocr.OcrApiClient
-import app.pdfconvert.ExplainReasonCallback
+import app.ocr.HttpManager
+import app.pdfconvert.StorageReasonCallback
 import app.pdfconvert.ImageToPdfFragment
-import app.pdfconvert.PermissionResultCallback
+import app.pdfconvert.ImagePickPermissionCallback
 import com.ralrobex.pic_toolslibrary.AboutToolActivity
 import com.ralrobex.pic_toolslibrary.ColorPictureActivity
 import com.ralrobex.pic_toolslibrary.PCCompressActivity
@@ -201,7 +201,7 @@ class ToolClickListener(val target: Any, val actionId: Int) : View.OnClickListen
 
             8 -> {
                 val activity = target as ToolsPictureBlurActivity
-                ImagePicker.pick(activity, BlurPickCallback(activity))
+                ImagePicker.pick(activity, ImagePickCallback(activity))
             }
 
             9 -> {
@@ -214,9 +214,9 @@ class ToolClickListener(val target: Any, val actionId: Int) : View.OnClickListen
                 // storage permissions are requested together, below Android 13, which grants
                 // neither and whose picker needs none.
                 request.explainReasonBeforeRequest = true
-                request.explainReasonCallback = ExplainReasonCallback(fragment)
+                request.explainReasonCallback = StorageReasonCallback(fragment)
                 request.forwardToSettingsCallback = PermissionRequestHelper(fragment)
-                request.request(PermissionResultCallback(fragment))
+                request.request(ImagePickPermissionCallback(fragment))
             }
 
             10 -> {
@@ -284,7 +284,7 @@ class ToolClickListener(val target: Any, val actionId: Int) : View.OnClickListen
                             return
                         }
                         val url = "rest/2.0/ocr/v1/HK_Macau_exitentrypermit" + "?access_token=" + token
-                        OcrApiClient.getInstance().post(url, requestBody, BankCardCallback(viewModel))
+                        HttpManager.getInstance().post(url, requestBody, BankCardCallback(viewModel))
                     }
                 }
                 return

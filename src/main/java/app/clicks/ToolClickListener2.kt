@@ -24,7 +24,7 @@ import app.pdfconvert.ImagePdfRationaleCallback
 import app.pdfconvert.PdfFragmentPickCallback
 import app.pdfconvert.PdfFragmentRationaleCallback
 import app.pdfconvert.PdfToolFragment
-import app.pdfconvert.ViewBinder
+import app.pdfconvert.PolicyUrls
 import app.setting.ToolFragment
 import app.setting.ToolThreeFragment
 import com.bumptech.glide.Glide
@@ -83,33 +83,33 @@ class ToolClickListener2(val target: Any, val action: Int) : View.OnClickListene
 
     override fun onClick(view: View) {
       when(action) {
-          0 -> { val it = target as AboutToolActivity
+          0 -> { val activity = target as AboutToolActivity
         // Ten taps copy the device's Android ID to the clipboard
-        it.tapCount++
-        if (it.tapCount>=10) {
+        activity.tapCount++
+        if (activity.tapCount>=10) {
             // Resetting the counter means another ten taps are needed before the next copy.
-            it.tapCount = 0
+            activity.tapCount = 0
             // If the lookup throws, the empty string is copied and shown instead.
-            var deviceId= runCatching {Settings.System.getString(it.contentResolver,
+            var deviceId= runCatching {Settings.System.getString(activity.contentResolver,
                 Settings.Secure.ANDROID_ID)}.getOrElse { "" }
-            val clipboard = it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText("Label", deviceId)
             clipboard.setPrimaryClip(clip)
-            Toast.makeText(it, "已复制到粘贴板：$deviceId", Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, "已复制到粘贴板：$deviceId", Toast.LENGTH_LONG).show()
         }}
-          1 -> { val it = target as ColorPictureActivity
+          1 -> { val activity = target as ColorPictureActivity
         val builder = ColorPickerDialogBuilder(view.context)
-        builder.dialogBuilder.setTitle(it.getString(R.string.图片颜色))
+        builder.dialogBuilder.setTitle(activity.getString(R.string.图片颜色))
         // Slot 0 holds the activity's current selection, so the dialog opens on that color.
-        builder.initialColors[0] = it.fillColor
+        builder.initialColors[0] = activity.fillColor
         builder.colorPickerView.setRenderer(j_2.o(1))
         builder.colorPickerView.setDensity(12)
-        builder.colorPickerView.colorChangedListeners.add(WatermarkPickerChangeListener.colorPicker)
-        builder.dialogBuilder.setPositiveButton(it.getString(R.string.确定), PickerButtonListener(builder, CallbackAdapter(it, 8)))
-        builder.dialogBuilder.setNegativeButton(it.getString(R.string.取消), WatermarkDialogClickListener.colorPicture)
+        builder.colorPickerView.colorChangedListeners.add(ColorPickerChangeListener.colorPicker)
+        builder.dialogBuilder.setPositiveButton(activity.getString(R.string.确定), PickerButtonListener(builder, CallbackAdapter(activity, 8)))
+        builder.dialogBuilder.setNegativeButton(activity.getString(R.string.取消), ColorDialogCancelListener.colorPicture)
         builder.colorEditEnabled = true
         builder.alphaSliderEnabled = false
-        builder.colorPickerView.setColorEditTextColor(it.resources.getColor(R.color.editTextColor))
+        builder.colorPickerView.setColorEditTextColor(activity.resources.getColor(R.color.editTextColor))
         // Lay out the picker, sliders and hex edit field, then show the dialog
         val context = builder.dialogBuilder.context
         val pickerView = builder.colorPickerView
@@ -161,125 +161,125 @@ class ToolClickListener2(val target: Any, val action: Int) : View.OnClickListene
             pickerView.setColorEdit(builder.colorEdit)
         }
         builder.dialogBuilder.create().show()}
-          2 -> { val it = target as PCCompressActivity
-        it.onBackPressed()}
-          3 -> { val it = target as PicFeedBackActivity
-        it.finish()}
-          4 -> { val it = target as PicToolsSettingActivity
-        var intent = Intent(it, PolicyToolsActivity::class.java)
-        intent.putExtra("TITLE", it.getString(R.string.user_url))
-        intent.putExtra("CONTENT", app.pdfconvert.ViewBinder.userUrl)
-        it.startActivity(intent)}
-          5 -> { val it = target as PictureGreyActivity
-        Launchers.launch(it, PictureGreyActivity.PickImageCallback(it))}
-          6 -> { val it = target as PictureHideActivity
-        Launchers.launch(it, PictureHideActivity.PickImageCallback(it))}
-          7 -> { val it = target as PicturePixelActivity
-        it.onBackPressed()}
-          8 -> { val it = target as PictureSketchActivity
-        it.onBackPressed()}
-          9 -> { val it = target as PictureTextActivity
-        Launchers.launch(it, PictureTextActivity.PickImageCallback(it))}
-          10 -> { val it = target as PolicyToolsActivity
-        it.finish()}
-          11 -> { val it = target as ToolsPictureBlurActivity
+          2 -> { val activity = target as PCCompressActivity
+        activity.onBackPressed()}
+          3 -> { val activity = target as PicFeedBackActivity
+        activity.finish()}
+          4 -> { val activity = target as PicToolsSettingActivity
+        var intent = Intent(activity, PolicyToolsActivity::class.java)
+        intent.putExtra("TITLE", activity.getString(R.string.user_url))
+        intent.putExtra("CONTENT", PolicyUrls.userUrl)
+        activity.startActivity(intent)}
+          5 -> { val activity = target as PictureGreyActivity
+        Launchers.launch(activity, PictureGreyActivity.PickImageCallback(activity))}
+          6 -> { val activity = target as PictureHideActivity
+        Launchers.launch(activity, PictureHideActivity.PickImageCallback(activity))}
+          7 -> { val activity = target as PicturePixelActivity
+        activity.onBackPressed()}
+          8 -> { val activity = target as PictureSketchActivity
+        activity.onBackPressed()}
+          9 -> { val activity = target as PictureTextActivity
+        Launchers.launch(activity, PictureTextActivity.PickImageCallback(activity))}
+          10 -> { val activity = target as PolicyToolsActivity
+        activity.finish()}
+          11 -> { val activity = target as ToolsPictureBlurActivity
         // Without a selected image an alert is shown and the click ends before any loading dialog
         // or thread starts.
-        if (it.selectedImage == null) {
-            AlertBuilder.of(it).setTitle(R.string.温馨提示).setText(R.string.请先选择图片).setBackgroundColor(it.resources.getColor(R.color.error)).show()
+        if (activity.selectedImage == null) {
+            AlertBuilder.of(activity).setTitle(R.string.温馨提示).setText(R.string.请先选择图片).setBackgroundColor(activity.resources.getColor(R.color.error)).show()
             return
         }
         // The loading dialog is shown first, and the work then runs on a new thread so the UI
         // thread is not blocked.
-        LoadingDialogHolder.show(it)
-        Thread(BitmapTaskRunnable(it, 12)).start()}
-          12 -> { val it = target as AddPasswordToPdfActivity
+        LoadingDialogHolder.show(activity)
+        Thread(BitmapTaskRunnable(activity, 12)).start()}
+          12 -> { val activity = target as AddPasswordToPdfActivity
         // Storage permissions are requested with an explanation shown first. A denial the user
         // cannot undo in-app is routed to the settings callback, and the pick callback runs with
         // the result. Android 13 and later grant no storage access, and the picker needs none.
-        val request = PermissionX.init(it).permissions(if (Build.VERSION.SDK_INT >= 33) emptyList() else listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
+        val request = PermissionX.init(activity).permissions(if (Build.VERSION.SDK_INT >= 33) emptyList() else listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
         request.explainReasonBeforeRequest = true
-        request.explainReasonCallback = AddPasswordToPdfActivity.PrivacyRationaleCallback(it)
-        request.forwardToSettingsCallback = AddPasswordToPdfActivity.SettingsRedirectCallback(it)
-        request.request(AddPasswordToPdfActivity.PickPdfPermissionCallback(it))}
-          13 -> { val it = target as ImageToPdfActivity
-        val request = PermissionX.init(it).permissions(if (Build.VERSION.SDK_INT >= 33) emptyList() else listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
+        request.explainReasonCallback = AddPasswordToPdfActivity.PrivacyRationaleCallback(activity)
+        request.forwardToSettingsCallback = AddPasswordToPdfActivity.SettingsRedirectCallback(activity)
+        request.request(AddPasswordToPdfActivity.PickPdfPermissionCallback(activity))}
+          13 -> { val activity = target as ImageToPdfActivity
+        val request = PermissionX.init(activity).permissions(if (Build.VERSION.SDK_INT >= 33) emptyList() else listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
         request.explainReasonBeforeRequest = true
-        request.explainReasonCallback = ImagePdfRationaleCallback(it)
-        request.forwardToSettingsCallback = ForwardToSettingsHandler(it)
-        request.request(ImagePdfPickCallback(it))}
-          14 -> { val it = target as PdfToolFragment
-        val request = PermissionX.init(it).permissions(if (Build.VERSION.SDK_INT >= 33) emptyList() else listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
+        request.explainReasonCallback = ImagePdfRationaleCallback(activity)
+        request.forwardToSettingsCallback = ForwardToSettingsHandler(activity)
+        request.request(ImagePdfPickCallback(activity))}
+          14 -> { val fragment = target as PdfToolFragment
+        val request = PermissionX.init(fragment).permissions(if (Build.VERSION.SDK_INT >= 33) emptyList() else listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
         request.explainReasonBeforeRequest = true
-        request.explainReasonCallback = PdfFragmentRationaleCallback(it)
-        request.forwardToSettingsCallback = FragmentSettingsCallback(it)
-        request.request(PdfFragmentPickCallback(it))}
-          15 -> { val it = target as ChoiceDialog
+        request.explainReasonCallback = PdfFragmentRationaleCallback(fragment)
+        request.forwardToSettingsCallback = FragmentSettingsCallback(fragment)
+        request.request(PdfFragmentPickCallback(fragment))}
+          15 -> { val dialog = target as ChoiceDialog
         // The listener may be null. The dialog is dismissed either way.
-        it.listener?.onCancelClick()
-        it.dismiss()}
-          16 -> { val it = target as PrivacyDialogFragment
+        dialog.listener?.onCancelClick()
+        dialog.dismiss()}
+          16 -> { val fragment = target as PrivacyDialogFragment
         // The listener is told the user declined before the dialog closes.
-        it.callback?.onResult(false)
-        it.dismiss()}
-          17 -> { val it = target as NewAlbumActivity
+        fragment.callback?.onResult(false)
+        fragment.dismiss()}
+          17 -> { val activity = target as NewAlbumActivity
         // The file is deleted before the path leaves the list, so currentIndex must still point
         // inside photoPaths here.
-        File(it.photoPaths[it.currentIndex]).delete()
+        File(activity.photoPaths[activity.currentIndex]).delete()
         // Removes only the first occurrence of the deleted path
-        it.photoPaths = it.photoPaths - it.photoPaths[it.currentIndex]
+        activity.photoPaths = activity.photoPaths - activity.photoPaths[activity.currentIndex]
         // With no paths left the activity finishes, so no index into an empty list is attempted.
-        if (it.photoPaths.isEmpty()) {
-            Toast.makeText(it, "没有照片了！", Toast.LENGTH_SHORT).show()
-            it.finish()
+        if (activity.photoPaths.isEmpty()) {
+            Toast.makeText(activity, "没有照片了！", Toast.LENGTH_SHORT).show()
+            activity.finish()
         }else{
             // Steps back to the previous photo. If index 0 was deleted, it is clamped back to 0,
             // so the photo that moved into the first slot is shown. For example, deleting index 0
             // of three photos shows the old index 1 at index 0.
-            it.currentIndex--
-            if (it.currentIndex<0) it.currentIndex=0
-            Glide.with(it)
-                .load(it.photoPaths[it.currentIndex])
-                .into(it.photoView!!)
+            activity.currentIndex--
+            if (activity.currentIndex<0) activity.currentIndex=0
+            Glide.with(activity)
+                .load(activity.photoPaths[activity.currentIndex])
+                .into(activity.photoView!!)
         }}
-          18 -> { val it = target as NewMtCameraMaginActivity
+          18 -> { val activity = target as NewMtCameraMaginActivity
         // Any selector other than the default back camera switches to the back camera. The camera
         // is restarted so the new choice takes effect.
-        it.cameraSelector = if (CameraSelector.DEFAULT_BACK_CAMERA == it.cameraSelector) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
-        it.startCamera()}
-          19 -> { val it = target as SpyglassToolsActivity
-        it.cameraSelector = if (CameraSelector.DEFAULT_BACK_CAMERA == it.cameraSelector) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
-        it.startCamera()}
-          20 -> { val it = target as InfoDialog
-        (it.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).text = it.resultString
-        Toast.makeText(it.context, "复制成功", Toast.LENGTH_SHORT).show()}
-          21 -> { val it = target as PanelDialogFragment
-        it.dismissAllowingStateLoss()}
-          22 -> { val it = target as ImgDetailsActivity
+        activity.cameraSelector = if (CameraSelector.DEFAULT_BACK_CAMERA == activity.cameraSelector) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
+        activity.startCamera()}
+          19 -> { val activity = target as SpyglassToolsActivity
+        activity.cameraSelector = if (CameraSelector.DEFAULT_BACK_CAMERA == activity.cameraSelector) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
+        activity.startCamera()}
+          20 -> { val dialog = target as InfoDialog
+        (dialog.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).text = dialog.resultString
+        Toast.makeText(dialog.context, "复制成功", Toast.LENGTH_SHORT).show()}
+          21 -> { val fragment = target as PanelDialogFragment
+        fragment.dismissAllowingStateLoss()}
+          22 -> { val activity = target as ImgDetailsActivity
         // Details open only once an image item is loaded; otherwise the click does nothing.
-        if(it.imageItem != null){
-            it.openDetails(true)
+        if(activity.imageItem != null){
+            activity.openDetails(true)
         }}
-          23 -> { val it = target as PicStyleActivity
-        it.finish()}
-          24 -> { val it = target as VideoDetailsActivity
-        it.playVideo(false, "video_play_all")}
-          25 -> { val it = target as FeedBackSettingActivity
-        it.finish()}
-          26 -> { val it = target as PolicyToolsSetActivity
-        it.finish()}
-          27 -> { val it = target as ToolFragment
+          23 -> { val activity = target as PicStyleActivity
+        activity.finish()}
+          24 -> { val activity = target as VideoDetailsActivity
+        activity.playVideo(false, "video_play_all")}
+          25 -> { val activity = target as FeedBackSettingActivity
+        activity.finish()}
+          26 -> { val activity = target as PolicyToolsSetActivity
+        activity.finish()}
+          27 -> { val fragment = target as ToolFragment
         // Both policy branches pass the same title and policyUrl, so they open the same page.
-        var intent= Intent(it.requireContext(), PolicyToolsSetActivity::class.java)
+        var intent= Intent(fragment.requireContext(), PolicyToolsSetActivity::class.java)
         intent.putExtra("TITLE","隐私政策")
-        intent.putExtra("CONTENT", ViewBinder.policyUrl)
-        Log.d("aaaaaaaaa","policyUrl>>"+ViewBinder.policyUrl)
-        it.requireContext().startActivity(intent)}
-          else -> { val it = target as ToolThreeFragment
-        var intent= Intent(it.requireContext(), PolicyToolsSetActivity::class.java)
+        intent.putExtra("CONTENT", PolicyUrls.policyUrl)
+        Log.d("aaaaaaaaa","policyUrl>>"+PolicyUrls.policyUrl)
+        fragment.requireContext().startActivity(intent)}
+          else -> { val fragment = target as ToolThreeFragment
+        var intent= Intent(fragment.requireContext(), PolicyToolsSetActivity::class.java)
         intent.putExtra("TITLE","隐私政策")
-        intent.putExtra("CONTENT", ViewBinder.policyUrl)
-        it.requireContext().startActivity(intent)}
+        intent.putExtra("CONTENT", PolicyUrls.policyUrl)
+        fragment.requireContext().startActivity(intent)}
       }
     }
 }

@@ -76,7 +76,7 @@ public final class WatermarkTextWatcher implements TextWatcher {
         Watermark renderer = new Watermark(
                 activity, activity.bitmap, null, layers, activity.params, userList, true);
         c3.p_2.f(activity.binding);
-        // The preview shows the renderer's d bitmap. activity.bitmap itself is never replaced.
+        // The preview shows the renderer's output bitmap. activity.bitmap itself is never replaced.
         activity.binding.preview.setImageBitmap(renderer.getOutputImage());
     }
 

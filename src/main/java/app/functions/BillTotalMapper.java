@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bill.BillViewModel;
-import app.records.BillRecord;
+import app.records.MonthBill;
 import kotlin.jvm.functions.Function1;
 import model.MonthAmount;
 
 /** Joins the month incomes with the month expenses into one bill row per month that has either, latest first. */
-public final class BillTotalMapper implements Function1<List<MonthAmount>, LiveData<List<BillRecord>>> {
+public final class BillTotalMapper implements Function1<List<MonthAmount>, LiveData<List<MonthBill>>> {
     private final BillViewModel viewModel;
 
     public BillTotalMapper(BillViewModel viewModel, int kind) {
@@ -20,11 +20,11 @@ public final class BillTotalMapper implements Function1<List<MonthAmount>, LiveD
     }
 
     @Override
-    public LiveData<List<BillRecord>> invoke(List<MonthAmount> incomes) {
+    public LiveData<List<MonthBill>> invoke(List<MonthAmount> incomes) {
         return Transformations.map(viewModel.expendData, expends -> {
-            List<BillRecord> rows = new ArrayList<>();
+            List<MonthBill> rows = new ArrayList<>();
             for (int month = 12; month >= 1; month--) {
-                BillRecord row = new BillRecord();
+                MonthBill row = new MonthBill();
                 row.month = month;
                 row.expend = sum(expends, month);
                 row.income = sum(incomes, month);

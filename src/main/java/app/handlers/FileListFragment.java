@@ -41,7 +41,7 @@ public class FileListFragment extends Fragment {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> readSelection());
         listView.setOnItemLongClickListener((parent, view, position, id) -> {
-            LocationSourceUtils.open(requireActivity(), items.get(position));
+            MediaFiles.open(requireActivity(), items.get(position));
             return true;
         });
         root.findViewById(R.id.recover_button).setOnClickListener(new ToolClickListener(this, 20));
@@ -77,7 +77,7 @@ public class FileListFragment extends Fragment {
     public void processSelectedFiles(boolean delete) {
         int done = 0;
         for (MediaItem item : selectedFiles) {
-            if (delete ? new File(item.path).delete() : LocationSourceUtils.recover(requireActivity(), item.path) != null) done++;
+            if (delete ? new File(item.path).delete() : MediaFiles.recover(requireActivity(), item.path) != null) done++;
             if (delete) items.remove(item);
         }
         listView.clearChoices();

@@ -22,7 +22,7 @@ public class MediaItem {
     }
 
     public boolean isVideo() {
-        return LocationSourceUtils.isVideo(name);
+        return MediaFiles.isVideo(name);
     }
 
     /** Name, size and date, as the lists show them. */

@@ -40,7 +40,7 @@ public final class MediaScanViewModel extends ViewModel {
      * scanMedia — 触发媒体扫描
      */
     public final void scanMedia() {
-        LocationSourceUtils.ScanCallback callback = new LocationSourceUtils.ScanCallback() {
+        MediaFiles.ScanCallback callback = new MediaFiles.ScanCallback() {
             @Override
             public void onResult(ArrayList<MediaItem> imgList, ArrayList<MediaItem> videoList) {
                 images.postValue(imgList);
@@ -49,10 +49,10 @@ public final class MediaScanViewModel extends ViewModel {
         };
         // The shared lists are cleared and the latch reset before any task starts, so entries from
         // an earlier scan do not mix in. The latch count of 3 matches the three part tasks below.
-        LocationSourceUtils.imageList.clear();
-        LocationSourceUtils.videoList.clear();
-        LocationSourceUtils.startTime = System.currentTimeMillis();
-        LocationSourceUtils.latch = new CountDownLatch(3);
+        MediaFiles.imageList.clear();
+        MediaFiles.videoList.clear();
+        MediaFiles.startTime = System.currentTimeMillis();
+        MediaFiles.latch = new CountDownLatch(3);
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ScanFinishTask(callback, null));
         File[] listFiles = Environment.getExternalStorageDirectory().listFiles();
         // If the storage root cannot be listed, both lists are posted empty and no part task
@@ -85,8 +85,8 @@ public final class MediaScanViewModel extends ViewModel {
             list3.add(listFiles[rest]);
             rest++;
         }
-        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ScanFirstPartTask(list1, null));
-        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ScanSecondPartTask(list2, null));
-        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ScanThirdPartTask(list3, null));
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ScanPartTask(list1, null));
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ScanPartTask(list2, null));
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ScanPartTask(list3, null));
     }
 }

@@ -14,17 +14,17 @@ import util.ToastUtil;
 public final class PencilStyleClickListener implements View.OnClickListener {
 
     public final PicStyleActivity activity;
-    public final String quality;
+    public final String imagePath;
 
-    public PencilStyleClickListener(PicStyleActivity activity, String quality) {
+    public PencilStyleClickListener(PicStyleActivity activity, String imagePath) {
         this.activity = activity;
-        this.quality = quality;
+        this.imagePath = imagePath;
     }
 
     @Override
     public final void onClick(View view) {
         PicStyleActivity activity = this.activity;
-        String quality = this.quality;
+        String imagePath = this.imagePath;
         // The guard is the same as in StyleClickListener: a null tokenBean, an empty token or
         // empty imageData only shows a toast. Otherwise the loading dialog, if any, is shown and
         // the "pencil" style is requested.
@@ -36,7 +36,7 @@ public final class PencilStyleClickListener implements View.OnClickListener {
                 dialog.show();
             }
             OcrViewModel ocrViewModel = activity.viewModel;
-            ocrViewModel.styleTransfer(activity.tokenBean.getAccess_token(), quality, 9, "pencil");
+            ocrViewModel.styleTransfer(activity.tokenBean.getAccess_token(), imagePath, 9, "pencil");
         }
     }
 }

@@ -17,7 +17,6 @@ import model.MonthAmount;
 import binding.PicStyleBinding;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.LineData;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.ralrobex.scanlibrary.bean.WordPicRemoveDiSe;
@@ -58,13 +57,13 @@ public final class ResultObserver implements Observer {
                 if (result != null && !TextUtils.isEmpty(result.getResult())) {
                     // The result is Base64 text decoded with default flags. A null result or empty
                     // text shows "转化失败" instead.
-                    byte[] decode = Base64.decode(result.getResult(), 0);
-                    Bitmap decodeByteArray = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-                    RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(decodeByteArray);
+                    byte[] bytes = Base64.decode(result.getResult(), Base64.DEFAULT);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(bitmap);
                     PicStyleBinding binding = activity.binding;
                     requestBuilder.into(binding.resultImage);
                 } else {
-                    Toast.makeText(activity, "转化失败", 0).show();
+                    Toast.makeText(activity, "转化失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -82,25 +81,25 @@ public final class ResultObserver implements Observer {
                 Log.d("bill", " income size:" + list.size());
                 // Twelve entries with x from 1 to 12 start at zero, so months with no record plot
                 // as 0.
-                ArrayList<Entry> arrayList = new ArrayList<>();
-                for (int i2 = 1; i2 <= 12; i2++) {
-                    arrayList.add(new Entry(i2, 0.0f));
+                ArrayList<Entry> entries = new ArrayList<>();
+                for (int month = 1; month <= 12; month++) {
+                    entries.add(new Entry(month, 0.0f));
                 }
                 for (MonthAmount monthAmount : (List<MonthAmount>) list) {
                     // month must be 1 to 12: month 3 writes index 2, and a value outside that
                     // range throws IndexOutOfBoundsException. For a repeated month the last amount
                     // wins.
-                    arrayList.get(monthAmount.month - 1).setY(monthAmount.amount);
+                    entries.get(monthAmount.month - 1).setY(monthAmount.amount);
                 }
-                fragment.incomeList = arrayList;
+                fragment.incomeList = entries;
                 // The chart is only refreshed if it already has data. The income line is the data
                 // set at index 1, and the set, the data and then the chart are notified in that
                 // order.
-                if (fragment.chart.getData() != null && ((LineData) fragment.chart.getData()).getDataSetCount() > 0) {
-                    LineDataSet lineSet = (LineDataSet) ((LineData) fragment.chart.getData()).getDataSetByIndex(1);
+                if (fragment.chart.getData() != null && fragment.chart.getData().getDataSetCount() > 0) {
+                    LineDataSet lineSet = (LineDataSet) fragment.chart.getData().getDataSetByIndex(1);
                     lineSet.setValues(fragment.incomeList);
                     lineSet.notifyDataSetChanged();
-                    ((LineData) fragment.chart.getData()).notifyDataChanged();
+                    fragment.chart.getData().notifyDataChanged();
                     fragment.chart.notifyDataSetChanged();
                 }
                 break;

@@ -13,21 +13,21 @@ import kotlinx.coroutines.CoroutineScope;
  * Waits for the three part scans and hands copies of both lists to the callback.
  */
 public class ScanFinishTask implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final LocationSourceUtils.ScanCallback callback;
+    public final MediaFiles.ScanCallback callback;
 
-    public ScanFinishTask(LocationSourceUtils.ScanCallback callback, Continuation<?> continuation) {
+    public ScanFinishTask(MediaFiles.ScanCallback callback, Continuation<?> continuation) {
         this.callback = callback;
     }
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         try {
-            LocationSourceUtils.latch.await();
+            MediaFiles.latch.await();
         } catch (InterruptedException e) {
             return Unit.INSTANCE;
         }
-        Log.i("LocationSourceUtils==", "扫描耗时===" + (System.currentTimeMillis() - LocationSourceUtils.startTime) + "ms");
-        callback.onResult(new ArrayList<>(LocationSourceUtils.imageList), new ArrayList<>(LocationSourceUtils.videoList));
+        Log.i("LocationSourceUtils==", "扫描耗时===" + (System.currentTimeMillis() - MediaFiles.startTime) + "ms");
+        callback.onResult(new ArrayList<>(MediaFiles.imageList), new ArrayList<>(MediaFiles.videoList));
         return Unit.INSTANCE;
     }
 }

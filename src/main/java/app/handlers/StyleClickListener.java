@@ -35,7 +35,7 @@ public final class StyleClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 PicStyleActivity activity = (PicStyleActivity) target;
-                String compressQuality = (String) extra;
+                String imagePath = (String) extra;
                 Log.i("HttpManager==", "access_token==" + (activity.tokenBean == null ? null : activity.tokenBean.getAccess_token()));
                 // A null tokenBean, an empty access token or empty imageData only shows a toast,
                 // and no request is sent.
@@ -49,13 +49,13 @@ public final class StyleClickListener implements View.OnClickListener {
                         dialog.show();
                     }
                     OcrViewModel ocrViewModel = activity.viewModel;
-                    ocrViewModel.styleTransfer(activity.tokenBean.getAccess_token(), compressQuality, 9, "cartoon");
+                    ocrViewModel.styleTransfer(activity.tokenBean.getAccess_token(), imagePath, 9, "cartoon");
                 }
                 break;
             }
             case 1: {
                 PicStyleActivity activity = (PicStyleActivity) target;
-                String compressQuality = (String) extra;
+                String imagePath = (String) extra;
                 if (TextUtils.isEmpty(activity.tokenBean == null ? null : activity.tokenBean.getAccess_token()) || TextUtils.isEmpty(activity.imageData)) {
                     ToastUtil.show("识别异常，请退出稍后重试。");
                 } else {
@@ -64,7 +64,7 @@ public final class StyleClickListener implements View.OnClickListener {
                         dialog.show();
                     }
                     OcrViewModel ocrViewModel = activity.viewModel;
-                    ocrViewModel.styleTransfer(activity.tokenBean.getAccess_token(), compressQuality, 9, "warm");
+                    ocrViewModel.styleTransfer(activity.tokenBean.getAccess_token(), imagePath, 9, "warm");
                 }
                 break;
             }

@@ -43,8 +43,8 @@ import app.camera.listener.BillTotalObserver;
 import app.functions.BillTotalMapper;
 import app.handlers.ResultObserver;
 import app.items.BillItemBinding;
-import app.records.BillRecord;
-import app.pdfconvert.ViewBinder;
+import app.records.MonthBill;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Yearly bill screen: a line chart of spending and income, plus a list with one row per record.
@@ -67,22 +67,22 @@ public class BillFragment extends BaseFragment {
         View view = getLayoutInflater().inflate(R.layout.fragment_bill, null, false);
         // Holds the ID being checked, so the exception names the first view that was not found.
         int missingId = R.id.bill_back;
-        ImageView billBack = (ImageView) ViewBinder.findChildViewById(view, R.id.bill_back);
+        ImageView billBack = (ImageView) ViewBindings.findChildViewById(view, R.id.bill_back);
         if (billBack != null) {
             missingId = R.id.bill_title;
-            TextView billTitle = (TextView) ViewBinder.findChildViewById(view, R.id.bill_title);
+            TextView billTitle = (TextView) ViewBindings.findChildViewById(view, R.id.bill_title);
             if (billTitle != null) {
                 missingId = R.id.bill_title_layout;
-                FrameLayout billTitleLayout = (FrameLayout) ViewBinder.findChildViewById(view, R.id.bill_title_layout);
+                FrameLayout billTitleLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.bill_title_layout);
                 if (billTitleLayout != null) {
                     missingId = R.id.chart;
-                    LineChart chartView = (LineChart) ViewBinder.findChildViewById(view, R.id.chart);
+                    LineChart chartView = (LineChart) ViewBindings.findChildViewById(view, R.id.chart);
                     if (chartView != null) {
                         missingId = R.id.list;
-                        RecyclerView listView = (RecyclerView) ViewBinder.findChildViewById(view, R.id.list);
+                        RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list);
                         if (listView != null) {
                             missingId = R.id.title;
-                            BLLinearLayout title = (BLLinearLayout) ViewBinder.findChildViewById(view, R.id.title);
+                            BLLinearLayout title = (BLLinearLayout) ViewBindings.findChildViewById(view, R.id.title);
                             if (title != null) {
                                 return (binding = new BillBinding((ConstraintLayout) view, billBack, billTitle,
                                         billTitleLayout, chartView, listView, title)).getRoot();
@@ -120,7 +120,7 @@ public class BillFragment extends BaseFragment {
         binding.billTitle.setOnClickListener(new BillTitleListener(this));
         binding.billBack.setOnClickListener(v -> requireActivity().getOnBackPressedDispatcher().onBackPressed());
 
-        chart = (LineChart) binding.chart;
+        chart = binding.chart;
         chart.getDescription().mEnabled = false;
         chart.setTouchEnabled(true);
         chart.setDragDecelerationFrictionCoef(0.9f);
@@ -215,7 +215,7 @@ public class BillFragment extends BaseFragment {
         }
         chart.setData(lineData);
 
-        RecyclerView list = (RecyclerView) binding.list;
+        RecyclerView list = binding.list;
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new BillAdapter(getContext());
         list.setAdapter(adapter);
@@ -244,7 +244,7 @@ public class BillFragment extends BaseFragment {
      */
     public class BillAdapter extends RecyclerView.Adapter {
         public Context context;
-        public List<BillRecord> items = new ArrayList<>();
+        public List<MonthBill> items = new ArrayList<>();
 
         public BillAdapter(Context context) {
             this.context = context;
@@ -259,13 +259,13 @@ public class BillFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            BillViewHolder h = (BillViewHolder) holder;
-            BillRecord record = items.get(position);
+            BillViewHolder viewHolder = (BillViewHolder) holder;
+            MonthBill record = items.get(position);
             // Amounts show one decimal place after a yuan sign, e.g. 12.34 shows as "¥12.3". The
             // decimal separator follows the default locale.
-            h.binding.expendSum.setText(String.format("¥%.1f", record.expend));
-            ((TextView) h.binding.incomeSum).setText(String.format("¥%.1f", record.income));
-            ((TextView) h.binding.monthTxt).setText(record.month + "月");
+            viewHolder.binding.expendSum.setText(String.format("¥%.1f", record.expend));
+            viewHolder.binding.incomeSum.setText(String.format("¥%.1f", record.income));
+            viewHolder.binding.monthTxt.setText(record.month + "月");
         }
 
         @Override
@@ -284,13 +284,13 @@ public class BillFragment extends BaseFragment {
             public BillViewHolder(View view) {
                 super(view);
                 int missingId = R.id.expend_sum;
-                TextView expendSum = (TextView) ViewBinder.findChildViewById(view, R.id.expend_sum);
+                TextView expendSum = (TextView) ViewBindings.findChildViewById(view, R.id.expend_sum);
                 if (expendSum != null) {
                     missingId = R.id.income_sum;
-                    TextView incomeSum = (TextView) ViewBinder.findChildViewById(view, R.id.income_sum);
+                    TextView incomeSum = (TextView) ViewBindings.findChildViewById(view, R.id.income_sum);
                     if (incomeSum != null) {
                         missingId = R.id.month_txt;
-                        TextView monthTxt = (TextView) ViewBinder.findChildViewById(view, R.id.month_txt);
+                        TextView monthTxt = (TextView) ViewBindings.findChildViewById(view, R.id.month_txt);
                         if (monthTxt != null) {
                             LinearLayout root = (LinearLayout) view;
                             binding = new BillItemBinding(root, expendSum, incomeSum, monthTxt, root);

@@ -21,10 +21,10 @@ public final class BankCardCallback implements HttpCallback {
     @Override
     public void onSuccess(String info) {
         try {
-            JSONObject imgInfo = new JSONObject(info);
-            String faceObjectInfo = imgInfo.getString("words_result");
+            JSONObject reply = new JSONObject(info);
+            String wordsResult = reply.getString("words_result");
             Gson gson = new Gson();
-            CardInfoBean bean = gson.fromJson(faceObjectInfo, CardInfoBean.class);
+            CardInfoBean bean = gson.fromJson(wordsResult, CardInfoBean.class);
             owner.bankCardLiveData.postValue(bean);
         } catch (Exception e) {
             owner.errorLiveData.postValue("今日次数已经用完");

@@ -28,8 +28,8 @@ public final class DiscernCallback implements HttpCallback {
             p_2.h(baseBean, "baseBean");
             Log.i("ddd==", p_2.u("jiexi====", baseBean));
             owner.discernLiveData.postValue(java.util.Objects.requireNonNull(baseBean.getResult()));
-        } catch (Exception message) {
-            Log.i("ddd==", p_2.u("", message));
+        } catch (Exception e) {
+            Log.i("ddd==", p_2.u("", e));
             owner.errorLiveData.postValue("今日次数已经用完");
         }
     }

@@ -72,8 +72,8 @@ public final class OcrViewModel extends AndroidViewModel {
         TokenCallback callback = new TokenCallback(clientId, clientSecret, this);
         Request.Builder requestBuilder = new Request.Builder();
         httpManager.prepare();
-        String ACCESS_TOKEN_URL = HttpManager.baseUrl() + "/oauth/2.0/token?" + url;
-        requestBuilder.url(ACCESS_TOKEN_URL);
+        String tokenUrl = HttpManager.baseUrl() + "/oauth/2.0/token?" + url;
+        requestBuilder.url(tokenUrl);
         requestBuilder.method("GET", null);
         Request request = requestBuilder.build();
         Call call = httpManager.client.newCall(request);
@@ -88,7 +88,7 @@ public final class OcrViewModel extends AndroidViewModel {
      */
     public final void classifyImage(String token, String path, int kind) throws FileNotFoundException, UnsupportedEncodingException {
         p_2.i(path, "path");
-        String param;
+        String endpoint;
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(path)) {
             Log.i("HttpManager", p_2.u("压缩后", path));
             byte[] imgData = FileUtil.readFileByBytes(path);
@@ -99,43 +99,43 @@ public final class OcrViewModel extends AndroidViewModel {
             // URL encoded: "a+b=" becomes "a%2Bb%3D".
             String imgParam = URLEncoder.encode(imgStr, "UTF-8");
             p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
-            String param2 = "image=" + imgParam + "&baike_num=1";
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param2);
+            String param = "image=" + imgParam + "&baike_num=1";
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
             // Kinds not listed, such as 5 to 14 and 18, fall back to the animal endpoint. Kind 19
             // is card OCR but is still parsed by DiscernCallback.
             switch (kind) {
                 case 1:
-                    param = "rest/2.0/image-classify/v1/plant";
+                    endpoint = "rest/2.0/image-classify/v1/plant";
                     break;
                 case 2:
-                    param = "rest/2.0/image-classify/v1/classify/ingredient";
+                    endpoint = "rest/2.0/image-classify/v1/classify/ingredient";
                     break;
                 case 3:
-                    param = "rest/2.0/image-classify/v2/dish";
+                    endpoint = "rest/2.0/image-classify/v2/dish";
                     break;
                 case 4:
                     // 动物
-                    param = "rest/2.0/image-classify/v1/animal";
+                    endpoint = "rest/2.0/image-classify/v1/animal";
                     break;
                 case 15:
-                    param = "rest/2.0/image-classify/v2/advanced_general";
+                    endpoint = "rest/2.0/image-classify/v2/advanced_general";
                     break;
                 case 16:
-                    param = "rest/2.0/image-classify/v1/multi_object_detect";
+                    endpoint = "rest/2.0/image-classify/v1/multi_object_detect";
                     break;
                 case 17:
-                    param = "rest/2.0/image-classify/v1/car";
+                    endpoint = "rest/2.0/image-classify/v1/car";
                     break;
                 case 19:
-                    param = "rest/2.0/ocr/v1/bankcard";
+                    endpoint = "rest/2.0/ocr/v1/bankcard";
 
                     break;
                 default:
-                    param = "rest/2.0/image-classify/v1/animal";
+                    endpoint = "rest/2.0/image-classify/v1/animal";
                     break;
             }
             // The endpoint is relative, and the token is its only query parameter.
-            String url = param + "?access_token=" + token;
+            String url = endpoint + "?access_token=" + token;
             p_2.i(url, "url");
             HttpManager.getInstance().post(url, requestBody, new DiscernCallback(this));
 
@@ -194,11 +194,11 @@ public final class OcrViewModel extends AndroidViewModel {
     }
 
     /**
-     * Always sends the front side to API. TypedResultCallback parses the reply by kind, and kind
-     * 18 fills idCardLiveData. API must not already carry a query string, because "?access_token="
+     * Always sends the front side to endpoint. TypedResultCallback parses the reply by kind, and kind
+     * 18 fills idCardLiveData. endpoint must not already carry a query string, because "?access_token="
      * is appended.
      */
-    public final void recognizeIdCard(String token, String path, int kind, String API) throws FileNotFoundException, UnsupportedEncodingException {
+    public final void recognizeIdCard(String token, String path, int kind, String endpoint) throws FileNotFoundException, UnsupportedEncodingException {
         p_2.i(path, "path");
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(path)) {
             byte[] imgData = FileUtil.readFileByBytes(path);
@@ -210,7 +210,7 @@ public final class OcrViewModel extends AndroidViewModel {
             String param = "image=" + imgParam + "&id_card_side=front";
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
 
-            postRequest(String.join("", API, "?access_token=", token), requestBody, kind);
+            postRequest(String.join("", endpoint, "?access_token=", token), requestBody, kind);
 
         } else {
             errorLiveData.postValue("操作频繁，请您稍后。");
@@ -220,7 +220,7 @@ public final class OcrViewModel extends AndroidViewModel {
     /**
      * Sends the same request as recognizeIdCard, with the front side always sent.
      */
-    public final void recognizeIdCardFront(String token, String path, int kind, String API, String idCardSide) throws FileNotFoundException, UnsupportedEncodingException {
+    public final void recognizeIdCardFront(String token, String path, int kind, String endpoint, String idCardSide) throws FileNotFoundException, UnsupportedEncodingException {
         p_2.i(path, "path");
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(path)) {
             byte[] imgData = FileUtil.readFileByBytes(path);
@@ -231,7 +231,7 @@ public final class OcrViewModel extends AndroidViewModel {
             p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
             String param = "image=" + imgParam + "&id_card_side=front";
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
-            postRequest(String.join("", API, "?access_token=", token), requestBody, kind);
+            postRequest(String.join("", endpoint, "?access_token=", token), requestBody, kind);
 
         } else {
             errorLiveData.postValue("操作频繁，请您稍后。");
@@ -262,9 +262,9 @@ public final class OcrViewModel extends AndroidViewModel {
     }
 
     /**
-     * Posts only the image to API; kind alone decides how the reply is parsed.
+     * Posts only the image to endpoint; kind alone decides how the reply is parsed.
      */
-    public final void recognizeByEndpoint(String token, String path, int kind, String API) throws FileNotFoundException, UnsupportedEncodingException {
+    public final void recognizeByEndpoint(String token, String path, int kind, String endpoint) throws FileNotFoundException, UnsupportedEncodingException {
         p_2.i(path, "path");
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(path)) {
             byte[] imgData = FileUtil.readFileByBytes(path);
@@ -275,7 +275,7 @@ public final class OcrViewModel extends AndroidViewModel {
             p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
             String param = "image=" + imgParam;
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
-            postRequest(String.join("", API,
+            postRequest(String.join("", endpoint,
                     "?access_token=",
                     token), requestBody, kind);
 

@@ -18,10 +18,10 @@ public final class TokenCallback implements HttpCallback {
     public final String clientSecret;
     public final OcrViewModel viewModel;
 
-    public TokenCallback(String clientId, String clientSecret, OcrViewModel ocr) {
+    public TokenCallback(String clientId, String clientSecret, OcrViewModel viewModel) {
         this.clientId = clientId;
         this.clientSecret = clientSecret;
-        this.viewModel = ocr;
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -29,9 +29,9 @@ public final class TokenCallback implements HttpCallback {
         // Only clientId is logged, under two tags; clientSecret is not.
         Log.i("HttpManager==", p_2.u("info===", clientId));
         Log.i("ddd==", "info===" + clientId);
-        DiscernTokenBean gson = new Gson().fromJson(info, DiscernTokenBean.class);
-        Log.i("HttpManager==", p_2.u("gson===", gson));
-        viewModel.tokenLiveData.postValue(gson);
+        DiscernTokenBean tokenBean = new Gson().fromJson(info, DiscernTokenBean.class);
+        Log.i("HttpManager==", p_2.u("gson===", tokenBean));
+        viewModel.tokenLiveData.postValue(tokenBean);
     }
 
     @Override

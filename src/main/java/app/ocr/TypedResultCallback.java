@@ -74,15 +74,15 @@ public final class TypedResultCallback implements HttpCallback {
                         break;
                     }
                 case 11:
-                    RedWineBean response = null;
+                    RedWineBean redWine = null;
                     try {
-                        String JResultInfo = objectInfo.getString("result");
-                        Gson gsonRedWine = new Gson();
-                        response = gsonRedWine.fromJson(JResultInfo, RedWineBean.class);
-                        viewModel.redWineLiveData.postValue(response);
+                        String resultJson = objectInfo.getString("result");
+                        Gson gson = new Gson();
+                        redWine = gson.fromJson(resultJson, RedWineBean.class);
+                        viewModel.redWineLiveData.postValue(redWine);
                         return;
-                    } catch (Exception exception1) {
-                        exception1.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         Log.d("ppppp", p_2.u("红酒识别》》", Unit.INSTANCE));
                         viewModel.errorLiveData.postValue("识别失败");
                         return;
@@ -94,9 +94,9 @@ public final class TypedResultCallback implements HttpCallback {
                     //值部分
                     CurrencyInfoBean bean = gson.fromJson(info, CurrencyInfoBean.class);
                     //其余部分
-                    CurrencyInfoBean bean_back = new CurrencyInfoBean("", 0, "", "", "", "", "",
+                    CurrencyInfoBean imageOnly = new CurrencyInfoBean("", 0, "", "", "", "", "",
                             bean.getImage_processed());
-                    viewModel.currencyLiveData.postValue(bean_back);
+                    viewModel.currencyLiveData.postValue(imageOnly);
                     return;
                 }
                 case 18: { // 身份证
@@ -122,8 +122,8 @@ public final class TypedResultCallback implements HttpCallback {
                 case 20:
                     try {
                         Gson gson = new Gson();
-                        WordPicRemoveDiSe bean_result = gson.fromJson(info, WordPicRemoveDiSe.class);
-                        viewModel.wordPicRemoveLiveData.postValue(bean_result);
+                        WordPicRemoveDiSe bean = gson.fromJson(info, WordPicRemoveDiSe.class);
+                        viewModel.wordPicRemoveLiveData.postValue(bean);
                         return;
                     } catch (Exception e) {
                         break;

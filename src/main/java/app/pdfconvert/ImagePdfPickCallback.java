@@ -2,7 +2,7 @@ package app.pdfconvert;
 
 import com.ralrobex.pic_toolslibrary.pdf.ImageToPdfActivity;
 
-public class ImagePdfPickCallback extends PermissionResultCallback {
+public class ImagePdfPickCallback extends ImagePickPermissionCallback {
     public ImagePdfPickCallback(ImageToPdfActivity activity) {
         super(activity);
     }

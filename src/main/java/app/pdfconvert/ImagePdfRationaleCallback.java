@@ -2,7 +2,7 @@ package app.pdfconvert;
 
 import com.ralrobex.pic_toolslibrary.pdf.ImageToPdfActivity;
 
-public class ImagePdfRationaleCallback extends ExplainReasonCallback {
+public class ImagePdfRationaleCallback extends StorageReasonCallback {
     public ImagePdfRationaleCallback(ImageToPdfActivity activity) {
         super(activity);
     }

@@ -1,6 +1,6 @@
 package app.pdfconvert;
 
-public class PdfFragmentRationaleCallback extends ExplainReasonCallback {
+public class PdfFragmentRationaleCallback extends StorageReasonCallback {
     public PdfFragmentRationaleCallback(PdfToolFragment fragment) {
         super(fragment);
     }

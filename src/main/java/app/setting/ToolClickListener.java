@@ -28,7 +28,6 @@ public final class ToolClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 Fragment fragment = host;
-                int i = ToolFragment.DEFAULT_FLAG;
                 Checks.checkNotNullParameter(fragment, "this$0");
                 // requireActivity throws IllegalStateException if the fragment is detached when
                 // the click arrives.
@@ -36,7 +35,6 @@ public final class ToolClickListener implements View.OnClickListener {
                 return;
             default:
                 Fragment fragment1 = host;
-                int i1 = ToolFragment.DEFAULT_FLAG;
                 Checks.checkNotNullParameter(fragment1, "this$0");
                 Intent intent = new Intent(fragment1.requireActivity(), AboutToolSetActivity.class);
                 fragment1.requireActivity().startActivity(intent);

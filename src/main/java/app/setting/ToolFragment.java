@@ -1,5 +1,6 @@
 package app.setting;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,9 +14,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
-import app.clicks.SwitchCheckListener;
+import app.clicks.PrivacyPolicyClickListener;
 import app.clicks.ToolClickListener2;
-import app.pdfconvert.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import intrinsics.Checks;
 
@@ -27,47 +28,46 @@ import com.yinhe.qingbiantong.R;
 
 /**
  * Setting page built on fragment_setting_tool; unlike ToolThreeFragment it also sets the title and
- * registers a FragmentModel.
+ * disables its ImmersionBar.
  */
 public final class ToolFragment extends BaseSettingFragment {
-    public static final int DEFAULT_FLAG = 0;
     public ToolBinding binding;
     public SharedPreferences preferences;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.checkNotNullParameter(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Checks.checkNotNullParameter(inflater, "inflater");
         // Inflated without attaching; the fragment manager adds the returned view.
-        View inflate = layoutInflater.inflate(R.layout.fragment_setting_tool, viewGroup, false);
-        // i tracks the id under lookup so the final exception can name the first missing view.
-        int i = R.id.aboutTv;
-        TextView findChildViewById = (TextView) ViewBinder.findChildViewById(inflate, R.id.aboutTv);
-        if (findChildViewById != null) {
-            i = R.id.backIv;
-            ImageView findChildViewById2 = (ImageView) ViewBinder.findChildViewById(inflate, R.id.backIv);
-            if (findChildViewById2 != null) {
-                i = R.id.feed_back_yijian_tools;
-                LinearLayout findChildViewById3 = (LinearLayout) ViewBinder.findChildViewById(inflate, R.id.feed_back_yijian_tools);
-                if (findChildViewById3 != null) {
-                    i = R.id.include_title;
-                    ConstraintLayout findChildViewById4 = (ConstraintLayout) ViewBinder.findChildViewById(inflate, R.id.include_title);
-                    if (findChildViewById4 != null) {
-                        i = R.id.provcyTv;
-                        TextView findChildViewById5 = (TextView) ViewBinder.findChildViewById(inflate, R.id.provcyTv);
-                        if (findChildViewById5 != null) {
-                            i = R.id.sett_switch;
-                            Switch findChildViewById6 = (Switch) ViewBinder.findChildViewById(inflate, R.id.sett_switch);
-                            if (findChildViewById6 != null) {
-                                i = R.id.title_tv;
-                                TextView findChildViewById7 = (TextView) ViewBinder.findChildViewById(inflate, R.id.title_tv);
-                                if (findChildViewById7 != null) {
-                                    i = R.id.userTv;
-                                    TextView findChildViewById8 = (TextView) ViewBinder.findChildViewById(inflate, R.id.userTv);
-                                    if (findChildViewById8 != null) {
+        View root = inflater.inflate(R.layout.fragment_setting_tool, container, false);
+        // missingId tracks the id under lookup so the final exception can name the first missing view.
+        int missingId = R.id.aboutTv;
+        TextView aboutTv = (TextView) ViewBindings.findChildViewById(root, R.id.aboutTv);
+        if (aboutTv != null) {
+            missingId = R.id.backIv;
+            ImageView backIv = (ImageView) ViewBindings.findChildViewById(root, R.id.backIv);
+            if (backIv != null) {
+                missingId = R.id.feed_back_yijian_tools;
+                LinearLayout feedBackYijianTools = (LinearLayout) ViewBindings.findChildViewById(root, R.id.feed_back_yijian_tools);
+                if (feedBackYijianTools != null) {
+                    missingId = R.id.include_title;
+                    ConstraintLayout includeTitle = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.include_title);
+                    if (includeTitle != null) {
+                        missingId = R.id.provcyTv;
+                        TextView provcyTv = (TextView) ViewBindings.findChildViewById(root, R.id.provcyTv);
+                        if (provcyTv != null) {
+                            missingId = R.id.sett_switch;
+                            Switch settSwitch = (Switch) ViewBindings.findChildViewById(root, R.id.sett_switch);
+                            if (settSwitch != null) {
+                                missingId = R.id.title_tv;
+                                TextView titleTv = (TextView) ViewBindings.findChildViewById(root, R.id.title_tv);
+                                if (titleTv != null) {
+                                    missingId = R.id.userTv;
+                                    TextView userTv = (TextView) ViewBindings.findChildViewById(root, R.id.userTv);
+                                    if (userTv != null) {
                                         // Cast fails with ClassCastException unless the layout
                                         // root is a LinearLayout.
-                                        LinearLayout linearLayout = (LinearLayout) inflate;
-                                        this.binding = new ToolBinding(linearLayout, findChildViewById, findChildViewById2, findChildViewById3, findChildViewById4, findChildViewById5, findChildViewById6, findChildViewById7, findChildViewById8);
+                                        LinearLayout linearLayout = (LinearLayout) root;
+                                        this.binding = new ToolBinding(linearLayout, aboutTv, backIv, feedBackYijianTools, includeTitle, provcyTv, settSwitch, titleTv, userTv);
                                         return linearLayout;
                                     }
                                 }
@@ -78,13 +78,13 @@ public final class ToolFragment extends BaseSettingFragment {
             }
         }
         // Only reached when a lookup returned null; the message carries that view's resource name.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Checks.checkNotNullParameter(view, "view");
-        // The model lookup below needs an attached activity, so a detached fragment fails here
+        // ImmersionBar.with below needs an attached activity, so a detached fragment fails here
         // with a clear message.
         if (getActivity() == null) {
             throw new NullPointerException("fragment.getActivity() is null");
@@ -92,16 +92,10 @@ public final class ToolFragment extends BaseSettingFragment {
         if (((Object) this instanceof DialogFragment) && ((DialogFragment) (Object) this).getDialog() == null) {
             throw new NullPointerException("fragment.getDialog() is null");
         }
-        // key is the factory prefix followed by this fragment's identity hash
-        // The identity hash makes the key unique per fragment instance, so two ToolFragments never
-        // share one model.
-        ImmersionBar model = ImmersionBar.with(this);
-        // The callback is kept on the model, so later view creations reuse it instead of building
-        // a new one.
-        // Runs on every view creation, whether or not the callback already existed.
-        model.barEnable(false);
-        // Mode 0 is MODE_PRIVATE; the file is shared with ToolThreeFragment.
-        this.preferences = view.getContext().getSharedPreferences("myPreferences", 0);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.barEnable(false);
+        // The file is shared with ToolThreeFragment.
+        this.preferences = view.getContext().getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
         ToolBinding toolBinding = this.binding;
         // Non-null here because onCreateView either assigned binding or threw.
         Checks.checkNotNull(toolBinding);
@@ -114,7 +108,7 @@ public final class ToolFragment extends BaseSettingFragment {
         toolBinding3.userTv.setOnClickListener(new ToolPolicyClickListener(this, 0));
         ToolBinding toolBinding4 = this.binding;
         Checks.checkNotNull(toolBinding4);
-        toolBinding4.provcyTv.setOnClickListener(new SwitchCheckListener(this, 27));
+        toolBinding4.provcyTv.setOnClickListener(new PrivacyPolicyClickListener(this, 27));
         ToolBinding toolBinding5 = this.binding;
         Checks.checkNotNull(toolBinding5);
         toolBinding5.aboutTv.setOnClickListener(new ToolClickListener(this, 1));

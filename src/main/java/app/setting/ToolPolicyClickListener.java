@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.pdfconvert.ViewBinder;
+import app.pdfconvert.PolicyUrls;
 
 import intrinsics.Checks;
 
@@ -32,22 +32,20 @@ public final class ToolPolicyClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 Fragment fragment = host;
-                int i = ToolFragment.DEFAULT_FLAG;
                 Checks.checkNotNullParameter(fragment, "this$0");
                 //用户政策
                 Intent intent = new Intent(fragment.requireActivity(), PolicyToolsSetActivity.class);
                 intent.putExtra("TITLE", "用户协议");
-                // ViewBinder.userUrl is read at click time, so the agreement page gets whatever
+                // PolicyUrls.userUrl is read at click time, so the agreement page gets whatever
                 // value it holds then, not when the listener was built.
-                intent.putExtra("CONTENT", ViewBinder.userUrl);
-                Log.d("aaaaaaaaa", Checks.stringPlus("userUrl>>", ViewBinder.userUrl));
+                intent.putExtra("CONTENT", PolicyUrls.userUrl);
+                Log.d("aaaaaaaaa", Checks.stringPlus("userUrl>>", PolicyUrls.userUrl));
 
                 fragment.requireActivity().startActivity(intent);
                 return;
             default:
 
                 Fragment fragment1 = host;
-                int i1 = ToolFragment.DEFAULT_FLAG;
                 Checks.checkNotNullParameter(fragment1, "this$0");
                 Intent intent2 = new Intent(fragment1.getActivity(), FeedBackSettingActivity.class);
                 // Started through the fragment itself, while the agreement branch starts through

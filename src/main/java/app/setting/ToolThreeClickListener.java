@@ -28,7 +28,6 @@ public final class ToolThreeClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 Fragment fragment = host;
-                int i = ToolThreeFragment.DEFAULT_FLAG;
                 Checks.checkNotNullParameter(fragment, "this$0");
                 // requireActivity throws IllegalStateException if the fragment is detached at
                 // click time.
@@ -36,7 +35,6 @@ public final class ToolThreeClickListener implements View.OnClickListener {
                 return;
             default:
                 Fragment fragment1 = host;
-                int i1 = ToolThreeFragment.DEFAULT_FLAG;
                 Checks.checkNotNullParameter(fragment1, "this$0");
                 Intent intent = new Intent(fragment1.requireActivity(), AboutToolSetActivity.class);
                 fragment1.requireActivity().startActivity(intent);

@@ -1,5 +1,6 @@
 package app.setting;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.clicks.SwitchCheckListener;
+import app.clicks.PrivacyPolicyClickListener;
 import app.clicks.ToolClickListener2;
-import app.pdfconvert.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import intrinsics.Checks;
 
@@ -24,52 +25,51 @@ import com.yinhe.qingbiantong.R;
 
 /**
  * Setting page built on fragment_setting_tool3; it mirrors ToolFragment but sets no title and uses
- * no FragmentModel.
+ * no ImmersionBar.
  */
 public final class ToolThreeFragment extends BaseSettingFragment {
-    public static final int DEFAULT_FLAG = 0;
     public ToolThreeBinding binding;
     public SharedPreferences preferences;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.checkNotNullParameter(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Checks.checkNotNullParameter(inflater, "inflater");
         // Inflated without attaching, since the fragment manager adds the returned view to the
         // container itself.
-        View inflate = layoutInflater.inflate(R.layout.fragment_setting_tool3, viewGroup, false);
-        // i always holds the id being looked up, so the exception below names the first required
+        View root = inflater.inflate(R.layout.fragment_setting_tool3, container, false);
+        // missingId always holds the id being looked up, so the exception below names the first required
         // view that is absent.
-        int i = R.id.aboutTv_three;
-        TextView findChildViewById = (TextView) ViewBinder.findChildViewById(inflate, R.id.aboutTv_three);
-        if (findChildViewById != null) {
-            i = R.id.backIv;
-            ImageView findChildViewById2 = (ImageView) ViewBinder.findChildViewById(inflate, R.id.backIv);
-            if (findChildViewById2 != null) {
-                i = R.id.feed_back__three;
-                LinearLayout findChildViewById3 = (LinearLayout) ViewBinder.findChildViewById(inflate, R.id.feed_back__three);
-                if (findChildViewById3 != null) {
-                    i = R.id.include_title;
-                    ConstraintLayout findChildViewById4 = (ConstraintLayout) ViewBinder.findChildViewById(inflate, R.id.include_title);
-                    if (findChildViewById4 != null) {
-                        i = R.id.jiancha_three;
-                        TextView findChildViewById5 = (TextView) ViewBinder.findChildViewById(inflate, R.id.jiancha_three);
-                        if (findChildViewById5 != null) {
-                            i = R.id.provcyTv_three;
-                            TextView findChildViewById6 = (TextView) ViewBinder.findChildViewById(inflate, R.id.provcyTv_three);
-                            if (findChildViewById6 != null) {
-                                i = R.id.sett_switch;
-                                Switch findChildViewById7 = (Switch) ViewBinder.findChildViewById(inflate, R.id.sett_switch);
-                                if (findChildViewById7 != null) {
-                                    i = R.id.title_tv;
-                                    TextView findChildViewById8 = (TextView) ViewBinder.findChildViewById(inflate, R.id.title_tv);
-                                    if (findChildViewById8 != null) {
-                                        i = R.id.userTv_three;
-                                        TextView findChildViewById9 = (TextView) ViewBinder.findChildViewById(inflate, R.id.userTv_three);
-                                        if (findChildViewById9 != null) {
+        int missingId = R.id.aboutTv_three;
+        TextView aboutTvThree = (TextView) ViewBindings.findChildViewById(root, R.id.aboutTv_three);
+        if (aboutTvThree != null) {
+            missingId = R.id.backIv;
+            ImageView backIv = (ImageView) ViewBindings.findChildViewById(root, R.id.backIv);
+            if (backIv != null) {
+                missingId = R.id.feed_back__three;
+                LinearLayout feedBackThree = (LinearLayout) ViewBindings.findChildViewById(root, R.id.feed_back__three);
+                if (feedBackThree != null) {
+                    missingId = R.id.include_title;
+                    ConstraintLayout includeTitle = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.include_title);
+                    if (includeTitle != null) {
+                        missingId = R.id.jiancha_three;
+                        TextView jianchaThree = (TextView) ViewBindings.findChildViewById(root, R.id.jiancha_three);
+                        if (jianchaThree != null) {
+                            missingId = R.id.provcyTv_three;
+                            TextView provcyTvThree = (TextView) ViewBindings.findChildViewById(root, R.id.provcyTv_three);
+                            if (provcyTvThree != null) {
+                                missingId = R.id.sett_switch;
+                                Switch settSwitch = (Switch) ViewBindings.findChildViewById(root, R.id.sett_switch);
+                                if (settSwitch != null) {
+                                    missingId = R.id.title_tv;
+                                    TextView titleTv = (TextView) ViewBindings.findChildViewById(root, R.id.title_tv);
+                                    if (titleTv != null) {
+                                        missingId = R.id.userTv_three;
+                                        TextView userTvThree = (TextView) ViewBindings.findChildViewById(root, R.id.userTv_three);
+                                        if (userTvThree != null) {
                                             // The layout root must be a LinearLayout; any other
                                             // root makes this cast throw ClassCastException.
-                                            LinearLayout linearLayout = (LinearLayout) inflate;
-                                            this.binding = new ToolThreeBinding(linearLayout, findChildViewById, findChildViewById2, findChildViewById3, findChildViewById4, findChildViewById5, findChildViewById6, findChildViewById7, findChildViewById8, findChildViewById9);
+                                            LinearLayout linearLayout = (LinearLayout) root;
+                                            this.binding = new ToolThreeBinding(linearLayout, aboutTvThree, backIv, feedBackThree, includeTitle, jianchaThree, provcyTvThree, settSwitch, titleTv, userTvThree);
                                             return linearLayout;
                                         }
                                     }
@@ -82,15 +82,15 @@ public final class ToolThreeFragment extends BaseSettingFragment {
         }
         // Reached only when a lookup returned null; if backIv were absent, the message would end
         // with backIv's resource name.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Checks.checkNotNullParameter(view, "view");
-        // Mode 0 is MODE_PRIVATE; ToolFragment opens the same file, so both pages share the
+        // ToolFragment opens the same file, so both pages share the
         // "isSetting" value.
-        this.preferences = view.getContext().getSharedPreferences("myPreferences", 0);
+        this.preferences = view.getContext().getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
         ToolThreeBinding toolThreeBinding = this.binding;
         // onCreateView either assigns binding or throws, so this check holds once the view exists.
         Checks.checkNotNull(toolThreeBinding);
@@ -100,7 +100,7 @@ public final class ToolThreeFragment extends BaseSettingFragment {
         toolThreeBinding2.userTvThree.setOnClickListener(new ToolThreePolicyClickListener(this, 0));
         ToolThreeBinding toolThreeBinding3 = this.binding;
         Checks.checkNotNull(toolThreeBinding3);
-        toolThreeBinding3.provcyTvThree.setOnClickListener(new SwitchCheckListener(this, 28));
+        toolThreeBinding3.provcyTvThree.setOnClickListener(new PrivacyPolicyClickListener(this, 28));
         ToolThreeBinding toolThreeBinding4 = this.binding;
         Checks.checkNotNull(toolThreeBinding4);
         toolThreeBinding4.aboutTvThree.setOnClickListener(new ToolThreeClickListener(this, 1));

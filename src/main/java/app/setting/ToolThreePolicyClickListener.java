@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.pdfconvert.ViewBinder;
+import app.pdfconvert.PolicyUrls;
 
 import intrinsics.Checks;
 
@@ -31,18 +31,16 @@ public final class ToolThreePolicyClickListener implements View.OnClickListener 
         switch (action) {
             case 0:
                 Fragment fragment = host;
-                int i = ToolThreeFragment.DEFAULT_FLAG;
                 Checks.checkNotNullParameter(fragment, "this$0");
                 Intent intent = new Intent(fragment.requireActivity(), PolicyToolsSetActivity.class);
                 intent.putExtra("TITLE", "用户协议");
-                // The address is read from ViewBinder.userUrl on each click, so changes made after
+                // The address is read from PolicyUrls.userUrl on each click, so changes made after
                 // setup still reach the agreement page.
-                intent.putExtra("CONTENT", ViewBinder.userUrl);
+                intent.putExtra("CONTENT", PolicyUrls.userUrl);
                 fragment.requireActivity().startActivity(intent);
                 return;
             default:
                 Fragment fragment1 = host;
-                int i1 = ToolThreeFragment.DEFAULT_FLAG;
                 Checks.checkNotNullParameter(fragment1, "this$0");
                 Intent intent2 = new Intent(fragment1.getActivity(), FeedBackSettingActivity.class);
                 // Started through the fragment, unlike the agreement branch.

@@ -238,10 +238,10 @@ public class BookkeepingTest {
         BillViewModel model = new BillViewModel();
         off(() -> { new ExpenseTaskRunnable(model, RuntimeEnvironment.getApplication(), 2020, 2).run(); return null; });
         settle(() -> model.expendData.getValue() != null);
-        MutableLiveData<List<app.records.BillRecord>> rows = new MutableLiveData<>();
+        MutableLiveData<List<app.records.MonthBill>> rows = new MutableLiveData<>();
         new BillTotalMapper(model, 7).invoke(incomes).observeForever(rows::setValue);
         assertEquals(1, rows.getValue().size());
-        app.records.BillRecord row = rows.getValue().get(0);
+        app.records.MonthBill row = rows.getValue().get(0);
         assertEquals(Arrays.asList(2f, 3f, 9f), Arrays.asList((float) row.month, row.expend, row.income));
     }
 

@@ -11,7 +11,7 @@ import android.text.format.Formatter;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.ViewDataBinding;
 
-import app.clicks.BlurPickCallback;
+import app.clicks.ImagePickCallback;
 import app.clicks.ClickDispatcher;
 import app.clicks.ToolClickListener;
 import app.clicks.ToolClickListener2;
@@ -66,7 +66,7 @@ public class PCCompressActivity extends AppCompatActivity {
         binding.sizeText.setText(String.format("Size : %s", formatFileSize(file.length())));
     }
 
-    public static class LaunchCallback extends BlurPickCallback {
+    public static class LaunchCallback extends ImagePickCallback {
         public LaunchCallback(Activity activity) {
             super(activity);
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.camera.BitmapTaskRunnable;
-import app.clicks.BlurPickCallback;
+import app.clicks.ImagePickCallback;
 import app.clicks.PicColorBaseListener;
 import app.clicks.PicColorCloseListener;
 import com.yinhe.qingbiantong.R;
@@ -26,7 +26,7 @@ public class PICColorActivity extends AppCompatActivity {
         imageView = findViewById(R.id.previewImage);
         imageView.setOnTouchListener(new PicColorBaseListener(this));
         findViewById(R.id.back).setOnClickListener(new PicColorCloseListener(this));
-        findViewById(R.id.pick).setOnClickListener(v -> Launchers.launch(this, new BlurPickCallback(this)));
+        findViewById(R.id.pick).setOnClickListener(v -> Launchers.launch(this, new ImagePickCallback(this)));
         findViewById(R.id.action).setVisibility(View.GONE);
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.camera.BitmapTaskRunnable;
-import app.clicks.BlurPickCallback;
+import app.clicks.ImagePickCallback;
 import app.clicks.ClickDispatcher;
 import app.clicks.ToolClickListener;
 import app.clicks.ToolClickListener2;
@@ -40,7 +40,7 @@ public class PictureGreyActivity extends AppCompatActivity {
         }
     }
 
-    public static class PickImageCallback extends BlurPickCallback {
+    public static class PickImageCallback extends ImagePickCallback {
         public PickImageCallback(Activity activity) {
             super(activity);
         }

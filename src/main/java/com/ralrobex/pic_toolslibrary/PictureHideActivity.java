@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import alerter.AlertBuilder;
 import app.camera.BitmapTaskRunnable;
-import app.clicks.BlurPickCallback;
+import app.clicks.ImagePickCallback;
 import app.clicks.ToolClickListener;
 import app.clicks.ToolClickListener2;
 import com.yinhe.qingbiantong.R;
@@ -60,14 +60,14 @@ public class PictureHideActivity extends AppCompatActivity {
     }
 
     /** Picks the picture seen on white. */
-    public static class PickCallback extends BlurPickCallback {
+    public static class PickCallback extends ImagePickCallback {
         public PickCallback(Activity activity) {
             super(activity, 1);
         }
     }
 
     /** Picks the picture seen on black. */
-    public static class PickImageCallback extends BlurPickCallback {
+    public static class PickImageCallback extends ImagePickCallback {
         public PickImageCallback(Activity activity) {
             super(activity, 2);
         }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.ViewDataBinding;
 
 import app.camera.BitmapTaskRunnable;
-import app.clicks.BlurPickCallback;
+import app.clicks.ImagePickCallback;
 import app.clicks.ClickDispatcher;
 import app.clicks.ToolClickListener;
 import com.yinhe.qingbiantong.R;
@@ -44,7 +44,7 @@ public class PictureLowPolyActivity extends AppCompatActivity {
         }
     }
 
-    public static class LaunchCallback extends BlurPickCallback {
+    public static class LaunchCallback extends ImagePickCallback {
         public LaunchCallback(Activity activity) {
             super(activity);
         }

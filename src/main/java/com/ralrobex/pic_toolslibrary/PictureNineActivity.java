@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import alerter.AlertBuilder;
 import app.camera.BitmapTaskRunnable;
-import app.clicks.BlurPickCallback;
+import app.clicks.ImagePickCallback;
 import app.clicks.ClickDispatcher;
 import com.yinhe.qingbiantong.R;
 import common.Launchers;
@@ -31,7 +31,7 @@ public class PictureNineActivity extends AppCompatActivity {
         setTitle(R.string.九宫格切图);
         grid = findViewById(R.id.grid);
         findViewById(R.id.back).setOnClickListener(new ClickDispatcher(this, 5));
-        findViewById(R.id.pick).setOnClickListener(v -> Launchers.launch(this, new BlurPickCallback(this)));
+        findViewById(R.id.pick).setOnClickListener(v -> Launchers.launch(this, new ImagePickCallback(this)));
         findViewById(R.id.action).setOnClickListener(v -> {
             if (selectedImage == null) {
                 AlertBuilder.of(this).setTitle(R.string.温馨提示).setText(R.string.请先选择图片)

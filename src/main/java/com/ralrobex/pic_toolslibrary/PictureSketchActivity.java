@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.ViewDataBinding;
 
 import app.camera.BitmapTaskRunnable;
-import app.clicks.BlurPickCallback;
+import app.clicks.ImagePickCallback;
 import app.clicks.ClickDispatcher;
 import app.clicks.ToolClickListener;
 import app.clicks.ToolClickListener2;
@@ -69,7 +69,7 @@ public class PictureSketchActivity extends AppCompatActivity {
         }
     }
 
-    public static class LaunchCallback extends BlurPickCallback {
+    public static class LaunchCallback extends ImagePickCallback {
         public LaunchCallback(Activity activity) {
             super(activity);
         }

@@ -16,11 +16,11 @@ import androidx.databinding.ViewDataBinding;
 
 import app.camera.BitmapTaskRunnable;
 import app.camera.CallbackAdapter;
-import app.clicks.BlurPickCallback;
+import app.clicks.ImagePickCallback;
 import app.clicks.ClickDispatcher;
 import app.clicks.ToolClickListener2;
-import app.clicks.WatermarkDialogClickListener;
-import app.clicks.WatermarkPickerChangeListener;
+import app.clicks.ColorDialogCancelListener;
+import app.clicks.ColorPickerChangeListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.yinhe.qingbiantong.R;
 import databinding.ActivityPictureTextBindingImpl;
@@ -55,9 +55,9 @@ public class PictureTextActivity extends AppCompatActivity {
             builder.initialColors[0] = textColor;
             builder.colorPickerView.setRenderer(j_2.o(1));
             builder.colorPickerView.setDensity(12);
-            builder.colorPickerView.colorChangedListeners.add(WatermarkPickerChangeListener.pictureTextPicker);
+            builder.colorPickerView.colorChangedListeners.add(ColorPickerChangeListener.pictureTextPicker);
             builder.dialogBuilder.setPositiveButton(R.string.确定, new PickerButtonListener(builder, new CallbackAdapter(this, 9)));
-            builder.dialogBuilder.setNegativeButton(R.string.取消, WatermarkDialogClickListener.pictureText);
+            builder.dialogBuilder.setNegativeButton(R.string.取消, ColorDialogCancelListener.pictureText);
             builder.alphaSliderEnabled = false;
             builder.build().show();
         });
@@ -78,7 +78,7 @@ public class PictureTextActivity extends AppCompatActivity {
         }
     }
 
-    public static class PickImageCallback extends BlurPickCallback {
+    public static class PickImageCallback extends ImagePickCallback {
         public PickImageCallback(Activity activity) {
             super(activity);
         }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.camera.dispatch.FeedBackHost;
 
-import app.pdfconvert.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import reflect.PropertyReference1Impl;
 
@@ -67,13 +67,13 @@ public final class WelcomeActivity extends FeedBackHost {
         View root = getLayoutInflater().inflate(R.layout.activity_welcome, null, false);
         // 依次查找必需的子视图，缺失时报告其 ID
         int missingId = R.id.logo;
-        ImageView logo = (ImageView) ViewBinder.findChildViewById(root, R.id.logo);
+        ImageView logo = (ImageView) ViewBindings.findChildViewById(root, R.id.logo);
         if (logo != null) {
             missingId = R.id.nameTv;
-            TextView nameTv = (TextView) ViewBinder.findChildViewById(root, R.id.nameTv);
+            TextView nameTv = (TextView) ViewBindings.findChildViewById(root, R.id.nameTv);
             if (nameTv != null) {
                 missingId = R.id.versionTv;
-                TextView versionTv = (TextView) ViewBinder.findChildViewById(root, R.id.versionTv);
+                TextView versionTv = (TextView) ViewBindings.findChildViewById(root, R.id.versionTv);
                 if (versionTv != null) {
                     // This cast requires the layout root of activity_welcome to be a
                     // ConstraintLayout.

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.clicks.ClickDispatcher;
 import app.clicks.ToolClickListener;
 import storage.ImageSaver;
-import app.pdfconvert.ExplainReasonCallback;
+import app.pdfconvert.StorageReasonCallback;
 
 import com.ralrobex.pic_toolslibrary.pdf.base.SaveEndActivity;
 import com.shockwave.pdfium.PdfDocument;
@@ -123,7 +123,7 @@ public class PdfToImageActivity extends AppCompatActivity {
         }
     }
 
-    public static class ExplainCallback extends ExplainReasonCallback {
+    public static class ExplainCallback extends StorageReasonCallback {
         public ExplainCallback(PdfToImageActivity activity) {
             super(activity);
         }

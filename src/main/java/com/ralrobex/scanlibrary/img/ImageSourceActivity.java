@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.clicks.ToolClickListener;
-import app.handlers.LocationSourceUtils;
+import app.handlers.MediaFiles;
 import app.handlers.MediaItem;
 import app.handlers.MediaScanViewModel;
 import app.pdfconvert.ImageGridAdapter;
@@ -35,7 +35,7 @@ public class ImageSourceActivity extends AppCompatActivity {
         GridView grid = findViewById(R.id.media_grid);
         ImageGridAdapter adapter = new ImageGridAdapter(this, uris);
         grid.setAdapter(adapter);
-        grid.setOnItemClickListener((parent, view, position, id) -> LocationSourceUtils.open(this, items.get(position)));
+        grid.setOnItemClickListener((parent, view, position, id) -> MediaFiles.open(this, items.get(position)));
         countView.setText("正在扫描…");
         MediaScanViewModel viewModel = new ViewModelProvider(this).get(MediaScanViewModel.class);
         viewModel.images.observe(this, list -> new Thread(() -> {
@@ -50,7 +50,7 @@ public class ImageSourceActivity extends AppCompatActivity {
                 countView.setText("共 " + kept.size() + " 张图片");
             });
         }).start());
-        LocationSourceUtils.scanWithPermission(this, viewModel);
+        MediaFiles.scanWithPermission(this, viewModel);
     }
 
     /** Whether a found picture belongs on this screen; runs on a worker thread. */

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.clicks.ClickDispatcher;
 import app.clicks.ToolClickListener;
 import app.clicks.ToolClickListener2;
-import app.handlers.LocationSourceUtils;
+import app.handlers.MediaFiles;
 import app.handlers.MediaItem;
 
 import com.bumptech.glide.Glide;
@@ -36,13 +36,13 @@ public class ImgDetailsActivity extends AppCompatActivity {
         findViewById(R.id.play_button).setVisibility(View.GONE);
         findViewById(R.id.info_button).setOnClickListener(new ToolClickListener2(this, 22));
         findViewById(R.id.recover_button).setOnClickListener(v -> {
-            String copy = LocationSourceUtils.recover(this, imageItem.path);
+            String copy = MediaFiles.recover(this, imageItem.path);
             Toast.makeText(this, copy == null ? "恢复失败" : "已恢复到" + copy, Toast.LENGTH_SHORT).show();
         });
     }
 
     public void deleteImage(boolean confirm) {
-        LocationSourceUtils.delete(this, imageItem.path, confirm);
+        MediaFiles.delete(this, imageItem.path, confirm);
     }
 
     /** Shows name, size and date, and the full path when withPath is set. */

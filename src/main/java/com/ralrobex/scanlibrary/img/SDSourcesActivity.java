@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.clicks.ToolClickListener;
 import app.handlers.FileListFragment;
-import app.handlers.LocationSourceUtils;
+import app.handlers.MediaFiles;
 import app.handlers.MediaScanViewModel;
 
 import com.yinhe.qingbiantong.R;
@@ -24,6 +24,6 @@ public class SDSourcesActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.sd_container, new FileListFragment()).commit();
         }
-        LocationSourceUtils.scanWithPermission(this, new ViewModelProvider(this).get(MediaScanViewModel.class));
+        MediaFiles.scanWithPermission(this, new ViewModelProvider(this).get(MediaScanViewModel.class));
     }
 }

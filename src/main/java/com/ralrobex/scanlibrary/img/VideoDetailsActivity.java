@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.clicks.ClickDispatcher;
 import app.clicks.ToolClickListener2;
-import app.handlers.LocationSourceUtils;
+import app.handlers.MediaFiles;
 import app.handlers.VideoActionClickListener;
 import app.handlers.VideoPreparedListener;
 import app.handlers.VideoStopTimer;
@@ -52,13 +52,13 @@ public class VideoDetailsActivity extends AppCompatActivity {
 
     /** Copies the video to Pictures/恢复 (and removes the original when move is set). */
     public void recover(boolean move, String tag) {
-        String copy = LocationSourceUtils.recover(this, videoPath);
+        String copy = MediaFiles.recover(this, videoPath);
         if (move && copy != null) new File(videoPath).delete();
         Toast.makeText(this, copy == null ? "恢复失败" : "已恢复到" + copy, Toast.LENGTH_SHORT).show();
     }
 
     public void deleteVideo(boolean confirm, String tag) {
-        LocationSourceUtils.delete(this, videoPath, confirm);
+        MediaFiles.delete(this, videoPath, confirm);
     }
 
     @Override

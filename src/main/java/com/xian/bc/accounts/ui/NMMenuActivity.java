@@ -13,7 +13,7 @@ import app.bill.account.AccountMainActivity;
 import app.menu.NMMenuCaptureListener;
 import app.menu.NMMenuSettingsListener;
 import app.menu.NMMenuToolListener;
-import app.pdfconvert.ViewBinder;
+import app.pdfconvert.PolicyUrls;
 
 import com.cln.setting.PolicyDefaultToolsSetActivity;
 import com.ralrobex.pic_toolslibrary.PicToolsMainActivity;
@@ -47,6 +47,6 @@ public final class NMMenuActivity extends AppCompatActivity {
         entry(list, "记账本", open(this, AccountMainActivity.class));
         entry(list, "设置", new NMMenuSettingsListener(this, 0));
         entry(list, "隐私政策", v -> startActivity(new Intent(this, PolicyDefaultToolsSetActivity.class)
-                .putExtra("TITLE", "隐私政策").putExtra("CONTENT", ViewBinder.policyUrl)));
+                .putExtra("TITLE", "隐私政策").putExtra("CONTENT", PolicyUrls.policyUrl)));
     }
 }

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import alerter.Alert;
 import alerter.AlertBuilder;
-import app.pdfconvert.ViewBinder;
+import app.pdfconvert.PolicyUrls;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
@@ -189,7 +189,7 @@ public class HubsAndSettingsTest {
     public void policyPagesShowTitleAndContent() {
         PicToolsSettingActivity settings = Robolectric.buildActivity(PicToolsSettingActivity.class).setup().get();
         settings.binding.userTv.performClick();
-        assertEquals(ViewBinder.userUrl, shadowOf(settings).getNextStartedActivity().getStringExtra("CONTENT"));
+        assertEquals(PolicyUrls.userUrl, shadowOf(settings).getNextStartedActivity().getStringExtra("CONTENT"));
         for (Class<? extends Activity> page : List.of(PolicyToolsActivity.class, PolicyToolsSetActivity.class,
                 PolicyDefaultToolsSetActivity.class)) {
             Intent intent = new Intent(app, page).putExtra("TITLE", "用户协议").putExtra("CONTENT", "条款内容");

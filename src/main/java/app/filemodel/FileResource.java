@@ -8,10 +8,10 @@ import java.util.Objects;
 /**
  * Hands back the File it was built with, unchanged.
  */
-public class FileFetcher implements Resource {
+public class FileResource implements Resource {
     public final Object file;
 
-    public FileFetcher(File file1) {
+    public FileResource(File file1) {
         Objects.requireNonNull(file1, "Argument must not be null");
         file = (File) file1;
     }

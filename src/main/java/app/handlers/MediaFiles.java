@@ -29,7 +29,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * The shared state of a storage scan (filled by the three part tasks) and the file actions of the media screens.
  */
-public class LocationSourceUtils {
+public class MediaFiles {
     public static final ArrayList<MediaItem> imageList = new ArrayList<>();
     public static final ArrayList<MediaItem> videoList = new ArrayList<>();
     public static long startTime;

@@ -13,10 +13,10 @@ import java.util.List;
 /**
  * Once storage permission is granted, opens the picker for one or several images (request code 1).
  */
-public class PermissionResultCallback implements RequestCallback {
+public class ImagePickPermissionCallback implements RequestCallback {
     public final Object host;
 
-    public PermissionResultCallback(Object host) {
+    public ImagePickPermissionCallback(Object host) {
         this.host = host;
     }
 

@@ -7,14 +7,14 @@ import com.bumptech.glide.load.engine.Resource;
 import java.io.File;
 
 /**
- * Builds a FileFetcher for each File model; width, height and options are ignored.
+ * Builds a FileResource for each File model; width, height and options are ignored.
  */
-public class FileModelLoader implements ResourceDecoder {
+public class FileDecoder implements ResourceDecoder {
 
     @Override
     public Resource decode(Object file, int width, int height, Options options) {
         File file1 = (File) file;
-        return new FileFetcher(file1);
+        return new FileResource(file1);
     }
 
     @Override

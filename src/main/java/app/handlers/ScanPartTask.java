@@ -11,19 +11,19 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Scans one part of the storage root's entries, then counts the scan latch down.
  */
-public class ScanFirstPartTask implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public class ScanPartTask implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final ArrayList<File> files;
 
-    public ScanFirstPartTask(ArrayList<File> files, Continuation<?> continuation) {
+    public ScanPartTask(ArrayList<File> files, Continuation<?> continuation) {
         this.files = files;
     }
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         try {
-            LocationSourceUtils.scan(files);
+            MediaFiles.scan(files);
         } finally {
-            LocationSourceUtils.latch.countDown();
+            MediaFiles.latch.countDown();
         }
         return Unit.INSTANCE;
     }

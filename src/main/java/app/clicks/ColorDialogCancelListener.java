@@ -10,21 +10,21 @@ import com.ralrobex.pic_toolslibrary.ToolsWaterMarkActivity;
  * One dialog listener type for three screens. kind picks the branch: 0 for color picture, 1 for
  * picture text, any other value for watermark.
  */
-public final class WatermarkDialogClickListener implements DialogInterface.OnClickListener {
+public final class ColorDialogCancelListener implements DialogInterface.OnClickListener {
     public final int kind;
 
     /**
      * Shared instances, one per kind. They hold no state but kind, so the same instance can be
      * reused across dialogs.
      */
-    public static final WatermarkDialogClickListener colorPicture =
-            new WatermarkDialogClickListener(0);
-    public static final WatermarkDialogClickListener pictureText =
-            new WatermarkDialogClickListener(1);
-    public static final WatermarkDialogClickListener waterMark =
-            new WatermarkDialogClickListener(2);
+    public static final ColorDialogCancelListener colorPicture =
+            new ColorDialogCancelListener(0);
+    public static final ColorDialogCancelListener pictureText =
+            new ColorDialogCancelListener(1);
+    public static final ColorDialogCancelListener waterMark =
+            new ColorDialogCancelListener(2);
 
-    public WatermarkDialogClickListener(int kind) {
+    public ColorDialogCancelListener(int kind) {
         this.kind = kind;
     }
 

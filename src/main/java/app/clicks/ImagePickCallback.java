@@ -12,15 +12,15 @@ import common.Launchers;
  * Once storage access is granted, opens the system picture picker; the picked picture comes back to
  * the activity's onActivityResult under requestCode. The picture tools' pick callbacks extend it.
  */
-public class BlurPickCallback implements Launchers.Callbacks.ActivityRequestListener {
+public class ImagePickCallback implements Launchers.Callbacks.ActivityRequestListener {
     public final Activity activity;
     public final int requestCode;
 
-    public BlurPickCallback(Activity activity) {
+    public ImagePickCallback(Activity activity) {
         this(activity, 1);
     }
 
-    public BlurPickCallback(Activity activity, int requestCode) {
+    public ImagePickCallback(Activity activity, int requestCode) {
         this.activity = activity;
         this.requestCode = requestCode;
     }

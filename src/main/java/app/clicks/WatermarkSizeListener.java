@@ -14,13 +14,13 @@ import paint.WatermarkParams;
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 /**
- * Rebuilds the watermark preview whenever a seek bar moves, so size, opacity and rotation take
+ * Rebuilds the watermark preview whenever a seek bar moves, so size, opacity and position take
  * effect at once.
  */
-public final class WatermarkSeekBarListener implements DiscreteSeekBar.OnProgressChangeListener {
+public final class WatermarkSizeListener implements DiscreteSeekBar.OnProgressChangeListener {
     public final ToolsWaterMarkActivity activity;
 
-    @Override public void a(DiscreteSeekBar discreteSeekBar) {
+    @Override public void a(DiscreteSeekBar seekBar) {
         //Do nothing
     }
 
@@ -28,7 +28,7 @@ public final class WatermarkSeekBarListener implements DiscreteSeekBar.OnProgres
      * The progress argument is ignored. All three bars are read from the binding, so one listener
      * instance gives the same result on any bar.
      */
-    @Override public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean b) {
+    @Override public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         c3.p_2.f(activity.binding);
         if (TextUtils.isEmpty(String.valueOf(activity.binding.inputText.getText()))) {
             c3.p_2.f(activity.binding);
@@ -74,15 +74,15 @@ public final class WatermarkSeekBarListener implements DiscreteSeekBar.OnProgres
         Watermark renderer = new Watermark(
                 activity, activity.bitmap, null, layers, activity.params, userList, true);
         c3.p_2.f(activity.binding);
-        // The preview gets the rendered d bitmap, and the source bitmap is left as it was.
+        // The preview gets the rendered output bitmap, and the source bitmap is left as it was.
         activity.binding.preview.setImageBitmap(renderer.getOutputImage());
     }
 
-    @Override public void c(DiscreteSeekBar discreteSeekBar) {
+    @Override public void c(DiscreteSeekBar seekBar) {
         //Do nothing
     }
 
-    public WatermarkSeekBarListener(ToolsWaterMarkActivity activity) {
+    public WatermarkSizeListener(ToolsWaterMarkActivity activity) {
         this.activity = activity;
     }
 }

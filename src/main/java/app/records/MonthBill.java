@@ -1,7 +1,7 @@
 package app.records;
 
 /** One row of the yearly bill list: a month's expense and income. */
-public class BillRecord {
+public class MonthBill {
     public int month;
     public float expend;
     public float income;

@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Explains why the PDF tools need storage access before the system asks.
  */
-public class ExplainReasonCallback implements com.permissionx.guolindev.callback.ExplainReasonCallback {
-    public ExplainReasonCallback(Object host) {
+public class StorageReasonCallback implements com.permissionx.guolindev.callback.ExplainReasonCallback {
+    public StorageReasonCallback(Object host) {
     }
 
     @Override

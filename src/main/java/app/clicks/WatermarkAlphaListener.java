@@ -14,23 +14,18 @@ import paint.WatermarkParams;
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 /**
- * Seek bar listener that redraws the watermark preview from the current text, layout and all three
- * bar positions.
+ * Another seek bar listener with the same redraw: current text, layout and the three bar values go
+ * into a new preview.
  */
-public final class WatermarkSeekBarAltListener implements DiscreteSeekBar.OnProgressChangeListener {
+public final class WatermarkAlphaListener implements DiscreteSeekBar.OnProgressChangeListener {
     public final ToolsWaterMarkActivity activity;
 
-    public WatermarkSeekBarAltListener(ToolsWaterMarkActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void a(DiscreteSeekBar discreteSeekBar) {
+    @Override public void a(DiscreteSeekBar seekBar) {
         //Do nothing
     }
 
     @Override
-    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean b) {
+    public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         c3.p_2.f(activity.binding);
         if (TextUtils.isEmpty(String.valueOf(activity.binding.inputText.getText()))) {
             c3.p_2.f(activity.binding);
@@ -38,30 +33,28 @@ public final class WatermarkSeekBarAltListener implements DiscreteSeekBar.OnProg
             c3.p_2.f(activity.binding);
             activity.binding.inputLayout.setErrorEnabled(true);
             c3.p_2.f(activity.binding);
-            // With empty input, the error is shown and the unmarked bitmap is restored. Nothing
-            // else runs because the rest sits in the else branch.
+            // Empty text means an error is shown and the unmarked bitmap is restored. Nothing is
+            // rendered.
             activity.binding.preview.setImageBitmap(activity.bitmap);
         } else {
             c3.p_2.f(activity.binding);
-            // b1 keeps the text, b2 adds one trailing newline and b3 adds two. With no checked
-            // button, activity.text is left unchanged.
+            // b1 leaves the text plain, b2 appends "\n" and b3 appends "\n\n". An unchecked group
+            // keeps the previous text.
             if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b1) {
                 activity.text = String.valueOf(activity.binding.inputText.getText());
             } else {
                 c3.p_2.f(activity.binding);
-
                 if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b2) {
                     activity.text = activity.binding.inputText.getText() + "\n";
                 } else {
                     c3.p_2.f(activity.binding);
-
                     if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b3) {
                         activity.text = activity.binding.inputText.getText() + "\n\n";
                     }
                 }
             }
-            // Params are rebuilt from scratch here, so the stored activity.params always matches
-            // the last preview.
+            // New params on each call. Mode, size, opacity (params.textAlpha) and position all come from
+            // current state.
             activity.params = new WatermarkParams(activity.text);
             activity.params.style = activity.mode;
             activity.params.textColor = activity.textColor;
@@ -79,14 +72,14 @@ public final class WatermarkSeekBarAltListener implements DiscreteSeekBar.OnProg
                     activity, activity.bitmap, null, layers,
                     activity.params, userList, true);
             c3.p_2.f(activity.binding);
-            // Only the preview changes. activity.bitmap stays the unmarked source for later
-            // redraws.
+            // The rendered output bitmap is shown. The source bitmap is kept for the next redraw.
             activity.binding.preview.setImageBitmap(renderer.getOutputImage());
         }
     }
 
-    @Override
-    public void c(DiscreteSeekBar discreteSeekBar) {
-        //Do nothing
+    @Override public void c(DiscreteSeekBar seekBar) { }
+
+    public WatermarkAlphaListener(ToolsWaterMarkActivity activity) {
+        this.activity = activity;
     }
 }

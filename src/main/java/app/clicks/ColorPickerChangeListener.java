@@ -10,21 +10,21 @@ import colorpicker.IntChangeListener;
  * Color change listener shared by three screens. kind 0 is color picture, 1 is picture text, any
  * other value is watermark.
  */
-public final class WatermarkPickerChangeListener implements IntChangeListener {
+public final class ColorPickerChangeListener implements IntChangeListener {
     public final int kind;
 
     /**
      * Static instances per kind. They carry only kind, so one instance serves every picker of that
      * screen.
      */
-    public static final WatermarkPickerChangeListener colorPicker =
-            new WatermarkPickerChangeListener(0);
-    public static final WatermarkPickerChangeListener pictureTextPicker =
-            new WatermarkPickerChangeListener(1);
-    public static final WatermarkPickerChangeListener waterMarkPicker =
-            new WatermarkPickerChangeListener(2);
+    public static final ColorPickerChangeListener colorPicker =
+            new ColorPickerChangeListener(0);
+    public static final ColorPickerChangeListener pictureTextPicker =
+            new ColorPickerChangeListener(1);
+    public static final ColorPickerChangeListener waterMarkPicker =
+            new ColorPickerChangeListener(2);
 
-    public WatermarkPickerChangeListener(int kind) {
+    public ColorPickerChangeListener(int kind) {
         this.kind = kind;
     }
 
