@@ -118,7 +118,7 @@ public final class CallbackAdapter implements
             case 8:
                 ColorPictureActivity colorPictureActivity = (ColorPictureActivity)this.target;
                 colorPictureActivity.fillColor = color;
-                colorPictureActivity.firstCard.setCardBackgroundColor(color);
+                colorPictureActivity.colorCard.setCardBackgroundColor(color);
                 // Both seek bars must be above zero, because Bitmap.createBitmap rejects a zero
                 // width or height. A new bitmap replaces colorBitmap on every pick.
                 Bitmap colorBitmap = Bitmap.createBitmap(colorPictureActivity.widthSeekBar.getProgress(), colorPictureActivity.heightSeekBar.getProgress(), Bitmap.Config.ARGB_8888);

@@ -182,7 +182,7 @@ class ClickDispatcher(
                 request.explainReasonBeforeRequest = true
                 request.explainReasonCallback = PdfToImageActivity.ExplainCallback(activity)
                 request.forwardToSettingsCallback = PdfToImageActivity.ForwardCallback(activity)
-                request.request(PdfToImageActivity.RequestCallback(activity))
+                request.request(PdfToImageActivity.PickPdfCallback(activity))
             }
 
             12 -> {

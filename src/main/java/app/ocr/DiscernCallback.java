@@ -4,7 +4,7 @@ import android.util.Log;
 
 import c3.p_2;
 
-import com.ralrobex.scanlibrary.bean.DiscerInBaseBean;
+import com.ralrobex.scanlibrary.bean.DiscernResultBean;
 
 import com.google.gson.Gson;
 
@@ -24,7 +24,7 @@ public final class DiscernCallback implements HttpCallback {
     public void onSuccess(String info) {
         try {
             Log.i("ddd==", p_2.u("info====", info));
-            DiscerInBaseBean baseBean = new Gson().fromJson(info, DiscerInBaseBean.class);
+            DiscernResultBean baseBean = new Gson().fromJson(info, DiscernResultBean.class);
             p_2.h(baseBean, "baseBean");
             Log.i("ddd==", p_2.u("jiexi====", baseBean));
             owner.discernLiveData.postValue(java.util.Objects.requireNonNull(baseBean.getResult()));

@@ -376,7 +376,7 @@ class DispatchRunnable(
         preview.setSurfaceProvider(previewView?.surfaceProvider)
 
         val captureBuilder = ImageCapture.Builder()
-        captureBuilder.setFlashMode(activity.captureOption)
+        captureBuilder.setFlashMode(activity.flashMode)
         captureBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
         activity.imageCapture = captureBuilder.build()
 

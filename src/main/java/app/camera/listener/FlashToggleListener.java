@@ -13,10 +13,10 @@ public final class FlashToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kind 0 hands off to onActionClick; every other kind cycles the flash.
+        // Kind 0 hands off to takePhoto; every other kind cycles the flash.
         switch (this.kind) {
             case 0:
-                this.activity.onActionClick();
+                this.activity.takePhoto();
                 return;
             default: {
                 SpyglassToolsActivity activity = this.activity;

@@ -37,9 +37,9 @@ public final class AboutToolActivity extends androidx.appcompat.app.AppCompatAct
         binding.backView.setOnClickListener(new ToolClickListener(this, 0));
         p_2.f(binding);
         // The title and version below are fixed text, not resources.
-        binding.titleText.setText((CharSequence)"关于我们");
+        binding.titleText.setText("关于我们");
         p_2.f(binding);
-        binding.versionText.setText((CharSequence)"V1.0.0");
+        binding.versionText.setText("V1.0.0");
         p_2.f(binding);
         binding.actionView.setOnClickListener(new ToolClickListener2(this, 0));
     }

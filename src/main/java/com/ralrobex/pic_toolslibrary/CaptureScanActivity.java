@@ -37,12 +37,10 @@ public final class CaptureScanActivity extends AppCompatActivity {
       this.decoratedBarcodeView = new DecoratedBarcodeView(this);
       (this.captureHelper = new CaptureManager(this, this.decoratedBarcodeView)).initializeFromIntent(this.getIntent(), savedInstanceState);
       // initializeFromIntent runs first because it receives savedInstanceState and the intent.
-      CaptureManager manager = this.captureHelper;
-      p_2.f(manager);
       // start decoding a single barcode
       // The manager's callback is wrapped by the scanner view before it is handed to the inner
       // BarcodeView.
-      manager.decode();
+      this.captureHelper.decode();
       FrameLayout parentLayout = (FrameLayout) findViewById(R.id.scan_parent_layout);
       parentLayout.addView(this.decoratedBarcodeView);
       ((ImageView)this.findViewById(R.id.captureIv)).setOnClickListener(new ClickDispatcher(this, 0));

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -37,18 +36,17 @@ public class ColorPictureActivity extends AppCompatActivity {
         ID = 0;
     }
 
-    public MaterialCardView firstCard ;
+    public MaterialCardView colorCard ;
     public MaterialCardView secondCard ;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_color_picture);
-        ViewGroup root = (ViewGroup) findViewById(R.id.root);
         {
             // These lookups must run before the bitmap and the listeners below, which dereference
             // these fields.
             toolbar = findViewById(R.id.toolbar);
-            firstCard = findViewById(R.id.ys);
+            colorCard = findViewById(R.id.ys);
             secondCard = findViewById(R.id.ys1);
             imageView = findViewById(R.id.img);
             widthSeekBar = findViewById(R.id.seekbar1);
@@ -76,7 +74,7 @@ public class ColorPictureActivity extends AppCompatActivity {
         // uses 4 bytes per pixel, so 1000 x 1000 needs about 4 MB.
         bitmap.eraseColor(fillColor);
         imageView.setImageBitmap(bitmap);
-        firstCard.setOnClickListener(new ToolClickListener2(ColorPictureActivity.this,1));
+        colorCard.setOnClickListener(new ToolClickListener2(ColorPictureActivity.this,1));
         widthSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
 
             @Override

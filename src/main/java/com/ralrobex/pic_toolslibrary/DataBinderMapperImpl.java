@@ -52,7 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent mapper, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         // Zero means the layout is not one of these. Returning null leaves it to other mappers.
         if(localizedLayoutId > 0) {
@@ -67,47 +67,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Tags have the form layout/<name>_0. Any other tag on a known layout throws
                     // instead of falling through to null.
                     if ("layout/activity_about_tool_0".equals(tag)) {
-                        return new ActivityAboutToolBindingImpl(mapper, view);
+                        return new ActivityAboutToolBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_about_tool is invalid. Received: " + tag);
                 case  2:
                     if ("layout/activity_pic_tools_main_0".equals(tag)) {
-                        return new ActivityPicToolsMainBindingImpl(mapper, view);
+                        return new ActivityPicToolsMainBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_pic_tools_main is invalid. Received: " + tag);
                 case  3:
                     if ("layout/activity_pic_tools_setting_0".equals(tag)) {
-                        return new ActivityPicToolsSettingBindingImpl(mapper, view);
+                        return new ActivityPicToolsSettingBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_pic_tools_setting is invalid. Received: " + tag);
                 case  4:
                     if ("layout/activity_picture_compress_0".equals(tag)) {
-                        return new ActivityPictureCompressBindingImpl(mapper, view);
+                        return new ActivityPictureCompressBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_picture_compress is invalid. Received: " + tag);
                 case  5:
                     if ("layout/activity_picture_lowpoly_0".equals(tag)) {
-                        return new ActivityPictureLowpolyBindingImpl(mapper, view);
+                        return new ActivityPictureLowpolyBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_picture_lowpoly is invalid. Received: " + tag);
                 case  6:
                     if ("layout/activity_picture_pixel_0".equals(tag)) {
-                        return new ActivityPicturePixelBindingImpl(mapper, view);
+                        return new ActivityPicturePixelBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_picture_pixel is invalid. Received: " + tag);
                 case  7:
                     if ("layout/activity_picture_sketch_0".equals(tag)) {
-                        return new ActivityPictureSketchBindingImpl(mapper, view);
+                        return new ActivityPictureSketchBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_picture_sketch is invalid. Received: " + tag);
                 case  8:
                     if ("layout/activity_picture_text_0".equals(tag)) {
-                        return new ActivityPictureTextBindingImpl(mapper, view);
+                        return new ActivityPictureTextBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_picture_text is invalid. Received: " + tag);
                 case  9:
                     if ("layout/title_bar_tool_0".equals(tag)) {
-                        return new TitleBarToolBindingImpl(mapper, view);
+                        return new TitleBarToolBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for title_bar_tool is invalid. Received: " + tag);
             }
@@ -116,7 +116,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent mapper, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // None of these layouts has a multi-view binding. After the tag check, this overload
         // always returns null.
         if(views == null || views.length == 0) {

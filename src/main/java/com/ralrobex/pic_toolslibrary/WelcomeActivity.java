@@ -39,7 +39,7 @@ public final class WelcomeActivity extends FeedBackHost {
      * Stored under the key "isFirst" and defaulting to true, so a fresh install counts as a first
      * launch. Only an agreement in the privacy dialog clears it.
      */
-    public final PreferenceDelegate firstLaunchPref = new PreferenceDelegate<>("isFirst", true);
+    public final PreferenceDelegate<Boolean> firstLaunchPref = new PreferenceDelegate<>("isFirst", true);
     public static final KProperty<Object>[] propertyRefs;
     public ActivityWelcomeBinding binding;
     /**
@@ -59,7 +59,7 @@ public final class WelcomeActivity extends FeedBackHost {
         super.onCreate(savedInstanceState);
 
         Context applicationContext = getApplicationContext();
-        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0);
+        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), Context.MODE_PRIVATE);
         // This is a static field, so every delegate shares the one preferences file named after
         // the package. It must be set before firstLaunchPref is read below.
         PreferenceDelegate.sharedPreferences = sharedPreferences;
@@ -82,14 +82,12 @@ public final class WelcomeActivity extends FeedBackHost {
                     setContentView(rootLayout);
 
                     binding.versionTv.setText("v1.0.0");
-                    if ((boolean) firstLaunchPref.getValue(propertyRefs[0])) {
+                    if (firstLaunchPref.getValue(propertyRefs[0])) {
                         PrivacyDialogFragment dialog = new PrivacyDialogFragment();
                         FragmentManager supportFragmentManager = getSupportFragmentManager();
-                        FragmentTransaction beginTransaction= supportFragmentManager.beginTransaction();
-                        int fragmentid=0;
-                        String fragmentname="dialog";
-                        beginTransaction.add(fragmentid, dialog, fragmentname);
-                        beginTransaction.commit();
+                        FragmentTransaction transaction= supportFragmentManager.beginTransaction();
+                        transaction.add(0, dialog, "dialog");
+                        transaction.commit();
                         dialog.callback = new PrivacyDialogFragment.PrivacyDialogCallback() {
                             @Override
                             public void onResult(boolean isAgreed) {

@@ -57,7 +57,7 @@ public class PictureToolsTest {
     @Test
     public void solidColourPicture() {
         ColorPictureActivity a = start(ColorPictureActivity.class);
-        a.firstCard.performClick();
+        a.colorCard.performClick();
         pickRed();
         assertEquals(Color.RED, a.fillColor);
         assertEquals(Color.RED, a.bitmap.getPixel(5, 5));

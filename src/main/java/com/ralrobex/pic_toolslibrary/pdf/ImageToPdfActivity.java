@@ -1,5 +1,6 @@
 package com.ralrobex.pic_toolslibrary.pdf;
 
+import android.os.Build;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -9,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -38,11 +38,11 @@ import com.itextpdf.layout.property.AreaBreakType;
 import com.yinhe.qingbiantong.R;
 
 import com.gyf.immersionbar.ImmersionBar;
+import java.io.InputStream;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -82,7 +82,7 @@ public class ImageToPdfActivity extends FeedBackHost {
             public void onClick(View v) {
                 Toast.makeText(ImageToPdfActivity.this, "请稍等，正在转化中", Toast.LENGTH_SHORT).show();
                 // 获取权限 & 保存文档到本地
-                if (Build.VERSION.SDK_INT < 33 && ImageToPdfActivity.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ImageToPdfActivity.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // 请求权限
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                 } else {
@@ -131,11 +131,11 @@ public class ImageToPdfActivity extends FeedBackHost {
             // The millisecond timestamp keeps repeated conversions from overwriting each other,
             // for example images_to_pdf_<millis>.pdf.
             String pdfFileName = "images_to_pdf_" + System.currentTimeMillis() + ".pdf";
-            File pdfFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "ALL IN ONE PDF");
-            if (!pdfFile.exists()) {
-                pdfFile.mkdirs();
+            File outputDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "ALL IN ONE PDF");
+            if (!outputDir.exists()) {
+                outputDir.mkdirs();
             }
-            File pdf = new File(pdfFile, pdfFileName);
+            File pdf = new File(outputDir, pdfFileName);
             PdfWriter pdfWriter = new PdfWriter(pdf);
             PdfDocument pdfDocument = new PdfDocument(pdfWriter);
             Document document = new Document(pdfDocument);

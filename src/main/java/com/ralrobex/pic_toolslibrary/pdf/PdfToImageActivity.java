@@ -136,10 +136,10 @@ public class PdfToImageActivity extends AppCompatActivity {
     }
 
     /** Opens the system PDF picker (request code 2) once storage permission is granted. */
-    public static class RequestCallback implements com.permissionx.guolindev.callback.RequestCallback {
+    public static class PickPdfCallback implements com.permissionx.guolindev.callback.RequestCallback {
         public final PdfToImageActivity activity;
 
-        public RequestCallback(PdfToImageActivity activity) {
+        public PickPdfCallback(PdfToImageActivity activity) {
             this.activity = activity;
         }
 

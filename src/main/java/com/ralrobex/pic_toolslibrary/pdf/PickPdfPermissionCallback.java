@@ -23,8 +23,8 @@ public class PickPdfPermissionCallback implements RequestCallback {
      * PDFs, and its result goes to pickPdfLauncher. Otherwise it shows a toast.
      */
     @Override
-    public void onResult(boolean isGranted, List<String> granted, List<String> deniedPermissionList) {
-        if (isGranted) {
+    public void onResult(boolean allGranted, List<String> granted, List<String> deniedPermissionList) {
+        if (allGranted) {
             // All requested permissions are granted
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             // CATEGORY_OPENABLE limits the picker to documents that can be opened as a stream.

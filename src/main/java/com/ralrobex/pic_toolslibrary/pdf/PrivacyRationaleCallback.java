@@ -22,16 +22,16 @@ public class PrivacyRationaleCallback implements ExplainReasonCallback {
     }
 
     /**
-     * Shows the privacy notice first. It then hands the permission list to permissionRequest with
+     * Shows the privacy notice first. It then hands the permission list to explainScope with
      * its own rationale text and the confirm and cancel labels.
      */
     @Override
-    public void onExplainReason(ExplainScope permissionRequest, List<String> list) {
+    public void onExplainReason(ExplainScope explainScope, List<String> deniedList) {
         AlertBuilder alert = AlertBuilder.of(activity);
         alert.setTitle("隐私权限提示");
         alert.setText("为了能够正常使用该功能，我们需要获取您存储权限，请允许我们访问您的存储空间");
         alert.setBackgroundColor(Color.RED);
         alert.show();
-        permissionRequest.showRequestReasonDialog(list, "为了更好的体验，我们需要获取您存储权限，请允许我们访问您的存储空间", "好的", "取消");
+        explainScope.showRequestReasonDialog(deniedList, "为了更好的体验，我们需要获取您存储权限，请允许我们访问您的存储空间", "好的", "取消");
     }
 }

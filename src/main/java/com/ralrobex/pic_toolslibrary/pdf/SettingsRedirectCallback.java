@@ -19,11 +19,11 @@ public class SettingsRedirectCallback implements ForwardToSettingsCallback {
     }
 
     /**
-     * Passes the denied permissions to deniedPermissionDialog, together with the prompt to grant
+     * Passes the denied permissions to forwardScope, together with the prompt to grant
      * them in Settings and the confirm and cancel labels.
      */
     @Override
-    public void onForwardToSettings(ForwardScope deniedPermissionDialog, List<String> list) {
-        deniedPermissionDialog.showForwardToSettingsDialog(list,"您需要在“设置”中手动授予必要的权限","好的","取消");
+    public void onForwardToSettings(ForwardScope forwardScope, List<String> deniedList) {
+        forwardScope.showForwardToSettingsDialog(deniedList,"您需要在“设置”中手动授予必要的权限","好的","取消");
     }
 }

@@ -60,7 +60,7 @@ public final class NewCameraMagnifygActivity extends AppCompatActivity {
     public PreviewView previewView;
     public FocusImageView focusView;
     public CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
-    public int captureOption = ImageCapture.FLASH_MODE_OFF;
+    public int flashMode = ImageCapture.FLASH_MODE_OFF;
     public ImageCapture imageCapture;
     public CameraControl cameraControl;
     public CameraInfo cameraInfo;

@@ -5,7 +5,6 @@ import android.annotation.SuppressLint;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -13,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.Toast;
+import android.os.Build;
 
 import app.camera.util.ImageUtils;
 import androidx.camera.lifecycle.ProcessCameraProvider;
@@ -83,12 +83,12 @@ public final class NewMtCameraMaginActivity extends FeedBackHost {
      * gates the camera on it. Android 13 and later grant no storage permission, and the screen
      * needs none there.
      */
-    public static final String[] requiredPermissions  = Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.CAMERA} : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    public static final String[] requiredPermissions  = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{Manifest.permission.CAMERA} : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     //权限
     public final PreferenceDelegate<Boolean> permissionStore  = new PreferenceDelegate<>("ISHASCAMERAPERMISS", false);
 
-    //相机提供者
+    //相机控制
     public CameraControl cameraControl;
     public CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
 
@@ -103,7 +103,7 @@ public final class NewMtCameraMaginActivity extends FeedBackHost {
     public LoadingDialog loadingDialog;
 
     public ImageCapture imageCapture;
-    public int flashMode = 2;
+    public int flashMode = ImageCapture.FLASH_MODE_OFF;
 
     public String imagePath = "";
     public CameraInfo cameraInfo;
@@ -135,9 +135,9 @@ public final class NewMtCameraMaginActivity extends FeedBackHost {
         // Layout extends under the status bar, which is made transparent below, so the preview
         // fills the screen.
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        // Integer.MIN_VALUE is the FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS bit; without it
+        // The FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS bit is needed here; without it
         // setStatusBarColor has no effect.
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.TRANSPARENT);
 
         linearZoomBar = findViewById(R.id.linear_zoom);
@@ -171,15 +171,14 @@ public final class NewMtCameraMaginActivity extends FeedBackHost {
             linearZoomBar.setProgress(0);
         }
         //进入相机时修改亮度
-        float my =  0.5F;
-        Window window1 = getWindow();
-        WindowManager.LayoutParams lp = window1.getAttributes();
+        float brightness =  0.5F;
+        WindowManager.LayoutParams lp = window.getAttributes();
         // screenBrightness runs from 0 to 1 and applies only to this window.
-        lp.screenBrightness = my;
-        window1.setAttributes(lp);
+        lp.screenBrightness = brightness;
+        window.setAttributes(lp);
         if(lightZoomBar != null){
             // Maps the 0..1 brightness onto a 0..255 bar; 0.5 * 255 = 127.5, truncated to 127.
-            lightZoomBar.setProgress((int) (my*255.0));
+            lightZoomBar.setProgress((int) (brightness*255.0));
         }
 
         focusImageView = findViewById(R.id.focus_view);
@@ -243,16 +242,15 @@ public final class NewMtCameraMaginActivity extends FeedBackHost {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ExecutorService service = cameraExecutor;
         // shutdown() lets queued tasks finish but accepts no new ones.
-        service.shutdown();
+        cameraExecutor.shutdown();
     }
 
     public boolean hasCameraPermissions() {
         // Starts true, so an empty permission list counts as granted.
         boolean hasPermissions = true;
         for (String permission : NewMtCameraMaginActivity.requiredPermissions) {
-            hasPermissions = (ContextCompat.checkSelfPermission(this.getBaseContext(), permission) == PackageManager.PERMISSION_GRANTED ? 1 : 0) != 0;
+            hasPermissions = ContextCompat.checkSelfPermission(this.getBaseContext(), permission) == PackageManager.PERMISSION_GRANTED;
             // Stops at the first missing permission; the result is true only if all are granted.
             if(!hasPermissions)break;
         }
@@ -264,8 +262,7 @@ public final class NewMtCameraMaginActivity extends FeedBackHost {
     static {
         // The single handle serves as the key under which permissionStore keeps the asked-once
         // flag.
-        PropertyReference1Impl property = new PropertyReference1Impl(NewMtCameraMaginActivity.class, "hasGetPermission", "getHasGetPermission()Z", 0);
-        permissionProperties[0] = property;
+        permissionProperties[0] = new PropertyReference1Impl(NewMtCameraMaginActivity.class, "hasGetPermission", "getHasGetPermission()Z", 0);
     }
 
     @Override
@@ -286,11 +283,10 @@ public final class NewMtCameraMaginActivity extends FeedBackHost {
         }else{
             // With no saved pictures a placeholder icon is shown instead.
             requestBuilder = Glide.with(this).load(
-                    Integer.valueOf(R.drawable.camera_ic_photo));
+                    R.drawable.camera_ic_photo);
         }
         RequestBuilder<Drawable> request = requestBuilder.apply(RequestOptions.circleCropTransform());
-        ImageButton imageButton = photoViewButton;
-        request.into(imageButton);
+        request.into(photoViewButton);
     }
 
 }

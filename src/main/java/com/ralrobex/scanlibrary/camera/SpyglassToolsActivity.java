@@ -74,7 +74,7 @@ public final class SpyglassToolsActivity extends AppCompatActivity {
         ((SeekBar) findViewById(R.id.linear_zoom)).setOnSeekBarChangeListener(new SpyglassZoomListener(this));
         // Camera and storage first (camera alone from Android 13, which grants no storage
         // permission); a refusal closes the screen (SpyglassPermissionCallback).
-        XXPermissions.with(this).permission(Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.CAMERA}
+        XXPermissions.with(this).permission(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{Manifest.permission.CAMERA}
                 : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE}).request(new SpyglassPermissionCallback(this));
     }
@@ -98,7 +98,7 @@ public final class SpyglassToolsActivity extends AppCompatActivity {
     }
 
     /** Takes a photo into the album folder. */
-    public void onActionClick() {
+    public void takePhoto() {
         if (imageCapture == null) return;
         File dir = new File(StoragePaths.getExternalAppPicturesPath());
         dir.mkdirs();

@@ -3,7 +3,7 @@ package com.ralrobex.scanlibrary.bean;
 import java.util.ArrayList;
 
 /** Classification reply: its "result" list. */
-public class DiscerInBaseBean {
+public class DiscernResultBean {
     private ArrayList<DiscernInfoBean> result;
 
     public ArrayList<DiscernInfoBean> getResult() {
