@@ -10,7 +10,7 @@ import com.permissionx.guolindev.PermissionX;
 /** Asks for access to the pictures on the device, then starts what the listener launches. */
 public final class Launchers {
     public static void launch(FragmentActivity activity, Callbacks.ActivityRequestListener listener) {
-        String[] permissions = Build.VERSION.SDK_INT >= 33
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         PermissionX.init(activity).permissions(permissions).request((allGranted, granted, denied) -> {

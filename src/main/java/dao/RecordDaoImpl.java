@@ -16,11 +16,11 @@ import java.util.List;
 import app.bill.entity.BillRecord;
 import model.MonthAmount;
 
-/** RecordDao written out the way Room generates it. changeAdapter deletes a record by id. */
+/** RecordDao written out the way Room generates it. deleteAdapter deletes a record by id. */
 public final class RecordDaoImpl implements RecordDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<BillRecord> insertAdapter;
-    public final EntityDeletionOrUpdateAdapter<BillRecord> changeAdapter;
+    public final EntityDeletionOrUpdateAdapter<BillRecord> deleteAdapter;
 
     public RecordDaoImpl(RoomDatabase database) {
         this.database = database;
@@ -44,7 +44,7 @@ public final class RecordDaoImpl implements RecordDao {
                 st.bindLong(10, r.time);
             }
         };
-        changeAdapter = new EntityDeletionOrUpdateAdapter<BillRecord>(database) {
+        deleteAdapter = new EntityDeletionOrUpdateAdapter<BillRecord>(database) {
             @Override
             protected String createQuery() {
                 return "DELETE FROM `records` WHERE `id` = ?";

@@ -25,11 +25,6 @@ public final class ToolsWaterMarkBinding implements ViewBinding {
     public final DiscreteSeekBar sizeSeekBar;
     public final DiscreteSeekBar positionSeekBar;
     public final DiscreteSeekBar alphaSeekBar;
-    /** The same views under the names the colour-picker callback reads. */
-    public final ImageView previewImage;
-    public final EditText textInput;
-    public final TextInputLayout textInputLayout;
-    public final MaterialButtonToggleGroup lineToggleGroup;
 
     private ToolsWaterMarkBinding(View root) {
         this.root = root;
@@ -41,10 +36,6 @@ public final class ToolsWaterMarkBinding implements ViewBinding {
         sizeSeekBar = root.findViewById(R.id.sizeSeekBar);
         positionSeekBar = root.findViewById(R.id.positionSeekBar);
         alphaSeekBar = root.findViewById(R.id.alphaSeekBar);
-        previewImage = preview;
-        textInput = inputText;
-        textInputLayout = inputLayout;
-        lineToggleGroup = typeGroup;
     }
 
     public static ToolsWaterMarkBinding inflate(LayoutInflater inflater) {

@@ -41,7 +41,7 @@ public final class DocumentScanActivity extends AppCompatActivity {
         findViewById(R.id.back).setOnClickListener(v -> finish());
         findViewById(R.id.camera_capture_button).setOnClickListener(v -> takePicture());
         // Android 13 and later grant no storage permission, so the camera alone is asked there.
-        XXPermissions.with(this).permission(Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.CAMERA}
+        XXPermissions.with(this).permission(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{Manifest.permission.CAMERA}
                 : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
                 .request(new OnPermissionCallback() {
                     @Override

@@ -3,7 +3,7 @@ package reflect;
 import java.util.Collection;
 
 import kotlin.jvm.KotlinReflectionNotSupportedError;
-import c3.p_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KCallable;
 
 /*
@@ -26,7 +26,7 @@ public final class ClassReference implements JavaClassContainer {
         // Equality and hashCode depend only on jClass. The module name is checked in the
         // constructor but never stored.
         return other instanceof ClassReference &&
-                p_2.c(jClass, ((ClassReference) other).jClass);
+                Intrinsics.areEqual(jClass, ((ClassReference) other).jClass);
     }
 
     @Override
@@ -46,8 +46,8 @@ public final class ClassReference implements JavaClassContainer {
     }
 
     public ClassReference(Class<?> jClass, String moduleName) {
-        p_2.i(jClass, "jClass");
-        p_2.i(moduleName, "moduleName");
+        Intrinsics.checkNotNullParameter(jClass, "jClass");
+        Intrinsics.checkNotNullParameter(moduleName, "moduleName");
         this.jClass = jClass;
     }
 }

@@ -1,6 +1,6 @@
 package reflect;
 
-import c3.p_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KCallable;
 import kotlin.reflect.KProperty;
 
@@ -36,7 +36,7 @@ public abstract class PropertyReference extends CallableReference implements KPr
             return getOwner().equals(that.getOwner())
                     && name.equals(that.name)
                     && signature.equals(that.signature)
-                    && p_2.c(receiver, that.receiver);
+                    && Intrinsics.areEqual(receiver, that.receiver);
 
         } else if (other instanceof KProperty) {
             // Compare from the other side against the reflected form, so a full reflection object

@@ -35,7 +35,7 @@ import androidx.core.view.inputmethod.InputContentInfoCompat;
 import interop.CaptureRequestControl;
 import tasks.SwitchRunnable;
 import transforms.ValueTransform;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
 import com.watermark.androidwm.bean.WatermarkImage;
@@ -135,80 +135,80 @@ public final class CallbackAdapter implements
                 break;
             default:
                 ToolsWaterMarkActivity toolsWaterMarkActivity = (ToolsWaterMarkActivity)this.target;
-                Checks.checkParameterNotNull(toolsWaterMarkActivity, "this$0");
+                Intrinsics.checkNotNullParameter(toolsWaterMarkActivity, "this$0");
                 // The colour is stored before the empty-text check, so it is kept for the next
                 // render even when text is missing.
                 toolsWaterMarkActivity.textColor = color;
                 ToolsWaterMarkBinding colorBinding = toolsWaterMarkActivity.binding;
-                Checks.checkNotNull(colorBinding);
+                Intrinsics.checkNotNull(colorBinding);
                 colorBinding.colorCard.setCardBackgroundColor(color);
 
                 ToolsWaterMarkBinding inputBinding = toolsWaterMarkActivity.binding;
-                Checks.checkNotNull(inputBinding);
+                Intrinsics.checkNotNull(inputBinding);
                 // With no text, the error is shown and the preview goes back to the plain source
                 // bitmap.
-                if (TextUtils.isEmpty(String.valueOf(inputBinding.textInput.getText()))) {
+                if (TextUtils.isEmpty(String.valueOf(inputBinding.inputText.getText()))) {
                     ToolsWaterMarkBinding errorBinding = toolsWaterMarkActivity.binding;
-                    Checks.checkNotNull(errorBinding);
-                    errorBinding.textInputLayout.setError(toolsWaterMarkActivity.getString(R.string.please_input_shuiying));
+                    Intrinsics.checkNotNull(errorBinding);
+                    errorBinding.inputLayout.setError(toolsWaterMarkActivity.getString(R.string.please_input_shuiying));
                     ToolsWaterMarkBinding errorEnableBinding = toolsWaterMarkActivity.binding;
-                    Checks.checkNotNull(errorEnableBinding);
-                    errorEnableBinding.textInputLayout.setErrorEnabled(true);
+                    Intrinsics.checkNotNull(errorEnableBinding);
+                    errorEnableBinding.inputLayout.setErrorEnabled(true);
                     ToolsWaterMarkBinding previewBinding = toolsWaterMarkActivity.binding;
-                    Checks.checkNotNull(previewBinding);
-                    previewBinding.previewImage.setImageBitmap(toolsWaterMarkActivity.bitmap);
+                    Intrinsics.checkNotNull(previewBinding);
+                    previewBinding.preview.setImageBitmap(toolsWaterMarkActivity.bitmap);
                     break;
                 } else {
                     ToolsWaterMarkBinding toggleBinding = toolsWaterMarkActivity.binding;
-                    Checks.checkNotNull(toggleBinding);
-                    int checkedButtonId = toggleBinding.lineToggleGroup.getCheckedButtonId();
+                    Intrinsics.checkNotNull(toggleBinding);
+                    int checkedButtonId = toggleBinding.typeGroup.getCheckedButtonId();
                     // b1 uses the text as typed, b2 adds one trailing newline and b3 adds two. Any
                     // other checked id leaves watermarkText at its previous value.
                     if (checkedButtonId != R.id.b1) {
                         if (checkedButtonId == R.id.b2) {
                             StringBuilder sb = new StringBuilder();
                             ToolsWaterMarkBinding lineBinding = toolsWaterMarkActivity.binding;
-                            Checks.checkNotNull(lineBinding);
-                            sb.append((Object) lineBinding.textInput.getText());
+                            Intrinsics.checkNotNull(lineBinding);
+                            sb.append((Object) lineBinding.inputText.getText());
                             sb.append('\n');
                             toolsWaterMarkActivity.text = sb.toString();
                         } else if (checkedButtonId == R.id.b3) {
                             StringBuilder sb2 = new StringBuilder();
                             ToolsWaterMarkBinding doubleLineBinding = toolsWaterMarkActivity.binding;
-                            Checks.checkNotNull(doubleLineBinding);
-                            sb2.append((Object) doubleLineBinding.textInput.getText());
+                            Intrinsics.checkNotNull(doubleLineBinding);
+                            sb2.append((Object) doubleLineBinding.inputText.getText());
                             sb2.append("\n\n");
                             toolsWaterMarkActivity.text = sb2.toString();
                         }
                     } else {
                         ToolsWaterMarkBinding singleLineBinding = toolsWaterMarkActivity.binding;
-                        Checks.checkNotNull(singleLineBinding);
-                        toolsWaterMarkActivity.text = String.valueOf(singleLineBinding.textInput.getText());
+                        Intrinsics.checkNotNull(singleLineBinding);
+                        toolsWaterMarkActivity.text = String.valueOf(singleLineBinding.inputText.getText());
                     }
                     // Every render builds fresh params from the current seek bars. Only position.x
                     // is set from a bar.
                     WatermarkParams watermarkParams = new WatermarkParams(toolsWaterMarkActivity.text);
                     watermarkParams.textColor = toolsWaterMarkActivity.textColor;
                     ToolsWaterMarkBinding sizeBinding = toolsWaterMarkActivity.binding;
-                    Checks.checkNotNull(sizeBinding);
+                    Intrinsics.checkNotNull(sizeBinding);
                     watermarkParams.textSize = sizeBinding.sizeSeekBar.getProgress();
                     ToolsWaterMarkBinding positionBinding = toolsWaterMarkActivity.binding;
-                    Checks.checkNotNull(positionBinding);
+                    Intrinsics.checkNotNull(positionBinding);
                     watermarkParams.position.x = (double) positionBinding.positionSeekBar.getProgress();
                     ToolsWaterMarkBinding alphaBinding = toolsWaterMarkActivity.binding;
-                    Checks.checkNotNull(alphaBinding);
+                    Intrinsics.checkNotNull(alphaBinding);
                     watermarkParams.textAlpha = alphaBinding.alphaSeekBar.getProgress();
                     toolsWaterMarkActivity.params = watermarkParams;
                     Bitmap bitmap = toolsWaterMarkActivity.bitmap;
                     ArrayList<WatermarkParams> texts = new ArrayList<>();
                     ArrayList<WatermarkImage> images = new ArrayList<>();
                     WatermarkParams params = toolsWaterMarkActivity.params;
-                    Checks.checkNotNull(params);
+                    Intrinsics.checkNotNull(params);
                     // The preview shows the renderer's output bitmap, not sourceBitmap.
                     Watermark watermarkRenderer = new Watermark(toolsWaterMarkActivity, bitmap, null, images, params, texts, true);
                     ToolsWaterMarkBinding resultBinding = toolsWaterMarkActivity.binding;
-                    Checks.checkNotNull(resultBinding);
-                    resultBinding.previewImage.setImageBitmap(watermarkRenderer.getOutputImage());
+                    Intrinsics.checkNotNull(resultBinding);
+                    resultBinding.preview.setImageBitmap(watermarkRenderer.getOutputImage());
                     break;
                 }
         }

@@ -514,7 +514,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // finally. If the handler throws, the transaction ends without the success mark
                 // and is rolled back.
                 try {
-                    recordDao.changeAdapter.handle(record);
+                    recordDao.deleteAdapter.handle(record);
                     recordDao.database.setTransactionSuccessful();
                 } finally {
                     recordDao.database.endTransaction();

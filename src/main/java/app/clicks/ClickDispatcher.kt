@@ -41,11 +41,11 @@ import common.ChoiceDialog
 import common.Launchers
 import common.LoadingDialogHolder
 import dialog.ConfirmDialog
-import dialogs.InfoDialog
+import dialog.InfoDialog
 import com.permissionx.guolindev.PermissionX
 import widgets.PickerButtonListener
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder
-import androidx.camera.view.j_2
+import picker.RendererFactory
 
 /**
  * Routes every click through one listener: actionId picks the branch, and each branch casts target
@@ -155,7 +155,7 @@ class ClickDispatcher(
                 builder.dialogBuilder.setTitle(title)
                 // The first slot seeds the picker with the current watermark colour.
                 builder.initialColors[0] = activity.textColor
-                val renderer = j_2.o(1)
+                val renderer = RendererFactory.create(1)
                 builder.colorPickerView.setRenderer(renderer)
                 builder.colorPickerView.setDensity(12)
                 builder.colorPickerView.colorChangedListeners.add(ColorPickerChangeListener.waterMarkPicker)

@@ -3,6 +3,8 @@ package app.clicks;
 import android.content.Intent;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.ralrobex.pic_toolslibrary.PCCompressActivity;
 import com.ralrobex.pic_toolslibrary.PicToolsMainActivity;
 
@@ -23,7 +25,7 @@ public final class MainMenuActionListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 int id = PicToolsMainActivity.ID;
-                c3.p_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // This relies on a system activity handling the action. If none does,
                 // startActivity throws ActivityNotFoundException.
                 activity.startActivity(new Intent(
@@ -32,7 +34,7 @@ public final class MainMenuActionListener implements View.OnClickListener {
             }
             default: {
                 int id = PicToolsMainActivity.ID;
-                c3.p_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity,
                         PCCompressActivity.class));
                 return;

@@ -3,6 +3,8 @@ package app.clicks;
 import android.content.Intent;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.ralrobex.pic_toolslibrary.PicToolsMainActivity;
 import com.ralrobex.pic_toolslibrary.PicToolsSettingActivity;
 import com.ralrobex.pic_toolslibrary.ToolsWaterMarkActivity;
@@ -27,14 +29,14 @@ public final class MainMenuClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 int id = PicToolsMainActivity.ID;
-                c3.p_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity,
                         PicToolsSettingActivity.class));
                 return;
             }
             default: {
                 int id = PicToolsMainActivity.ID;
-                c3.p_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity,
                         ToolsWaterMarkActivity.class));
                 return;

@@ -14,7 +14,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.d1_2
+import app.camera.dispatch.PicToolsRunnable
 import androidx.camera.core.CameraSelector
 import app.handlers.FileListFragment
 import app.ocr.BankCardCallback
@@ -44,7 +44,7 @@ import com.ralrobex.scanlibrary.img.SDSourcesActivity
 import com.cln.setting.AboutToolSetActivity
 import com.cln.setting.PolicyDefaultToolsSetActivity
 import com.yinhe.qingbiantong.R
-import common.ImagePicker
+import common.Launchers
 import common.LoadingDialogHolder
 import common.MediaScanner
 import common.PrivacyDialogFragment
@@ -54,7 +54,7 @@ import lowpoly.LowPolyThread
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import com.permissionx.guolindev.PermissionX
-import permissions.PermissionRequestHelper
+import forward.ForwardToSettingsHandler
 import scanutil.ImageEncoder
 import scanutil.ImageFileUtils
 
@@ -134,7 +134,7 @@ class ToolClickListener(val target: Any, val actionId: Int) : View.OnClickListen
 
             4 -> {
                 val activity = target as PictureHideActivity
-                ImagePicker.pick(activity, PictureHideActivity.PickCallback(activity))
+                Launchers.launch(activity, PictureHideActivity.PickCallback(activity))
             }
 
             5 -> {
@@ -196,12 +196,12 @@ class ToolClickListener(val target: Any, val actionId: Int) : View.OnClickListen
                     return
                 }
                 LoadingDialogHolder.show(activity)
-                Thread(d1_2(activity, 11)).start()
+                Thread(PicToolsRunnable(activity, 11)).start()
             }
 
             8 -> {
                 val activity = target as ToolsPictureBlurActivity
-                ImagePicker.pick(activity, ImagePickCallback(activity))
+                Launchers.launch(activity, ImagePickCallback(activity))
             }
 
             9 -> {
@@ -215,7 +215,7 @@ class ToolClickListener(val target: Any, val actionId: Int) : View.OnClickListen
                 // neither and whose picker needs none.
                 request.explainReasonBeforeRequest = true
                 request.explainReasonCallback = StorageReasonCallback(fragment)
-                request.forwardToSettingsCallback = PermissionRequestHelper(fragment)
+                request.forwardToSettingsCallback = ForwardToSettingsHandler(fragment)
                 request.request(ImagePickPermissionCallback(fragment))
             }
 

@@ -14,7 +14,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Toast
-import androidx.camera.view.j_2
+import picker.RendererFactory
 import app.camera.BitmapTaskRunnable
 import app.camera.CallbackAdapter
 import app.camera.dispatch.DispatchRunnable
@@ -54,13 +54,12 @@ import com.google.android.material.textfield.TextInputLayout
 import com.yinhe.qingbiantong.R
 import alerter.AlertBuilder
 import colors.ColorText
-import dialogs.InfoDialog
+import dialog.InfoDialog
 import forward.ForwardToSettingsHandler
 import com.permissionx.guolindev.PermissionX
 import slider.AlphaSlider
 import slider.LightnessSlider
 import androidx.camera.core.CameraSelector
-import support.FragmentSettingsCallback
 import common.ChoiceDialog
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder
 import common.LoadingDialogHolder
@@ -102,7 +101,7 @@ class ToolClickListener2(val target: Any, val action: Int) : View.OnClickListene
         builder.dialogBuilder.setTitle(activity.getString(R.string.图片颜色))
         // Slot 0 holds the activity's current selection, so the dialog opens on that color.
         builder.initialColors[0] = activity.fillColor
-        builder.colorPickerView.setRenderer(j_2.o(1))
+        builder.colorPickerView.setRenderer(RendererFactory.create(1))
         builder.colorPickerView.setDensity(12)
         builder.colorPickerView.colorChangedListeners.add(ColorPickerChangeListener.colorPicker)
         builder.dialogBuilder.setPositiveButton(activity.getString(R.string.确定), PickerButtonListener(builder, CallbackAdapter(activity, 8)))
@@ -212,7 +211,7 @@ class ToolClickListener2(val target: Any, val action: Int) : View.OnClickListene
         val request = PermissionX.init(fragment).permissions(if (Build.VERSION.SDK_INT >= 33) emptyList() else listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
         request.explainReasonBeforeRequest = true
         request.explainReasonCallback = PdfFragmentRationaleCallback(fragment)
-        request.forwardToSettingsCallback = FragmentSettingsCallback(fragment)
+        request.forwardToSettingsCallback = ForwardToSettingsHandler(fragment)
         request.request(PdfFragmentPickCallback(fragment))}
           15 -> { val dialog = target as ChoiceDialog
         // The listener may be null. The dialog is dismissed either way.

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 
 import com.watermark.androidwm.Watermark;
 import com.watermark.androidwm.bean.WatermarkImage;
+import kotlin.jvm.internal.Intrinsics;
 import paint.WatermarkParams;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
@@ -31,29 +32,29 @@ public final class WatermarkPositionListener implements DiscreteSeekBar.OnProgre
 
     @Override
     public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
-        c3.p_2.f(activity.binding);
+        Intrinsics.checkNotNull(activity.binding);
         if (TextUtils.isEmpty(String.valueOf(activity.binding.inputText.getText()))) {
-            c3.p_2.f(activity.binding);
+            Intrinsics.checkNotNull(activity.binding);
             activity.binding.inputLayout.setError(activity.getString(R.string.please_input_shuiying));
-            c3.p_2.f(activity.binding);
+            Intrinsics.checkNotNull(activity.binding);
             activity.binding.inputLayout.setErrorEnabled(true);
-            c3.p_2.f(activity.binding);
+            Intrinsics.checkNotNull(activity.binding);
             // With empty input, the error is shown and the unmarked bitmap is restored. Nothing
             // else runs because the rest sits in the else branch.
             activity.binding.preview.setImageBitmap(activity.bitmap);
         } else {
-            c3.p_2.f(activity.binding);
+            Intrinsics.checkNotNull(activity.binding);
             // b1 keeps the text, b2 adds one trailing newline and b3 adds two. With no checked
             // button, activity.text is left unchanged.
             if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b1) {
                 activity.text = String.valueOf(activity.binding.inputText.getText());
             } else {
-                c3.p_2.f(activity.binding);
+                Intrinsics.checkNotNull(activity.binding);
 
                 if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b2) {
                     activity.text = activity.binding.inputText.getText() + "\n";
                 } else {
-                    c3.p_2.f(activity.binding);
+                    Intrinsics.checkNotNull(activity.binding);
 
                     if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b3) {
                         activity.text = activity.binding.inputText.getText() + "\n\n";
@@ -65,20 +66,20 @@ public final class WatermarkPositionListener implements DiscreteSeekBar.OnProgre
             activity.params = new WatermarkParams(activity.text);
             activity.params.style = activity.mode;
             activity.params.textColor = activity.textColor;
-            c3.p_2.f(activity.binding);
+            Intrinsics.checkNotNull(activity.binding);
             activity.params.textSize = activity.binding.sizeSeekBar.getProgress();
-            c3.p_2.f(activity.binding);
+            Intrinsics.checkNotNull(activity.binding);
             activity.params.textAlpha = activity.binding.alphaSeekBar.getProgress();
-            c3.p_2.f(activity.binding);
+            Intrinsics.checkNotNull(activity.binding);
             activity.params.position.x =
                     activity.binding.positionSeekBar.getProgress();
             ArrayList<WatermarkParams> userList = new ArrayList<>();
             ArrayList<WatermarkImage> layers = new ArrayList<>();
-            c3.p_2.f(activity.params);
+            Intrinsics.checkNotNull(activity.params);
             Watermark renderer = new Watermark(
                     activity, activity.bitmap, null, layers,
                     activity.params, userList, true);
-            c3.p_2.f(activity.binding);
+            Intrinsics.checkNotNull(activity.binding);
             // Only the preview changes. activity.bitmap stays the unmarked source for later
             // redraws.
             activity.binding.preview.setImageBitmap(renderer.getOutputImage());

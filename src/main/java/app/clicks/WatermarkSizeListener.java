@@ -9,6 +9,7 @@ import java.util.ArrayList;
 
 import com.watermark.androidwm.Watermark;
 import com.watermark.androidwm.bean.WatermarkImage;
+import kotlin.jvm.internal.Intrinsics;
 import paint.WatermarkParams;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
@@ -29,29 +30,29 @@ public final class WatermarkSizeListener implements DiscreteSeekBar.OnProgressCh
      * instance gives the same result on any bar.
      */
     @Override public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
-        c3.p_2.f(activity.binding);
+        Intrinsics.checkNotNull(activity.binding);
         if (TextUtils.isEmpty(String.valueOf(activity.binding.inputText.getText()))) {
-            c3.p_2.f(activity.binding);
+            Intrinsics.checkNotNull(activity.binding);
             activity.binding.inputLayout.setError(activity.getString(R.string.please_input_shuiying));
-            c3.p_2.f(activity.binding);
+            Intrinsics.checkNotNull(activity.binding);
             activity.binding.inputLayout.setErrorEnabled(true);
-            c3.p_2.f(activity.binding);
+            Intrinsics.checkNotNull(activity.binding);
             // With empty text, the original bitmap is shown and the method returns before params
             // or renderer are touched.
             activity.binding.preview.setImageBitmap(activity.bitmap);
             return;
         } else {
-            c3.p_2.f(activity.binding);
+            Intrinsics.checkNotNull(activity.binding);
             // Layout choice: b1 gives the text as typed, b2 adds "\n" and b3 adds "\n\n". If none
             // is checked, the last text stays.
             if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b1) {
                 activity.text = String.valueOf(activity.binding.inputText.getText());
             } else {
-                c3.p_2.f(activity.binding);
+                Intrinsics.checkNotNull(activity.binding);
                 if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b2) {
                     activity.text = activity.binding.inputText.getText() + "\n";
                 } else {
-                    c3.p_2.f(activity.binding);
+                    Intrinsics.checkNotNull(activity.binding);
                     if (activity.binding.typeGroup.getCheckedButtonId() == R.id.b3) {
                         activity.text = activity.binding.inputText.getText() + "\n\n";
                     }
@@ -62,18 +63,18 @@ public final class WatermarkSizeListener implements DiscreteSeekBar.OnProgressCh
         activity.params = new WatermarkParams(activity.text);
         activity.params.style = activity.mode;
         activity.params.textColor = activity.textColor;
-        c3.p_2.f(activity.binding);
+        Intrinsics.checkNotNull(activity.binding);
         activity.params.textSize = activity.binding.sizeSeekBar.getProgress();
-        c3.p_2.f(activity.binding);
+        Intrinsics.checkNotNull(activity.binding);
         activity.params.textAlpha = activity.binding.alphaSeekBar.getProgress();
-        c3.p_2.f(activity.binding);
+        Intrinsics.checkNotNull(activity.binding);
         activity.params.position.x = activity.binding.positionSeekBar.getProgress();
         ArrayList<WatermarkParams> userList = new ArrayList<>();
         ArrayList<WatermarkImage> layers = new ArrayList<>();
-        c3.p_2.f(activity.params);
+        Intrinsics.checkNotNull(activity.params);
         Watermark renderer = new Watermark(
                 activity, activity.bitmap, null, layers, activity.params, userList, true);
-        c3.p_2.f(activity.binding);
+        Intrinsics.checkNotNull(activity.binding);
         // The preview gets the rendered output bitmap, and the source bitmap is left as it was.
         activity.binding.preview.setImageBitmap(renderer.getOutputImage());
     }

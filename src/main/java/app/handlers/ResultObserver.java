@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 import app.menu.BillFragment;
 import app.menu.RecordFragment;
 import model.MonthAmount;
-import binding.PicStyleBinding;
+import databinding.PicStyleBinding;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.bumptech.glide.Glide;

@@ -2,7 +2,7 @@ package app.ocr;
 
 import android.util.Log;
 
-import c3.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ralrobex.scanlibrary.bean.DiscernResultBean;
 
@@ -23,13 +23,13 @@ public final class DiscernCallback implements HttpCallback {
     @Override
     public void onSuccess(String info) {
         try {
-            Log.i("ddd==", p_2.u("info====", info));
+            Log.i("ddd==", Intrinsics.stringPlus("info====", info));
             DiscernResultBean baseBean = new Gson().fromJson(info, DiscernResultBean.class);
-            p_2.h(baseBean, "baseBean");
-            Log.i("ddd==", p_2.u("jiexi====", baseBean));
+            Intrinsics.checkNotNullExpressionValue(baseBean, "baseBean");
+            Log.i("ddd==", Intrinsics.stringPlus("jiexi====", baseBean));
             owner.discernLiveData.postValue(java.util.Objects.requireNonNull(baseBean.getResult()));
         } catch (Exception e) {
-            Log.i("ddd==", p_2.u("", e));
+            Log.i("ddd==", Intrinsics.stringPlus("", e));
             owner.errorLiveData.postValue("今日次数已经用完");
         }
     }

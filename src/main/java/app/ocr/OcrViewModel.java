@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.util.Base64Util;
 import app.util.FileUtil;
 
-import c3.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ralrobex.scanlibrary.bean.CardInfoBean;
 import com.ralrobex.scanlibrary.bean.CurrencyInfoBean;
@@ -59,7 +59,7 @@ public final class OcrViewModel extends AndroidViewModel {
 
     public OcrViewModel(Application application) {
         super(application);
-        p_2.i(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
     /**
      * Requests a client-credentials token; the parsed reply goes to tokenLiveData through
@@ -87,18 +87,18 @@ public final class OcrViewModel extends AndroidViewModel {
      * anything.
      */
     public final void classifyImage(String token, String path, int kind) throws FileNotFoundException, UnsupportedEncodingException {
-        p_2.i(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         String endpoint;
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(path)) {
-            Log.i("HttpManager", p_2.u("压缩后", path));
+            Log.i("HttpManager", Intrinsics.stringPlus("压缩后", path));
             byte[] imgData = FileUtil.readFileByBytes(path);
-            p_2.h(imgData, "readFileByBytes(path)");
+            Intrinsics.checkNotNullExpressionValue(imgData, "readFileByBytes(path)");
             String imgStr = Base64Util.encode(imgData);
-            p_2.h(imgStr, "encode(imgData)");
+            Intrinsics.checkNotNullExpressionValue(imgStr, "encode(imgData)");
             // Base64 output can hold '+', '/' and '=', which a form body would misread, so it is
             // URL encoded: "a+b=" becomes "a%2Bb%3D".
             String imgParam = URLEncoder.encode(imgStr, "UTF-8");
-            p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
+            Intrinsics.checkNotNullExpressionValue(imgParam, "encode(imgStr, \"UTF-8\")");
             String param = "image=" + imgParam + "&baike_num=1";
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
             // Kinds not listed, such as 5 to 14 and 18, fall back to the animal endpoint. Kind 19
@@ -136,7 +136,7 @@ public final class OcrViewModel extends AndroidViewModel {
             }
             // The endpoint is relative, and the token is its only query parameter.
             String url = endpoint + "?access_token=" + token;
-            p_2.i(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             HttpManager.getInstance().post(url, requestBody, new DiscernCallback(this));
 
         } else {
@@ -149,19 +149,19 @@ public final class OcrViewModel extends AndroidViewModel {
      * wordInfoLiveData.
      */
     public final void recognizeNumbers(String token, String path) throws FileNotFoundException, UnsupportedEncodingException {
-        p_2.i(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(path)) {
-            Log.i("HttpManager", p_2.u("压缩后", path));
+            Log.i("HttpManager", Intrinsics.stringPlus("压缩后", path));
             byte[] imgData = FileUtil.readFileByBytes(path);
-            p_2.h(imgData, "readFileByBytes(path)");
+            Intrinsics.checkNotNullExpressionValue(imgData, "readFileByBytes(path)");
             String imgStr = Base64Util.encode(imgData);
-            p_2.h(imgStr, "encode(imgData)");
+            Intrinsics.checkNotNullExpressionValue(imgStr, "encode(imgData)");
             String imgParam = URLEncoder.encode(imgStr, "UTF-8");
-            p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
+            Intrinsics.checkNotNullExpressionValue(imgParam, "encode(imgStr, \"UTF-8\")");
             String param = "image=" + imgParam + "&paragraph=true&detect_direction=true";
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
             String url = "rest/2.0/ocr/v1/numbers?access_token=" + token;
-            p_2.i(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             HttpManager.getInstance().post(url, requestBody, new WordInfoCallback(this));
 
         } else {
@@ -173,18 +173,18 @@ public final class OcrViewModel extends AndroidViewModel {
      * General text recognition with orientation detection; the result goes to wordInfoLiveData.
      */
     public final void recognizeGeneralBasic(String token, String path) throws FileNotFoundException, UnsupportedEncodingException {
-        p_2.i(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(path)) {
             byte[] imgData = FileUtil.readFileByBytes(path);
-            p_2.h(imgData, "readFileByBytes(path)");
+            Intrinsics.checkNotNullExpressionValue(imgData, "readFileByBytes(path)");
             String imgStr = Base64Util.encode(imgData);
-            p_2.h(imgStr, "encode(imgData)");
+            Intrinsics.checkNotNullExpressionValue(imgStr, "encode(imgData)");
             String imgParam = URLEncoder.encode(imgStr, "UTF-8");
-            p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
+            Intrinsics.checkNotNullExpressionValue(imgParam, "encode(imgStr, \"UTF-8\")");
             String param = "image=" + imgParam + "&detect_direction=true";
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
             String url = "rest/2.0/ocr/v1/general_basic?access_token=" + token;
-            p_2.i(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             HttpManager.getInstance().post(url, requestBody, new WordInfoCallback(this));
 
 
@@ -199,14 +199,14 @@ public final class OcrViewModel extends AndroidViewModel {
      * is appended.
      */
     public final void recognizeIdCard(String token, String path, int kind, String endpoint) throws FileNotFoundException, UnsupportedEncodingException {
-        p_2.i(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(path)) {
             byte[] imgData = FileUtil.readFileByBytes(path);
-            p_2.h(imgData, "readFileByBytes(path)");
+            Intrinsics.checkNotNullExpressionValue(imgData, "readFileByBytes(path)");
             String imgStr = Base64Util.encode(imgData);
-            p_2.h(imgStr, "encode(imgData)");
+            Intrinsics.checkNotNullExpressionValue(imgStr, "encode(imgData)");
             String imgParam = URLEncoder.encode(imgStr, "UTF-8");
-            p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
+            Intrinsics.checkNotNullExpressionValue(imgParam, "encode(imgStr, \"UTF-8\")");
             String param = "image=" + imgParam + "&id_card_side=front";
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
 
@@ -221,14 +221,14 @@ public final class OcrViewModel extends AndroidViewModel {
      * Sends the same request as recognizeIdCard, with the front side always sent.
      */
     public final void recognizeIdCardFront(String token, String path, int kind, String endpoint, String idCardSide) throws FileNotFoundException, UnsupportedEncodingException {
-        p_2.i(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(path)) {
             byte[] imgData = FileUtil.readFileByBytes(path);
-            p_2.h(imgData, "readFileByBytes(path)");
+            Intrinsics.checkNotNullExpressionValue(imgData, "readFileByBytes(path)");
             String imgStr = Base64Util.encode(imgData);
-            p_2.h(imgStr, "encode(imgData)");
+            Intrinsics.checkNotNullExpressionValue(imgStr, "encode(imgData)");
             String imgParam = URLEncoder.encode(imgStr, "UTF-8");
-            p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
+            Intrinsics.checkNotNullExpressionValue(imgParam, "encode(imgStr, \"UTF-8\")");
             String param = "image=" + imgParam + "&id_card_side=front";
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
             postRequest(String.join("", endpoint, "?access_token=", token), requestBody, kind);
@@ -243,14 +243,14 @@ public final class OcrViewModel extends AndroidViewModel {
      * differently.
      */
     public final void recognizeRedWine(String token, String path, int kind) throws FileNotFoundException, UnsupportedEncodingException {
-        p_2.i(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(path)) {
             byte[] imgData = FileUtil.readFileByBytes(path);
-            p_2.h(imgData, "readFileByBytes(path)");
+            Intrinsics.checkNotNullExpressionValue(imgData, "readFileByBytes(path)");
             String imgStr = Base64Util.encode(imgData);
-            p_2.h(imgStr, "encode(imgData)");
+            Intrinsics.checkNotNullExpressionValue(imgStr, "encode(imgData)");
             String imgParam = URLEncoder.encode(imgStr, "UTF-8");
-            p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
+            Intrinsics.checkNotNullExpressionValue(imgParam, "encode(imgStr, \"UTF-8\")");
             String param = "image=" + imgParam;
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
             postRequest(String.join("", "rest/2.0/image-classify/v1/redwine", "?access_token=",
@@ -265,14 +265,14 @@ public final class OcrViewModel extends AndroidViewModel {
      * Posts only the image to endpoint; kind alone decides how the reply is parsed.
      */
     public final void recognizeByEndpoint(String token, String path, int kind, String endpoint) throws FileNotFoundException, UnsupportedEncodingException {
-        p_2.i(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(path)) {
             byte[] imgData = FileUtil.readFileByBytes(path);
-            p_2.h(imgData, "readFileByBytes(path)");
+            Intrinsics.checkNotNullExpressionValue(imgData, "readFileByBytes(path)");
             String imgStr = Base64Util.encode(imgData);
-            p_2.h(imgStr, "encode(imgData)");
+            Intrinsics.checkNotNullExpressionValue(imgStr, "encode(imgData)");
             String imgParam = URLEncoder.encode(imgStr, "UTF-8");
-            p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
+            Intrinsics.checkNotNullExpressionValue(imgParam, "encode(imgStr, \"UTF-8\")");
             String param = "image=" + imgParam;
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
             postRequest(String.join("", endpoint,
@@ -290,16 +290,16 @@ public final class OcrViewModel extends AndroidViewModel {
      */
     public final void styleTransfer(String token, String path, int kind, String styleID) {
         try {
-            p_2.i(token, "token");
+            Intrinsics.checkNotNullParameter(token, "token");
             String param;
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(path)) {
-                Log.i("HttpManager", p_2.u("压缩后", path));
+                Log.i("HttpManager", Intrinsics.stringPlus("压缩后", path));
                 byte[] imgData = FileUtil.readFileByBytes(path);
-                p_2.h(imgData, "readFileByBytes(path)");
+                Intrinsics.checkNotNullExpressionValue(imgData, "readFileByBytes(path)");
                 String imgStr = Base64Util.encode(imgData);
-                p_2.h(imgStr, "encode(imgData)");
+                Intrinsics.checkNotNullExpressionValue(imgStr, "encode(imgData)");
                 String imgParam = URLEncoder.encode(imgStr, "UTF-8");
-                p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
+                Intrinsics.checkNotNullExpressionValue(imgParam, "encode(imgStr, \"UTF-8\")");
                 param = "image=" + imgParam + "&option=" + styleID;
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
 
@@ -319,14 +319,14 @@ public final class OcrViewModel extends AndroidViewModel {
      * classifyImage kind 15 is.
      */
     public final void recognizeAdvancedGeneral(String token, String path, int kind) throws FileNotFoundException, UnsupportedEncodingException {
-        p_2.i(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(path)) {
             byte[] imgData = FileUtil.readFileByBytes(path);
-            p_2.h(imgData, "readFileByBytes(path)");
+            Intrinsics.checkNotNullExpressionValue(imgData, "readFileByBytes(path)");
             String imgStr = Base64Util.encode(imgData);
-            p_2.h(imgStr, "encode(imgData)");
+            Intrinsics.checkNotNullExpressionValue(imgStr, "encode(imgData)");
             String imgParam = URLEncoder.encode(imgStr, "UTF-8");
-            p_2.h(imgParam, "encode(imgStr, \"UTF-8\")");
+            Intrinsics.checkNotNullExpressionValue(imgParam, "encode(imgStr, \"UTF-8\")");
             String param = "image=" + imgParam;
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
             postRequest(String.join("", "rest/2.0/image-classify/v2/advanced_general", "?access_token=",
@@ -343,7 +343,7 @@ public final class OcrViewModel extends AndroidViewModel {
      * @param kind        请求类型
      */
     public final void postRequest(String url, RequestBody requestBody, int kind) {
-        p_2.i(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // TypedResultCallback drops kinds it does not list without posting a result or an error.
         HttpManager.getInstance().post(url, requestBody, new TypedResultCallback(kind, this));
     }

@@ -2,7 +2,7 @@ package app.ocr;
 
 import android.util.Log;
 
-import c3.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ralrobex.scanlibrary.bean.DiscernTokenBean;
 
@@ -27,10 +27,10 @@ public final class TokenCallback implements HttpCallback {
     @Override
     public void onSuccess(String info) {
         // Only clientId is logged, under two tags; clientSecret is not.
-        Log.i("HttpManager==", p_2.u("info===", clientId));
+        Log.i("HttpManager==", Intrinsics.stringPlus("info===", clientId));
         Log.i("ddd==", "info===" + clientId);
         DiscernTokenBean tokenBean = new Gson().fromJson(info, DiscernTokenBean.class);
-        Log.i("HttpManager==", p_2.u("gson===", tokenBean));
+        Log.i("HttpManager==", Intrinsics.stringPlus("gson===", tokenBean));
         viewModel.tokenLiveData.postValue(tokenBean);
     }
 

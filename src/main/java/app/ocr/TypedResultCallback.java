@@ -2,7 +2,7 @@ package app.ocr;
 
 import android.util.Log;
 
-import c3.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ralrobex.scanlibrary.bean.CardInfoBean;
 import com.ralrobex.scanlibrary.bean.CurrencyInfoBean;
@@ -33,7 +33,7 @@ public final class TypedResultCallback implements HttpCallback {
     @Override
     public void onSuccess(String info) {
         try {
-            Log.d("HTTP==", p_2.u("数据返回》》", info));
+            Log.d("HTTP==", Intrinsics.stringPlus("数据返回》》", info));
             // Every type parses the body here first, so a body that is not a JSON object is
             // rethrown before any type is handled.
             JSONObject objectInfo = new JSONObject(info);
@@ -83,7 +83,7 @@ public final class TypedResultCallback implements HttpCallback {
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.d("ppppp", p_2.u("红酒识别》》", Unit.INSTANCE));
+                        Log.d("ppppp", Intrinsics.stringPlus("红酒识别》》", Unit.INSTANCE));
                         viewModel.errorLiveData.postValue("识别失败");
                         return;
                     }

@@ -1,6 +1,6 @@
 package app.ocr;
 
-import c3.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ralrobex.scanlibrary.bean.WordInfoBean;
 
@@ -21,7 +21,7 @@ public final class WordInfoCallback implements HttpCallback {
     @Override
     public void onSuccess(String info) {
         Object fromJson = new Gson().fromJson(info, WordInfoBean.class);
-        p_2.h(fromJson, "Gson().fromJson(info,WordInfoBean::class.java)");
+        Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(info,WordInfoBean::class.java)");
         WordInfoBean wordInfoBean = (WordInfoBean) fromJson;
         owner.wordInfoLiveData.postValue(wordInfoBean.getWords_result() == null ? null : wordInfoBean);
     }

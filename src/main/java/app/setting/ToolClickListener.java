@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cln.setting.AboutToolSetActivity;
 
@@ -28,14 +28,14 @@ public final class ToolClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 Fragment fragment = host;
-                Checks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // requireActivity throws IllegalStateException if the fragment is detached when
                 // the click arrives.
                 fragment.requireActivity().finish();
                 return;
             default:
                 Fragment fragment1 = host;
-                Checks.checkNotNullParameter(fragment1, "this$0");
+                Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 Intent intent = new Intent(fragment1.requireActivity(), AboutToolSetActivity.class);
                 fragment1.requireActivity().startActivity(intent);
                 return;

@@ -18,11 +18,11 @@ import app.clicks.PrivacyPolicyClickListener;
 import app.clicks.ToolClickListener2;
 import androidx.viewbinding.ViewBindings;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import bindings.ToolBinding;
+import databinding.ToolBinding;
 
 import com.yinhe.qingbiantong.R;
 
@@ -36,7 +36,7 @@ public final class ToolFragment extends BaseSettingFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflated without attaching; the fragment manager adds the returned view.
         View root = inflater.inflate(R.layout.fragment_setting_tool, container, false);
         // missingId tracks the id under lookup so the final exception can name the first missing view.
@@ -83,7 +83,7 @@ public final class ToolFragment extends BaseSettingFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // ImmersionBar.with below needs an attached activity, so a detached fragment fails here
         // with a clear message.
         if (getActivity() == null) {
@@ -98,19 +98,19 @@ public final class ToolFragment extends BaseSettingFragment {
         this.preferences = view.getContext().getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
         ToolBinding toolBinding = this.binding;
         // Non-null here because onCreateView either assigned binding or threw.
-        Checks.checkNotNull(toolBinding);
+        Intrinsics.checkNotNull(toolBinding);
         toolBinding.titleTv.setText("设置");
         ToolBinding toolBinding2 = this.binding;
-        Checks.checkNotNull(toolBinding2);
+        Intrinsics.checkNotNull(toolBinding2);
         toolBinding2.backIv.setOnClickListener(new ToolClickListener(this, 0));
         ToolBinding toolBinding3 = this.binding;
-        Checks.checkNotNull(toolBinding3);
+        Intrinsics.checkNotNull(toolBinding3);
         toolBinding3.userTv.setOnClickListener(new ToolPolicyClickListener(this, 0));
         ToolBinding toolBinding4 = this.binding;
-        Checks.checkNotNull(toolBinding4);
+        Intrinsics.checkNotNull(toolBinding4);
         toolBinding4.provcyTv.setOnClickListener(new PrivacyPolicyClickListener(this, 27));
         ToolBinding toolBinding5 = this.binding;
-        Checks.checkNotNull(toolBinding5);
+        Intrinsics.checkNotNull(toolBinding5);
         toolBinding5.aboutTv.setOnClickListener(new ToolClickListener(this, 1));
         ((LinearLayout) view.findViewById(R.id.feed_back_yijian_tools)).setOnClickListener(new ToolPolicyClickListener(this, 1));
         SharedPreferences sharedPreferences2 = this.preferences;
@@ -119,13 +119,13 @@ public final class ToolFragment extends BaseSettingFragment {
         if (valueOf != null) {
             boolean booleanValue = valueOf.booleanValue();
             ToolBinding toolBinding6 = this.binding;
-            Checks.checkNotNull(toolBinding6);
+            Intrinsics.checkNotNull(toolBinding6);
             toolBinding6.settSwitch.setChecked(booleanValue);
         }
         // Attached after the stored state is applied, so restoring the switch does not trigger the
         // listener.
         ToolBinding toolBinding7 = this.binding;
-        Checks.checkNotNull(toolBinding7);
+        Intrinsics.checkNotNull(toolBinding7);
         toolBinding7.settSwitch.setOnCheckedChangeListener(new ToolClickListener2(this, 1));
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import app.pdfconvert.PolicyUrls;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cln.setting.FeedBackSettingActivity;
 import com.cln.setting.PolicyToolsSetActivity;
@@ -32,21 +32,21 @@ public final class ToolPolicyClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 Fragment fragment = host;
-                Checks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 //用户政策
                 Intent intent = new Intent(fragment.requireActivity(), PolicyToolsSetActivity.class);
                 intent.putExtra("TITLE", "用户协议");
                 // PolicyUrls.userUrl is read at click time, so the agreement page gets whatever
                 // value it holds then, not when the listener was built.
                 intent.putExtra("CONTENT", PolicyUrls.userUrl);
-                Log.d("aaaaaaaaa", Checks.stringPlus("userUrl>>", PolicyUrls.userUrl));
+                Log.d("aaaaaaaaa", Intrinsics.stringPlus("userUrl>>", PolicyUrls.userUrl));
 
                 fragment.requireActivity().startActivity(intent);
                 return;
             default:
 
                 Fragment fragment1 = host;
-                Checks.checkNotNullParameter(fragment1, "this$0");
+                Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 Intent intent2 = new Intent(fragment1.getActivity(), FeedBackSettingActivity.class);
                 // Started through the fragment itself, while the agreement branch starts through
                 // the activity.

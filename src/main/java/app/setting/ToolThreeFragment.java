@@ -17,9 +17,9 @@ import app.clicks.PrivacyPolicyClickListener;
 import app.clicks.ToolClickListener2;
 import androidx.viewbinding.ViewBindings;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import bindings.ToolThreeBinding;
+import databinding.ToolThreeBinding;
 
 import com.yinhe.qingbiantong.R;
 
@@ -33,7 +33,7 @@ public final class ToolThreeFragment extends BaseSettingFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflated without attaching, since the fragment manager adds the returned view to the
         // container itself.
         View root = inflater.inflate(R.layout.fragment_setting_tool3, container, false);
@@ -87,25 +87,25 @@ public final class ToolThreeFragment extends BaseSettingFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // ToolFragment opens the same file, so both pages share the
         // "isSetting" value.
         this.preferences = view.getContext().getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
         ToolThreeBinding toolThreeBinding = this.binding;
         // onCreateView either assigns binding or throws, so this check holds once the view exists.
-        Checks.checkNotNull(toolThreeBinding);
+        Intrinsics.checkNotNull(toolThreeBinding);
         toolThreeBinding.backIv.setOnClickListener(new ToolThreeClickListener(this, 0));
         ToolThreeBinding toolThreeBinding2 = this.binding;
-        Checks.checkNotNull(toolThreeBinding2);
+        Intrinsics.checkNotNull(toolThreeBinding2);
         toolThreeBinding2.userTvThree.setOnClickListener(new ToolThreePolicyClickListener(this, 0));
         ToolThreeBinding toolThreeBinding3 = this.binding;
-        Checks.checkNotNull(toolThreeBinding3);
+        Intrinsics.checkNotNull(toolThreeBinding3);
         toolThreeBinding3.provcyTvThree.setOnClickListener(new PrivacyPolicyClickListener(this, 28));
         ToolThreeBinding toolThreeBinding4 = this.binding;
-        Checks.checkNotNull(toolThreeBinding4);
+        Intrinsics.checkNotNull(toolThreeBinding4);
         toolThreeBinding4.aboutTvThree.setOnClickListener(new ToolThreeClickListener(this, 1));
         ToolThreeBinding toolThreeBinding5 = this.binding;
-        Checks.checkNotNull(toolThreeBinding5);
+        Intrinsics.checkNotNull(toolThreeBinding5);
         toolThreeBinding5.feedBackThree.setOnClickListener(new ToolThreePolicyClickListener(this, 1));
         SharedPreferences sharedPreferences2 = this.preferences;
         // A missing key reads as false, so the switch starts off on first launch.
@@ -113,13 +113,13 @@ public final class ToolThreeFragment extends BaseSettingFragment {
         if (valueOf != null) {
             boolean booleanValue = valueOf.booleanValue();
             ToolThreeBinding toolThreeBinding6 = this.binding;
-            Checks.checkNotNull(toolThreeBinding6);
+            Intrinsics.checkNotNull(toolThreeBinding6);
             toolThreeBinding6.settSwitch.setChecked(booleanValue);
         }
         // The change listener is attached only after the stored state is applied, so restoring the
         // switch does not fire it.
         ToolThreeBinding toolThreeBinding7 = this.binding;
-        Checks.checkNotNull(toolThreeBinding7);
+        Intrinsics.checkNotNull(toolThreeBinding7);
         toolThreeBinding7.settSwitch.setOnCheckedChangeListener(new ToolClickListener2(this, 2));
     }
 }

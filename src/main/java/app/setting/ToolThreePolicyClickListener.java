@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.pdfconvert.PolicyUrls;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cln.setting.FeedBackSettingActivity;
 import com.cln.setting.PolicyToolsSetActivity;
@@ -31,7 +31,7 @@ public final class ToolThreePolicyClickListener implements View.OnClickListener 
         switch (action) {
             case 0:
                 Fragment fragment = host;
-                Checks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intent intent = new Intent(fragment.requireActivity(), PolicyToolsSetActivity.class);
                 intent.putExtra("TITLE", "用户协议");
                 // The address is read from PolicyUrls.userUrl on each click, so changes made after
@@ -41,7 +41,7 @@ public final class ToolThreePolicyClickListener implements View.OnClickListener 
                 return;
             default:
                 Fragment fragment1 = host;
-                Checks.checkNotNullParameter(fragment1, "this$0");
+                Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 Intent intent2 = new Intent(fragment1.getActivity(), FeedBackSettingActivity.class);
                 // Started through the fragment, unlike the agreement branch.
                 fragment1.startActivity(intent2);

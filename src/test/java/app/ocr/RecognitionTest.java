@@ -25,7 +25,7 @@ import com.ralrobex.scanlibrary.img.PicStyleActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.xian.bc.accounts.ui.NMMenuActivity;
 import com.yinhe.qingbiantong.R;
-import dialogs.InfoDialog;
+import dialog.InfoDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.InetAddress;

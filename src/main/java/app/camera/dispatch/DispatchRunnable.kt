@@ -30,7 +30,7 @@ import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity
 import com.ralrobex.scanlibrary.camera.SpyglassToolsActivity
 import com.ralrobex.scanlibrary.camera.view.FocusImageView
 import app.camera.dispatch.s_2
-import gesture.PreviewTouchListener
+import gesture.PinchTouchListener
 import image.HiddenImageMaker
 import magnify.MagnifyTouchCallback
 import common.LoadingDialogHolder
@@ -399,7 +399,7 @@ class DispatchRunnable(
             )
             activity.cameraControl = boundCamera.cameraControl
             activity.cameraInfo = boundCamera.cameraInfo
-            val touchListener = PreviewTouchListener(activity)
+            val touchListener = PinchTouchListener(activity)
             touchListener.callback = MagnifyTouchCallback(activity)
             val layout: FrameLayout? = activity.previewView
             layout?.setOnTouchListener(touchListener)

@@ -19,7 +19,7 @@ import androidx.camera.core.MeteringPointFactory;
 import androidx.core.content.ContextCompat;
 import com.google.common.util.concurrent.ListenableFuture;
 import app.camera.gesture.GestureHelper;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles tap-to-focus. Zoom, long-press and down gestures are ignored.
@@ -51,20 +51,20 @@ public class CameraFocusListener implements GestureHelper.GestureListener {
         if (meteringPointFactory != null) {
             meteringPoint = meteringPointFactory.createPoint(x, y);
         }
-        Checks.checkNotNull(meteringPoint);
+        Intrinsics.checkNotNull(meteringPoint);
         // Auto-focus on the tapped point, cancelled after three seconds
         FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(meteringPoint, FocusMeteringAction.FLAG_AF);
         builder.setAutoCancelDuration(3L, TimeUnit.SECONDS);
         // The auto-cancel duration must be set on the builder before this action is built from it.
         FocusMeteringAction action = builder.build();
         FocusImageView focusImageView = this.activity.focusView;
-        Checks.checkNotNull(focusImageView);
+        Intrinsics.checkNotNull(focusImageView);
         // The focus indicator is drawn at the tap point, truncated to whole pixels.
         focusImageView.startFocus(new Point((int) x, (int) y));
         CameraControl cameraControl = this.activity.cameraControl;
-        Checks.checkNotNull(cameraControl);
+        Intrinsics.checkNotNull(cameraControl);
         ListenableFuture<FocusMeteringResult> focusFuture = cameraControl.startFocusAndMetering(action);
-        Checks.checkNotNullExpressionValue(focusFuture, "mCameraControl!!.startFocusAndMetering(action)");
+        Intrinsics.checkNotNullExpressionValue(focusFuture, "mCameraControl!!.startFocusAndMetering(action)");
         // The completion callback is posted to the main-thread executor.
         focusFuture.addListener(new FocusResultCallback(focusFuture, this.activity, 12), ContextCompat.getMainExecutor(this.activity));
     }

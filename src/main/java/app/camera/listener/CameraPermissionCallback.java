@@ -8,7 +8,7 @@ import java.util.List;
 
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraPermissionCallback implements OnPermissionCallback {
     public final NewCameraMagnifygActivity activity;
@@ -19,7 +19,7 @@ public final class CameraPermissionCallback implements OnPermissionCallback {
 
     @Override
     public void onGranted(List<String> permissions, boolean allGranted) {
-        Checks.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         // The camera preference is recorded and the camera started only when this flag is true.
         if (allGranted) {
             this.activity.cameraPermissionPref.setValue(NewCameraMagnifygActivity.permissionProperties[0], true);
@@ -29,7 +29,7 @@ public final class CameraPermissionCallback implements OnPermissionCallback {
 
     @Override
     public void onDenied(List<String> permissions, boolean permanentlyDenied) {
-        Checks.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         // The storage preference at index 1 is marked on every denial, whichever branch follows.
         this.activity.storagePermissionPref.setValue(NewCameraMagnifygActivity.permissionProperties[1], true);
         if (permanentlyDenied) {

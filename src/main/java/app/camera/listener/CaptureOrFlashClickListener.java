@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
 import androidx.camera.core.ImageCapture;
 import androidx.core.content.ContextCompat;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 takes a photo. Any other mode advances the flash setting.
@@ -32,7 +32,7 @@ public final class CaptureOrFlashClickListener implements View.OnClickListener {
         switch (this.mode){
             case 0:
                 NewMtCameraMaginActivity captureActivity = this.activity;
-                Checks.checkNotNullParameter(captureActivity, "this$0");
+                Intrinsics.checkNotNullParameter(captureActivity, "this$0");
                 ImageCapture imageCapture = captureActivity.imageCapture;
                 // Taps made before the capture use case exists are ignored.
                 if (imageCapture == null) {
@@ -53,7 +53,7 @@ public final class CaptureOrFlashClickListener implements View.OnClickListener {
                 return;
             default:
                 NewMtCameraMaginActivity flashActivity = this.activity;
-                Checks.checkNotNullParameter(flashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(flashActivity, "this$0");
                 // Cycle the flash setting: auto -> off -> on -> auto, then restart the camera
                 int flashMode = flashActivity.flashMode;
                 // Values outside 0–2 are left unchanged and keep the current icon.

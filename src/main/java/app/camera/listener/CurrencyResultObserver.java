@@ -10,8 +10,8 @@ import com.ralrobex.scanlibrary.bean.IDCardBean;
 import com.ralrobex.scanlibrary.camera.NewCameraMagnifygActivity;
 import com.yinhe.qingbiantong.R;
 
-import dialogs.ImageResultDialog;
-import runtime.Checks;
+import dialog.ImageResultDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 handles a CurrencyInfoBean, mode 1 an IDCardBean, and any other mode a plain message
@@ -32,7 +32,7 @@ public final class CurrencyResultObserver implements Observer {
             case 0:
                 NewCameraMagnifygActivity currencyActivity = this.activity;
                 CurrencyInfoBean currencyInfoBean = (CurrencyInfoBean) value;
-                Checks.checkNotNullParameter(currencyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(currencyActivity, "this$0");
                 Dialog dialog = currencyActivity.loadingDialog;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -55,7 +55,7 @@ public final class CurrencyResultObserver implements Observer {
             case 1:
                 NewCameraMagnifygActivity idCardActivity = this.activity;
                 IDCardBean idCardBean = (IDCardBean) value;
-                Checks.checkNotNullParameter(idCardActivity, "this$0");
+                Intrinsics.checkNotNullParameter(idCardActivity, "this$0");
                 Dialog dialog2 = idCardActivity.loadingDialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
@@ -76,7 +76,7 @@ public final class CurrencyResultObserver implements Observer {
                         sb.append("公民身份证号：" + idCardBean.getWords_result().get公民身份号码().getWords() + "\n");
                     }
                     String text = sb.toString();
-                    Checks.checkNotNullExpressionValue(text, "sb.toString()");
+                    Intrinsics.checkNotNullExpressionValue(text, "sb.toString()");
                     // The text is wrapped in a CurrencyInfoBean with 0 and empty strings so it
                     // goes through the same showCurrencyInfo display as other results.
                     idCardActivity.showCurrencyInfo(new CurrencyInfoBean(text, 0, "", "", "", "", "", ""));
@@ -86,7 +86,7 @@ public final class CurrencyResultObserver implements Observer {
             default:
                 NewCameraMagnifygActivity messageActivity = this.activity;
                 String message = (String) value;
-                Checks.checkNotNullParameter(messageActivity, "this$0");
+                Intrinsics.checkNotNullParameter(messageActivity, "this$0");
                 Dialog dialog3 = messageActivity.loadingDialog;
                 if (dialog3 != null) {
                     dialog3.dismiss();

@@ -11,7 +11,7 @@ import com.ralrobex.scanlibrary.bean.DiscernTokenBean;
 import com.ralrobex.scanlibrary.bean.RedWineBean;
 import com.ralrobex.scanlibrary.camera.NewCameraMagnifygActivity;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 handles a DiscernTokenBean, mode 1 a RedWineBean, and any other mode a CardInfoBean.
@@ -31,7 +31,7 @@ public final class DiscernResultObserver implements Observer {
             case 0:
                 NewCameraMagnifygActivity tokenActivity = this.activity;
                 DiscernTokenBean discernTokenBean = (DiscernTokenBean) value;
-                Checks.checkNotNullParameter(tokenActivity, "this$0");
+                Intrinsics.checkNotNullParameter(tokenActivity, "this$0");
                 Dialog dialog = tokenActivity.loadingDialog;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -42,7 +42,7 @@ public final class DiscernResultObserver implements Observer {
             case 1:
                 NewCameraMagnifygActivity wineActivity = this.activity;
                 RedWineBean redWineBean = (RedWineBean) value;
-                Checks.checkNotNullParameter(wineActivity, "this$0");
+                Intrinsics.checkNotNullParameter(wineActivity, "this$0");
                 Dialog dialog2 = wineActivity.loadingDialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
@@ -65,7 +65,7 @@ public final class DiscernResultObserver implements Observer {
                         sb.append("简介：暂无相关信息\n");
                     }
                     String text = sb.toString();
-                    Checks.checkNotNullExpressionValue(text, "sb.toString()");
+                    Intrinsics.checkNotNullExpressionValue(text, "sb.toString()");
                     wineActivity.showCurrencyInfo(new CurrencyInfoBean(text, 0, "", "", "", "", "", ""));
                     return;
                 }
@@ -73,7 +73,7 @@ public final class DiscernResultObserver implements Observer {
             default:
                 NewCameraMagnifygActivity cardActivity = this.activity;
                 CardInfoBean cardInfoBean = (CardInfoBean) value;
-                Checks.checkNotNullParameter(cardActivity, "this$0");
+                Intrinsics.checkNotNullParameter(cardActivity, "this$0");
                 Dialog dialog3 = cardActivity.loadingDialog;
                 if (dialog3 != null) {
                     dialog3.dismiss();
@@ -86,7 +86,7 @@ public final class DiscernResultObserver implements Observer {
                 sb.append("有效期：" + cardInfoBean.getValid_date() + "\n");
                 sb.append(TextUtils.isEmpty(cardInfoBean.getHolder_name()) ? "持卡人姓名： 未知\n" : "持卡人姓名：" + cardInfoBean.getHolder_name() + "\n");
                 String text = sb.toString();
-                Checks.checkNotNullExpressionValue(text, "sb.toString()");
+                Intrinsics.checkNotNullExpressionValue(text, "sb.toString()");
                 // Uses the same CurrencyInfoBean wrapper as the wine result so it shares one
                 // display path.
                 cardActivity.showCurrencyInfo(new CurrencyInfoBean(text, 0, "", "", "", "", "", ""));

@@ -7,7 +7,7 @@ import android.view.View;
 import com.ralrobex.scanlibrary.camera.NewAlbumActivity;
 import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 closes the activity. Any other mode opens the album on top of it.
@@ -26,12 +26,12 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (this.mode){
             case 0:
                 Activity closingActivity = this.activity;
-                Checks.checkNotNullParameter(closingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(closingActivity, "this$0");
                 closingActivity.finish();
                 return;
             default:
                 Activity launchingActivity = this.activity;
-                Checks.checkNotNullParameter(launchingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(launchingActivity, "this$0");
                 launchingActivity.startActivity(new Intent(launchingActivity, NewAlbumActivity.class));
                 return;
         }

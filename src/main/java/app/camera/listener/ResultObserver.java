@@ -35,8 +35,8 @@ import model.MonthAmount;
 import app.menu.BillFragment;
 import app.bill.ui.CategoryFragment;
 import app.bill.BillViewModel;
-import binding.PicStyleBinding;
-import dialogs.ImageResultDialog;
+import databinding.PicStyleBinding;
+import dialog.ImageResultDialog;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -126,9 +126,9 @@ public final class ResultObserver implements Observer<Object> {
                     // icon and colour arrays must be at least as long as the name array.
                     if ((fragment.expendCategories = CategoryDao.getExpendCategories(fragment.requireContext(), 1)).size() == 0) {
                         // Nothing saved yet: fill in the built-in categories
-                        String[] names = x.e_2.I;
-                        int[] icons = x.e_2.J;
-                        int[] colors = x.e_2.K;
+                        String[] names = model.BuiltInCategories.EXPENSE_NAMES;
+                        int[] icons = model.BuiltInCategories.EXPENSE_ICONS;
+                        int[] colors = model.BuiltInCategories.EXPENSE_COLORS;
                         for (int i = 0; i < names.length; i++) {
                             Category category = new Category();
                             category.id = i;
@@ -150,9 +150,9 @@ public final class ResultObserver implements Observer<Object> {
                     // Same rules as the expense branch, applied to the income list.
                     if ((fragment.incomeCategories = CategoryDao.getIncomeCategories(fragment.requireContext(), 1)).size() == 0) {
                         // Nothing saved yet: fill in the built-in categories
-                        String[] names = x.e_2.c;
-                        int[] icons = x.e_2.d_3;
-                        int[] colors = x.e_2.e;
+                        String[] names = model.BuiltInCategories.INCOME_NAMES;
+                        int[] icons = model.BuiltInCategories.INCOME_ICONS;
+                        int[] colors = model.BuiltInCategories.INCOME_COLORS;
                         for (int i = 0; i < names.length; i++) {
                             Category category = new Category();
                             category.id = i;

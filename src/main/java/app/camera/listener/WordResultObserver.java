@@ -30,8 +30,8 @@ import com.yinhe.qingbiantong.R;
 import java.util.ArrayList;
 
 import adapter.ResultListAdapter;
-import dialogs.InfoDialog;
-import runtime.Checks;
+import dialog.InfoDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer serves three result streams. The mode decides which type onChanged casts the value
@@ -53,7 +53,7 @@ public final class WordResultObserver implements Observer {
                 // Recognized text: show the words next to the captured image
                 NewCameraMagnifygActivity wordActivity = this.activity;
                 WordInfoBean wordInfoBean = (WordInfoBean) value;
-                Checks.checkNotNullParameter(wordActivity, "this$0");
+                Intrinsics.checkNotNullParameter(wordActivity, "this$0");
                 // The loading dialog is closed before any null check, so it closes even when the
                 // result is missing.
                 Dialog dialog = wordActivity.loadingDialog;
@@ -64,7 +64,7 @@ public final class WordResultObserver implements Observer {
                 if (wordInfoBean != null) {
                     InfoDialog infoDialog = new InfoDialog(wordActivity, R.style.dialog);
                     String imagePath = wordActivity.imagePath;
-                    Checks.checkNotNullParameter(imagePath, "path");
+                    Intrinsics.checkNotNullParameter(imagePath, "path");
                     // Text mode hides the result list and shows the text container and tip. The
                     // list mode below does the inverse.
                     ViewGroup viewGroup = infoDialog.resultList;
@@ -84,20 +84,20 @@ public final class WordResultObserver implements Observer {
                         // Every line gets a trailing newline, e.g. words "A" and "B" give
                         // "A\nB\n".
                         for (WordInfoBean.WordsResultBean bean : wordInfoBean.getWords_result()) {
-                            sb.append(Checks.stringPlus(bean.getWords(), "\n"));
+                            sb.append(Intrinsics.stringPlus(bean.getWords(), "\n"));
                         }
                         String text = sb.toString();
-                        Checks.checkNotNullExpressionValue(text, "sb.toString()");
+                        Intrinsics.checkNotNullExpressionValue(text, "sb.toString()");
                         infoDialog.resultString = text;
                         TextView textView2 = infoDialog.resultText;
                         if (textView2 != null) {
                             textView2.setText(sb.toString());
                         }
                         Context context = infoDialog.context;
-                        Checks.checkNotNull(context);
+                        Intrinsics.checkNotNull(context);
                         RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable().load(imagePath);
                         ImageView imageView = infoDialog.imageView;
-                        Checks.checkNotNull(imageView);
+                        Intrinsics.checkNotNull(imageView);
                         requestBuilder.into(imageView);
                     } catch (Exception ignored) {
                         infoDialog.show();
@@ -112,7 +112,7 @@ public final class WordResultObserver implements Observer {
                 // Processed picture arrives as Base64 data
                 NewCameraMagnifygActivity picActivity = this.activity;
                 WordPicRemoveDiSe wordPicRemoveDiSe = (WordPicRemoveDiSe) value;
-                Checks.checkNotNullParameter(picActivity, "this$0");
+                Intrinsics.checkNotNullParameter(picActivity, "this$0");
                 Dialog dialog2 = picActivity.loadingDialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
@@ -128,11 +128,11 @@ public final class WordResultObserver implements Observer {
                 // with no image.
                 try {
                     byte[] bytes = Base64.decode(result, Base64.DEFAULT);
-                    Checks.checkNotNullExpressionValue(bytes, "decode(newPic, android.util.Base64.DEFAULT)");
+                    Intrinsics.checkNotNullExpressionValue(bytes, "decode(newPic, android.util.Base64.DEFAULT)");
                     Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     RequestBuilder<Drawable> bitmapRequest = Glide.with(infoDialog2.getContext()).load(bitmap);
                     ImageView imageView2 = infoDialog2.imageView;
-                    Checks.checkNotNull(imageView2);
+                    Intrinsics.checkNotNull(imageView2);
                     bitmapRequest.into(imageView2);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -143,7 +143,7 @@ public final class WordResultObserver implements Observer {
                 // In the default mode the payload is a list of scan results.
                 NewCameraMagnifygActivity scanActivity = this.activity;
                 ArrayList results = (ArrayList) value;
-                Checks.checkNotNullParameter(scanActivity, "this$0");
+                Intrinsics.checkNotNullParameter(scanActivity, "this$0");
                 Dialog dialog3 = scanActivity.loadingDialog;
                 if (dialog3 != null) {
                     dialog3.dismiss();
@@ -157,7 +157,7 @@ public final class WordResultObserver implements Observer {
                 // its elements must be serializable too.
                 if (scanActivity.recognizeType == 15) {
                     String imageUrl = scanActivity.imagePath;
-                    Checks.checkNotNullParameter(imageUrl, "url");
+                    Intrinsics.checkNotNullParameter(imageUrl, "url");
                     Intent intent = new Intent(scanActivity, BodyScanDetailsActivity.class);
                     intent.putExtra("scanInfo", results);
                     intent.putExtra("imageUrl", imageUrl);
@@ -167,7 +167,7 @@ public final class WordResultObserver implements Observer {
                 }
                 InfoDialog infoDialog3 = new InfoDialog(scanActivity, R.style.dialog);
                 String listImagePath = scanActivity.imagePath;
-                Checks.checkNotNullParameter(listImagePath, "path");
+                Intrinsics.checkNotNullParameter(listImagePath, "path");
                 // List mode: only the result list is visible.
                 ViewGroup viewGroup2 = infoDialog3.resultList;
                 if (viewGroup2 != null) {
@@ -189,15 +189,15 @@ public final class WordResultObserver implements Observer {
                 RecyclerView recyclerView2 = infoDialog3.resultList;
                 if (recyclerView2 != null) {
                     Context context3 = infoDialog3.getContext();
-                    Checks.checkNotNullExpressionValue(context3, "context");
+                    Intrinsics.checkNotNullExpressionValue(context3, "context");
                     recyclerView2.setAdapter(new ResultListAdapter(context3, results));
                 }
                 Context context4 = infoDialog3.context;
-                Checks.checkNotNull(context4);
+                Intrinsics.checkNotNull(context4);
                 // The captured image at imagePath is loaded beside the list.
                 RequestBuilder<Drawable> listRequest = Glide.with(context4).asDrawable().load(listImagePath);
                 ImageView imageView3 = infoDialog3.imageView;
-                Checks.checkNotNull(imageView3);
+                Intrinsics.checkNotNull(imageView3);
                 listRequest.into(imageView3);
                 infoDialog3.show();
                 return;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.databinding.ViewDataBinding;
 
-import c3.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.clicks.ToolClickListener;
 import app.clicks.ToolClickListener2;
@@ -31,16 +31,16 @@ public final class AboutToolActivity extends androidx.appcompat.app.AppCompatAct
         // Inflated without a parent. The binding's root view then becomes the whole content view.
         binding = (ActivityAboutToolBinding) ViewDataBinding.inflateInternal(this.getLayoutInflater(),
                 R.layout.activity_about_tool, null, false, null);
-        p_2.f(binding);
+        Intrinsics.checkNotNull(binding);
         setContentView(binding.getRoot());
-        p_2.f(binding);
+        Intrinsics.checkNotNull(binding);
         binding.backView.setOnClickListener(new ToolClickListener(this, 0));
-        p_2.f(binding);
+        Intrinsics.checkNotNull(binding);
         // The title and version below are fixed text, not resources.
         binding.titleText.setText("关于我们");
-        p_2.f(binding);
+        Intrinsics.checkNotNull(binding);
         binding.versionText.setText("V1.0.0");
-        p_2.f(binding);
+        Intrinsics.checkNotNull(binding);
         binding.actionView.setOnClickListener(new ToolClickListener2(this, 0));
     }
 

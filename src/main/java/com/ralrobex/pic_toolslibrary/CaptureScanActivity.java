@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import c3.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -59,7 +59,7 @@ public final class CaptureScanActivity extends AppCompatActivity {
 
    @Override
    public void onSaveInstanceState(Bundle outState) {
-      p_2.i(outState, "outState");
+      Intrinsics.checkNotNullParameter(outState, "outState");
       super.onSaveInstanceState(outState);
       CaptureManager manager = this.captureHelper;
       if (manager != null) {
@@ -72,7 +72,7 @@ public final class CaptureScanActivity extends AppCompatActivity {
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       DecoratedBarcodeView view = this.decoratedBarcodeView;
-      p_2.f(view);
+      Intrinsics.checkNotNull(view);
       // The scanner view handles keys first. Only keys it does not consume reach the default
       // handling.
       return (view.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event));
@@ -91,8 +91,8 @@ public final class CaptureScanActivity extends AppCompatActivity {
 
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-      p_2.i(permissions, "permissions");
-      p_2.i(grantResults, "grantResults");
+      Intrinsics.checkNotNullParameter(permissions, "permissions");
+      Intrinsics.checkNotNullParameter(grantResults, "grantResults");
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       CaptureManager manager = this.captureHelper;
       if (manager != null) {

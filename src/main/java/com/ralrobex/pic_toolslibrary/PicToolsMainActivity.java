@@ -25,7 +25,7 @@ import com.ralrobex.pic_toolslibrary.pdf.PdfToImgConversionActivity;
 import com.yinhe.qingbiantong.R;
 
 import databinding.ActivityPicToolsMainBindingImpl;
-import dialogs.InfoDialog;
+import dialog.InfoDialog;
 
 /** Hub of the picture tools: one entry per tool screen. */
 public final class PicToolsMainActivity extends AppCompatActivity {

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.camera.view.j_2;
+import picker.RendererFactory;
 import androidx.databinding.ViewDataBinding;
 
 import app.camera.BitmapTaskRunnable;
@@ -53,7 +53,7 @@ public class PictureTextActivity extends AppCompatActivity {
             ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(this);
             builder.dialogBuilder.setTitle(R.string.图片颜色);
             builder.initialColors[0] = textColor;
-            builder.colorPickerView.setRenderer(j_2.o(1));
+            builder.colorPickerView.setRenderer(RendererFactory.create(1));
             builder.colorPickerView.setDensity(12);
             builder.colorPickerView.colorChangedListeners.add(ColorPickerChangeListener.pictureTextPicker);
             builder.dialogBuilder.setPositiveButton(R.string.确定, new PickerButtonListener(builder, new CallbackAdapter(this, 9)));

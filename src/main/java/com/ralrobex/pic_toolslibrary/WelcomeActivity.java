@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.d1_2;
+import app.camera.dispatch.PicToolsRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
@@ -18,12 +18,12 @@ import app.camera.dispatch.FeedBackHost;
 
 import androidx.viewbinding.ViewBindings;
 
-import reflect.PropertyReference1Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 import com.yinhe.qingbiantong.R;
 
 import common.PrivacyDialogFragment;
-import preference.PreferenceDelegate;
+import common.SharedPrefsBooleanDelegate;
 
 import databinding.ActivityWelcomeBinding;
 
@@ -39,14 +39,14 @@ public final class WelcomeActivity extends FeedBackHost {
      * Stored under the key "isFirst" and defaulting to true, so a fresh install counts as a first
      * launch. Only an agreement in the privacy dialog clears it.
      */
-    public final PreferenceDelegate<Boolean> firstLaunchPref = new PreferenceDelegate<>("isFirst", true);
+    public final SharedPrefsBooleanDelegate<Boolean> firstLaunchPref = new SharedPrefsBooleanDelegate<>("isFirst", true);
     public static final KProperty<Object>[] propertyRefs;
     public ActivityWelcomeBinding binding;
     /**
      * Bound to the main looper, so delayedStartRunnable always runs on the UI thread.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final Runnable delayedStartRunnable = new d1_2(this, 12);
+    public final Runnable delayedStartRunnable = new PicToolsRunnable(this, 12);
 
     static {
         KProperty[] properties = new KProperty[1];
@@ -62,7 +62,7 @@ public final class WelcomeActivity extends FeedBackHost {
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), Context.MODE_PRIVATE);
         // This is a static field, so every delegate shares the one preferences file named after
         // the package. It must be set before firstLaunchPref is read below.
-        PreferenceDelegate.sharedPreferences = sharedPreferences;
+        SharedPrefsBooleanDelegate.sharedPreferences = sharedPreferences;
 
         View root = getLayoutInflater().inflate(R.layout.activity_welcome, null, false);
         // 依次查找必需的子视图，缺失时报告其 ID

@@ -27,7 +27,7 @@ public final class NewAlbumActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_album);
-        photoPaths = ImageUtils.listPhotos(StoragePaths.getExternalAppPicturesPath());
+        photoPaths = ImageUtils.listPhotos(StoragePaths.getDcimCameraPath());
         Collections.reverse(photoPaths);
         if (photoPaths.isEmpty()) {
             Toast.makeText(this, "没有照片了！", Toast.LENGTH_SHORT).show();

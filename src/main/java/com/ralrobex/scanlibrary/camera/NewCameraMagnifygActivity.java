@@ -42,7 +42,7 @@ import com.yinhe.qingbiantong.R;
 import dialog.LoadingDialog;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.reflect.KProperty;
-import preference.PreferenceDelegate;
+import common.SharedPrefsBooleanDelegate;
 import scanutil.ImageFileUtils;
 
 import java.io.File;
@@ -55,8 +55,8 @@ public final class NewCameraMagnifygActivity extends AppCompatActivity {
             new MutablePropertyReference1Impl(NewCameraMagnifygActivity.class, "cameraPermission", "getCameraPermission()Z", 0),
             new MutablePropertyReference1Impl(NewCameraMagnifygActivity.class, "storagePermission", "getStoragePermission()Z", 0)};
 
-    public final PreferenceDelegate<Boolean> cameraPermissionPref = new PreferenceDelegate<>("ISHASCAMERAPERMISS", false);
-    public final PreferenceDelegate<Boolean> storagePermissionPref = new PreferenceDelegate<>("ISHASSTORAGEPERMISS", false);
+    public final SharedPrefsBooleanDelegate<Boolean> cameraPermissionPref = new SharedPrefsBooleanDelegate<>("ISHASCAMERAPERMISS", false);
+    public final SharedPrefsBooleanDelegate<Boolean> storagePermissionPref = new SharedPrefsBooleanDelegate<>("ISHASSTORAGEPERMISS", false);
     public PreviewView previewView;
     public FocusImageView focusView;
     public CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;

@@ -55,7 +55,7 @@ import app.camera.listener.ResultObserver;
 
 import androidx.core.app.ActivityCompat;
 
-import preference.PreferenceDelegate;
+import common.SharedPrefsBooleanDelegate;
 
 import kotlin.reflect.KProperty;
 
@@ -86,7 +86,7 @@ public final class NewMtCameraMaginActivity extends FeedBackHost {
     public static final String[] requiredPermissions  = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{Manifest.permission.CAMERA} : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     //权限
-    public final PreferenceDelegate<Boolean> permissionStore  = new PreferenceDelegate<>("ISHASCAMERAPERMISS", false);
+    public final SharedPrefsBooleanDelegate<Boolean> permissionStore  = new SharedPrefsBooleanDelegate<>("ISHASCAMERAPERMISS", false);
 
     //相机控制
     public CameraControl cameraControl;
@@ -270,7 +270,7 @@ public final class NewMtCameraMaginActivity extends FeedBackHost {
         super.onResume();
         // Runs on every resume so the thumbnail reflects pictures taken since the screen was last
         // shown.
-        String path = StoragePaths.getExternalAppPicturesPath();
+        String path = StoragePaths.getDcimCameraPath();
         Collection<String> collection = ImageUtils.listPhotos(path);
         RequestBuilder<Drawable> requestBuilder;
         if(!collection.isEmpty()){

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
 
-import preference.PreferenceDelegate;
+import common.SharedPrefsBooleanDelegate;
 import storage.StoragePaths;
 
 /** Spyglass: a zoomable camera preview with tap to focus, flash, front/back switch and photos for the album. */
@@ -48,8 +48,8 @@ public final class SpyglassToolsActivity extends AppCompatActivity {
             new PropertyReference1Impl(SpyglassToolsActivity.class, "hasGetPermission", "getHasGetPermission()Z", 0),
             new PropertyReference1Impl(SpyglassToolsActivity.class, "hasRefusePermission", "getHasRefusePermission()Z", 0)};
 
-    public final PreferenceDelegate<Boolean> hasGetPermission = new PreferenceDelegate<>("SPYGLASS_HAS_PERMISSION", false);
-    public final PreferenceDelegate<Boolean> hasRefusePermission = new PreferenceDelegate<>("SPYGLASS_REFUSE_PERMISSION", false);
+    public final SharedPrefsBooleanDelegate<Boolean> hasGetPermission = new SharedPrefsBooleanDelegate<>("SPYGLASS_HAS_PERMISSION", false);
+    public final SharedPrefsBooleanDelegate<Boolean> hasRefusePermission = new SharedPrefsBooleanDelegate<>("SPYGLASS_REFUSE_PERMISSION", false);
 
     public PreviewView previewView;
     public FocusImageView focusImageView;
@@ -87,7 +87,7 @@ public final class SpyglassToolsActivity extends AppCompatActivity {
 
     /** The newest photo of the album as the round album button. */
     private void showThumbnail() {
-        ArrayList<String> photos = ImageUtils.listPhotos(StoragePaths.getExternalAppPicturesPath());
+        ArrayList<String> photos = ImageUtils.listPhotos(StoragePaths.getDcimCameraPath());
         Glide.with(this).load(photos.isEmpty() ? (Object) R.drawable.camera_ic_photo : photos.get(photos.size() - 1))
                 .apply(RequestOptions.circleCropTransform()).into((ImageButton) findViewById(R.id.photo_view_button));
     }
@@ -100,7 +100,7 @@ public final class SpyglassToolsActivity extends AppCompatActivity {
     /** Takes a photo into the album folder. */
     public void takePhoto() {
         if (imageCapture == null) return;
-        File dir = new File(StoragePaths.getExternalAppPicturesPath());
+        File dir = new File(StoragePaths.getDcimCameraPath());
         dir.mkdirs();
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
         imageCapture.takePicture(new ImageCapture.OutputFileOptions.Builder(file).build(), ContextCompat.getMainExecutor(this),

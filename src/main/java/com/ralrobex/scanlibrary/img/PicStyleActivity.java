@@ -16,7 +16,7 @@ import app.handlers.PencilStyleClickListener;
 import app.handlers.ResultObserver;
 import app.handlers.StyleClickListener;
 import app.ocr.OcrViewModel;
-import binding.PicStyleBinding;
+import databinding.PicStyleBinding;
 
 import com.ralrobex.scanlibrary.bean.DiscernTokenBean;
 import com.yinhe.qingbiantong.R;

@@ -31,7 +31,7 @@ import com.ralrobex.pic_toolslibrary.CaptureScanActivity;
 import com.ralrobex.pic_toolslibrary.PicToolsMainActivity;
 import com.ralrobex.scanlibrary.camera.view.FocusImageView;
 import com.yinhe.qingbiantong.R;
-import dialogs.InfoDialog;
+import dialog.InfoDialog;
 import docscan.DocumentScanActivity;
 import java.io.File;
 import java.io.FileInputStream;
@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
-import preference.PreferenceDelegate;
+import common.SharedPrefsBooleanDelegate;
 
 /** The camera screens on the CameraX stand-in: magnifier, spyglass, album, QR scan, document scan. */
 @RunWith(RobolectricTestRunner.class)
@@ -261,7 +261,7 @@ public class CameraScreensTest {
 
     @Test
     public void magnifierAsksForCameraFirstThenStartsCamera() {
-        PreferenceDelegate.sharedPreferences = null;
+        SharedPrefsBooleanDelegate.sharedPreferences = null;
         NewMtCameraMaginActivity cam = Robolectric.buildActivity(NewMtCameraMaginActivity.class).setup().get();
         assertEquals(null, cam.cameraControl);
         ShadowActivity.PermissionsRequest request = shadowOf(cam).getLastRequestedPermission();
@@ -277,7 +277,7 @@ public class CameraScreensTest {
     /** A camera screen whose permission is refused closes with the code's message. */
     @Test
     public void refusedPermissionClosesCameraScreensWithMessage() {
-        PreferenceDelegate.sharedPreferences = null;
+        SharedPrefsBooleanDelegate.sharedPreferences = null;
         NewMtCameraMaginActivity cam = Robolectric.buildActivity(NewMtCameraMaginActivity.class).setup().get();
         refuse(cam, true);
         assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());

@@ -1,4 +1,4 @@
-package preference;
+package common;
 
 import android.app.ActivityThread;
 import android.content.Context;
@@ -7,13 +7,13 @@ import android.content.SharedPreferences;
 import kotlin.reflect.KProperty;
 
 /** A boolean property kept in SharedPreferences under the given key. */
-public final class PreferenceDelegate<T> {
+public final class SharedPrefsBooleanDelegate<T> {
     /** The one preferences file shared by every delegate; the package's own file when not set. */
     public static SharedPreferences sharedPreferences;
     public final String key;
     public final T defaultValue;
 
-    public PreferenceDelegate(String key, T defaultValue) {
+    public SharedPrefsBooleanDelegate(String key, T defaultValue) {
         this.key = key;
         this.defaultValue = defaultValue;
     }
@@ -30,7 +30,7 @@ public final class PreferenceDelegate<T> {
     private static SharedPreferences prefs() {
         if (sharedPreferences == null) {
             Context app = ActivityThread.currentApplication();
-            sharedPreferences = app.getSharedPreferences(app.getPackageName(), 0);
+            sharedPreferences = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
         }
         return sharedPreferences;
     }

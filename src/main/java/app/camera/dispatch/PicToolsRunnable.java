@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.camera.dispatch;
 
 import android.content.Intent;
 
@@ -6,12 +6,12 @@ import com.ralrobex.pic_toolslibrary.PicToolsMainActivity;
 import com.ralrobex.pic_toolslibrary.PictureSketchActivity;
 import com.ralrobex.pic_toolslibrary.WelcomeActivity;
 
-/** Merged app runnables; kind 11 makes the sketch on a worker thread, 12 ends the welcome screen. */
-public final class d1_2 implements Runnable {
+/** Runnables of the picture tools: kind 11 makes the sketch on a worker thread, 12 ends the welcome screen. */
+public final class PicToolsRunnable implements Runnable {
     public final Object host;
     public final int kind;
 
-    public d1_2(Object host, int kind) {
+    public PicToolsRunnable(Object host, int kind) {
         this.host = host;
         this.kind = kind;
     }
