@@ -7,4 +7,8 @@ public final class CameraLog {
     public static void error(String tag, String message, Throwable t) {
         Log.e(tag, message, t);
     }
+
+    public static void warn(String tag, String message, Throwable t) {
+        Log.w(tag, message, t);
+    }
 }

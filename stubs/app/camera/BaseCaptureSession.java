@@ -12,12 +12,14 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 
-import cameracore.PendingSurface;
+import cameracore.ManagedSurface;
+import cameracore.SessionConfig;
 import futures.FutureUtils;
-import params.SessionConfig;
 
 /** With no camera device there is nothing to configure: every step completes at once. */
-public class BaseCaptureSession implements CaptureSessionHolder.SessionOperations {
+public class BaseCaptureSession implements CaptureSessionHolder.SessionOperations, SessionHandle {
+    public SessionRepository captureSessionRepository;
+    public SessionHandle.StateCallback stateCallback;
     private boolean stopped;
 
     public BaseCaptureSession(SessionRepository repository, Executor executor, ScheduledExecutorService scheduler, Handler handler) {
@@ -31,7 +33,7 @@ public class BaseCaptureSession implements CaptureSessionHolder.SessionOperation
     }
 
     @Override
-    public ListenableFuture<List<Surface>> configureSurfaces(List<PendingSurface> surfaces, long timeout) {
+    public ListenableFuture<List<Surface>> configureSurfaces(List<ManagedSurface> surfaces, long timeout) {
         return FutureUtils.immediate(new ArrayList<>());
     }
 

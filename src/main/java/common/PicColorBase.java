@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.yinhe.qingbiantong.R;
 
-import colors.ColorText;
+import colorpicker.ColorText;
 
 /** Touch on a picture: shows the colour of the pixel under the finger in the screen's colour swatch and text. */
 public class PicColorBase implements View.OnTouchListener {

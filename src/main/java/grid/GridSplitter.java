@@ -22,7 +22,7 @@ public class GridSplitter implements Runnable {
     @SuppressWarnings("unchecked")
     @Override
     public void run() {
-        List<Bitmap> tiles = (List<Bitmap>) new CallbackAdapter(this, 0).handle(bitmap);
+        List<Bitmap> tiles = (List<Bitmap>) new CallbackAdapter(this, 0).apply(bitmap);
         activity.runOnUiThread(() -> activity.showTiles(tiles));
         String dir = "/工具箱/九宫格切图/";
         String path = dir;

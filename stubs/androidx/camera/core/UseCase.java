@@ -1,12 +1,12 @@
 // Stand-in for CameraX's UseCase (library not served here).
 package androidx.camera.core;
 
-import surface.SessionSetup;
+import cameracore.SessionConfig;
 
 public abstract class UseCase {
     static final int WIDTH = 640, HEIGHT = 480;
     /** The session configuration the camera attaches for this use case (CameraX internal). */
-    public final SessionSetup sessionSetup = new SessionSetup();
+    public final SessionConfig sessionSetup = new SessionConfig();
     private Camera camera;
 
     public String getName() {

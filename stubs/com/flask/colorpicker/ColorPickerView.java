@@ -12,16 +12,16 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.flask.colorpicker.renderer.ColorWheelRenderer;
+import com.flask.colorpicker.slider.AlphaSlider;
+import com.flask.colorpicker.slider.LightnessSlider;
 
 import java.util.ArrayList;
 
-import colorpicker.IntChangeListener;
-import colors.ColorText;
-import slider.AlphaSlider;
-import slider.LightnessSlider;
+import colorpicker.ColorText;
+import colorpicker.OnColorChangedListener;
 
 public class ColorPickerView extends View {
-    public final ArrayList<IntChangeListener> colorChangedListeners = new ArrayList<>();
+    public final ArrayList<OnColorChangedListener> colorChangedListeners = new ArrayList<>();
     private ColorWheelRenderer renderer;
     private int density = 10, editTextColor = Color.BLACK, index;
     private float hue, sat, lightness = 1f, alpha = 1f;
@@ -100,7 +100,7 @@ public class ColorPickerView extends View {
     private void changed() {
         int color = getSelectedColor();
         colors[index] = color;
-        for (IntChangeListener l : colorChangedListeners) l.onChanged(color);
+        for (OnColorChangedListener l : colorChangedListeners) l.onColorChanged(color);
         if (lightnessSlider != null) lightnessSlider.setColor(color);
         if (alphaSlider != null) alphaSlider.setColor(color);
         if (colorEdit != null && !editing) {

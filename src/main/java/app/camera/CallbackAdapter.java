@@ -17,8 +17,8 @@ import androidx.camera.view.PreviewStreamStateObserver;
 import androidx.camera.view.PreviewView;
 
 import cameracore.CameraRegistry;
-import cameracore.PendingSurface;
-import colorpicker.ColorSelectedListener;
+import cameracore.ManagedSurface;
+import colorpicker.ColorPickerClickListener;
 import com.ralrobex.pic_toolslibrary.ColorPictureActivity;
 import com.ralrobex.pic_toolslibrary.PictureTextActivity;
 import com.ralrobex.pic_toolslibrary.ToolsWaterMarkActivity;
@@ -26,15 +26,14 @@ import com.yinhe.qingbiantong.R;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import databinding.ToolsWaterMarkBinding;
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
-import functions.Mapper;
+import androidx.arch.core.util.Function;
 import com.google.common.util.concurrent.ListenableFuture;
-import futureutils.FutureChains;
+import futures.FutureUtils;
 import grid.GridSplitter;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 import interop.CaptureRequestControl;
 import tasks.SwitchRunnable;
-import transforms.ValueTransform;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
@@ -53,10 +52,9 @@ import java.util.Objects;
 public final class CallbackAdapter implements
         SessionCallbacks.SequenceListener,
         CallbackToFutureAdapter.Resolver,
-        Mapper,
+        Function,
         InputConnectionCompat.OnCommitContentListener,
-        ColorSelectedListener,
-        ValueTransform,
+        ColorPickerClickListener,
         ImageAnalysis.Analyzer {
 
 
@@ -70,7 +68,7 @@ public final class CallbackAdapter implements
     }
 
     @Override
-    public Object handle(Object input) {
+    public Object apply(Object input) {
         switch(this.kind) {
             case 6:
                 // The input value is ignored; any completion marks the preview as streaming.
@@ -113,7 +111,7 @@ public final class CallbackAdapter implements
         }
     }
 
-    public void onColorSelected(DialogInterface dialogInterface, int color, Integer[] allColors) {
+    public void onClick(DialogInterface dialogInterface, int color, Integer[] allColors) {
         switch (this.kind) {
             case 8:
                 ColorPictureActivity colorPictureActivity = (ColorPictureActivity)this.target;
@@ -238,7 +236,7 @@ public final class CallbackAdapter implements
                 }
                 return "CameraRepository-deinit";
             case 4:
-                PendingSurface surface = (PendingSurface)this.target;
+                ManagedSurface surface = (ManagedSurface)this.target;
                 synchronized (surface.lock) {
                     surface.terminationCompleter = completer;
                 }
@@ -246,7 +244,7 @@ public final class CallbackAdapter implements
             default:
                 ListenableFuture future = (ListenableFuture)this.target;
                 // The completer follows the given future, using a direct executor.
-                FutureChains.propagate(false, future, FutureChains.IDENTITY, completer, CameraXExecutors.directExecutor());
+                FutureUtils.propagate(false, future, FutureUtils.IDENTITY, completer, CameraXExecutors.directExecutor());
                 return "nonCancellationPropagating[" + future + "]";
         }
     }

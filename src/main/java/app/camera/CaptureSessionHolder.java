@@ -4,9 +4,9 @@ import android.hardware.camera2.CameraDevice;
 import android.os.Handler;
 import android.view.Surface;
 
-import cameracore.PendingSurface;
+import cameracore.ManagedSurface;
 import com.google.common.util.concurrent.ListenableFuture;
-import params.SessionConfig;
+import cameracore.SessionConfig;
 
 import java.util.HashSet;
 import java.util.List;
@@ -84,7 +84,7 @@ public final class CaptureSessionHolder {
 
         /** Configure surfaces. */
         ListenableFuture<List<Surface>> configureSurfaces(
-                List<PendingSurface> surfaces, long timeout);
+                List<ManagedSurface> surfaces, long timeout);
 
         /** Opens a session on the camera device. */
         ListenableFuture<Void> openCamera(

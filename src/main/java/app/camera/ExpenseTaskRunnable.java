@@ -18,13 +18,15 @@ import androidx.room.RoomSQLiteQuery;
 
 import stats.ExpenseChartViewModel;
 
-import surface.CameraCallback;
+import cameracore.CameraCallback;
 
 import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.Executor;
+import camera2.CameraUnit;
+import camera2.CaptureControl;
 
 /**
  * taskType 0 adds a camera callback, and 1 releases a session. Any other value loads the monthly

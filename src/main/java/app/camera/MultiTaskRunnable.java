@@ -56,12 +56,12 @@ import com.journeyapps.barcodescanner.camera.PreviewCallback;
 
 import storage.ImageSaver;
 
-import surface.CameraCallback;
-import surface.CameraRegistry;
-import surface.ManagedSurface;
-import surface.ObservableSource;
-import surface.RegisteredCamera;
-import surface.SessionSetup;
+import cameracore.CameraCallback;
+import cameracore.CameraRegistry;
+import cameracore.ManagedSurface;
+import cameracore.ObservableSource;
+import cameracore.RegisteredCamera;
+import cameracore.SessionConfig;
 
 import androidx.camera.core.Camera;
 import usecase.CameraInfoItem;
@@ -87,6 +87,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Future;
+import camera2.CameraUnit;
+import camera2.CaptureControl;
 
 /**
  * One Runnable type carries many posted tasks. taskType picks the branch, and target and payload
@@ -142,8 +144,8 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 3:
-                ((SessionSetup.ErrorListener) target).onError((SessionSetup) payload,
-                        SessionSetup.SessionError.SESSION_ERROR_SURFACE_NEEDS_RESET);
+                ((SessionConfig.ErrorListener) target).onError((SessionConfig) payload,
+                        SessionConfig.SessionError.SESSION_ERROR_SURFACE_NEEDS_RESET);
                 return;
             case 4:
                 CameraUnit cameraUnit = (CameraUnit) target;
@@ -267,7 +269,7 @@ public final class MultiTaskRunnable implements Runnable {
                 surfaceProvider.onSurfaceRequested(surfaceRequest);
                 return;
             case 11:
-                ((TransformUpdater) target).update((SurfaceRequest.TransformationInfo) payload);
+                ((SurfaceRequest.TransformationInfoListener) target).onTransformationInfoUpdate((SurfaceRequest.TransformationInfo) payload);
                 return;
             case 12:
                 CameraRegistry cameraRegistry = (CameraRegistry) target;
@@ -280,10 +282,10 @@ public final class MultiTaskRunnable implements Runnable {
                 if (cameraRegistry.releasingCameras.isEmpty()) {
                         // A completer must exist whenever cameras are still releasing. If it does
                         // not, this throws NullPointerException before anything is set.
-                        Objects.requireNonNull(cameraRegistry.releaseCompleter);
-                        cameraRegistry.releaseCompleter.set(null);
-                        cameraRegistry.releaseCompleter = null;
-                        cameraRegistry.releaseFuture = null;
+                        Objects.requireNonNull(cameraRegistry.deinitCompleter);
+                        cameraRegistry.deinitCompleter.set(null);
+                        cameraRegistry.deinitCompleter = null;
+                        cameraRegistry.deinitFuture = null;
                     }
                 }
                 return;
@@ -309,19 +311,19 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                 }
             case 14: {
-                androidx.camera.view.o_2 implementation = (androidx.camera.view.o_2) target;
+                androidx.camera.view.TextureViewImplementation implementation = (androidx.camera.view.TextureViewImplementation) target;
                 SurfaceRequest request = (SurfaceRequest) payload;
-                SurfaceRequest currentRequest = implementation.g;
+                SurfaceRequest currentRequest = implementation.surfaceRequest;
                 // This clears only when the stored request is this exact instance, so a request
                 // set later is kept.
                 if (currentRequest != null && currentRequest == request) {
-                    implementation.g = null;
-                    implementation.f = null;
+                    implementation.surfaceRequest = null;
+                    implementation.surfaceReleaseFuture = null;
                 }
-                androidx.camera.view.h_2.a_2 releaseCallback = implementation.k;
+                androidx.camera.view.PreviewViewImplementation.OnSurfaceNotInUseListener releaseCallback = implementation.onSurfaceNotInUseListener;
                 if (releaseCallback != null) {
-                    ((SurfaceReleaseCallback) releaseCallback).onReleased();
-                    implementation.k = null;
+                    releaseCallback.onSurfaceNotInUse();
+                    implementation.onSurfaceNotInUseListener = null;
                 }
                 return;
             }

@@ -43,7 +43,7 @@ import common.LoadingDialogHolder
 import dialog.ConfirmDialog
 import dialog.InfoDialog
 import com.permissionx.guolindev.PermissionX
-import widgets.PickerButtonListener
+import colorpicker.PickerButtonListener
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder
 import picker.RendererFactory
 

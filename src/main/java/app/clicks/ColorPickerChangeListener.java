@@ -4,13 +4,13 @@ import com.ralrobex.pic_toolslibrary.ColorPictureActivity;
 import com.ralrobex.pic_toolslibrary.PictureTextActivity;
 import com.ralrobex.pic_toolslibrary.ToolsWaterMarkActivity;
 
-import colorpicker.IntChangeListener;
+import colorpicker.OnColorChangedListener;
 
 /**
  * Color change listener shared by three screens. kind 0 is color picture, 1 is picture text, any
  * other value is watermark.
  */
-public final class ColorPickerChangeListener implements IntChangeListener {
+public final class ColorPickerChangeListener implements OnColorChangedListener {
     public final int kind;
 
     /**
@@ -29,7 +29,7 @@ public final class ColorPickerChangeListener implements IntChangeListener {
     }
 
     @Override
-    public final void onChanged(int newColor) {
+    public final void onColorChanged(int newColor) {
         switch (kind) {
             case 0: {
                 int id = ColorPictureActivity.ID;

@@ -53,18 +53,18 @@ import com.cln.setting.PolicyToolsSetActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.yinhe.qingbiantong.R
 import alerter.AlertBuilder
-import colors.ColorText
+import colorpicker.ColorText
 import dialog.InfoDialog
 import forward.ForwardToSettingsHandler
 import com.permissionx.guolindev.PermissionX
-import slider.AlphaSlider
-import slider.LightnessSlider
+import com.flask.colorpicker.slider.AlphaSlider
+import com.flask.colorpicker.slider.LightnessSlider
 import androidx.camera.core.CameraSelector
 import common.ChoiceDialog
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder
 import common.LoadingDialogHolder
 import common.Launchers
-import widgets.PickerButtonListener
+import colorpicker.PickerButtonListener
 import common.PrivacyDialogFragment
 import java.io.File
 

@@ -21,7 +21,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 public final class WatermarkAlphaListener implements DiscreteSeekBar.OnProgressChangeListener {
     public final ToolsWaterMarkActivity activity;
 
-    @Override public void a(DiscreteSeekBar seekBar) {
+    @Override public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
         //Do nothing
     }
 
@@ -78,7 +78,7 @@ public final class WatermarkAlphaListener implements DiscreteSeekBar.OnProgressC
         }
     }
 
-    @Override public void c(DiscreteSeekBar seekBar) { }
+    @Override public void onStopTrackingTouch(DiscreteSeekBar seekBar) { }
 
     public WatermarkAlphaListener(ToolsWaterMarkActivity activity) {
         this.activity = activity;

@@ -26,7 +26,7 @@ public final class WatermarkPositionListener implements DiscreteSeekBar.OnProgre
     }
 
     @Override
-    public void a(DiscreteSeekBar seekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
         //Do nothing
     }
 
@@ -87,7 +87,7 @@ public final class WatermarkPositionListener implements DiscreteSeekBar.OnProgre
     }
 
     @Override
-    public void c(DiscreteSeekBar seekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
         //Do nothing
     }
 }

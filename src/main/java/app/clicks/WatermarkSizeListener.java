@@ -21,7 +21,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 public final class WatermarkSizeListener implements DiscreteSeekBar.OnProgressChangeListener {
     public final ToolsWaterMarkActivity activity;
 
-    @Override public void a(DiscreteSeekBar seekBar) {
+    @Override public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
         //Do nothing
     }
 
@@ -79,7 +79,7 @@ public final class WatermarkSizeListener implements DiscreteSeekBar.OnProgressCh
         activity.binding.preview.setImageBitmap(renderer.getOutputImage());
     }
 
-    @Override public void c(DiscreteSeekBar seekBar) {
+    @Override public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
         //Do nothing
     }
 

@@ -9,9 +9,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 
 import com.flask.colorpicker.ColorPickerView;
-
-import slider.AlphaSlider;
-import slider.LightnessSlider;
+import com.flask.colorpicker.slider.AlphaSlider;
+import com.flask.colorpicker.slider.LightnessSlider;
 
 public class ColorPickerDialogBuilder {
     public final AlertDialog.Builder dialogBuilder;

@@ -3,6 +3,7 @@ package app.camera.dispatch
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.hardware.camera2.CaptureRequest
+import android.hardware.camera2.CameraDevice
 import android.media.MediaScannerConnection
 import android.text.TextUtils
 import android.util.Log
@@ -24,12 +25,13 @@ import app.camera.States
 import com.google.common.util.concurrent.ListenableFuture
 import com.journeyapps.barcodescanner.camera.CameraInstance
 import com.journeyapps.barcodescanner.camera.PreviewCallback
-import app.pdfconvert.n_2
+import app.camera.CallbackAdapter
+import cameracore.DeliveredValue
 import com.ralrobex.scanlibrary.camera.NewCameraMagnifygActivity
 import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity
 import com.ralrobex.scanlibrary.camera.SpyglassToolsActivity
 import com.ralrobex.scanlibrary.camera.view.FocusImageView
-import app.camera.dispatch.s_2
+import app.camera.dispatch.CompletionTracker
 import gesture.PinchTouchListener
 import image.HiddenImageMaker
 import magnify.MagnifyTouchCallback
@@ -41,22 +43,22 @@ import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
 import java.util.concurrent.RejectedExecutionException
-import app.camera.a1_2
-import app.camera.e1_2
-import app.camera.j0_2
-import app.camera.k0_2
-import app.camera.u0_2
-import app.camera.v0_2
+import app.camera.SessionHandle
+import app.camera.BaseCaptureSession
+import app.camera.CaptureSessionController
+import app.camera.SessionRepository
+import app.camera.FocusMeteringControl
+import app.camera.AePrecaptureCallback
 import androidx.camera.core.ImageAnalysis
-import u.g1_2
-import u.j1_2
+import usecase.ImageSaver
+import usecase.CameraLog
 import androidx.camera.core.Preview
-import u.p1_2
+import usecase.ObservableItem
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.UseCase
-import v.h1_2
-import v.s0_2
-import v.w0_2
+import cameracore.UseCaseAttachState
+import cameracore.MutableOptionsBundle
+import cameracore.OptionsBundle
 
 /**
  * Runs one of several deferred actions on [target] and [payload], selected by [kind].
@@ -73,25 +75,25 @@ class DispatchRunnable(
         // Any kind other than those listed is treated as a preview-frame request. A mismatched
         // target or payload type fails at the cast with ClassCastException.
         when (kind) {
-            0 -> runThenComplete(target as s_2.a_2, payload as Runnable)
+            0 -> runThenComplete(target as CompletionTracker.Task, payload as Runnable)
 
-            1 -> submitCaptureRequests(target as o.j_2, payload as List<v.t_2>?)
+            1 -> submitCaptureRequests(target as camera2.CaptureControl, payload as List<cameracore.CaptureConfig>?)
 
-            2 -> triggerAePrecapture(target as o.j_2, payload as CallbackToFutureAdapter.Completer<*>?)
+            2 -> triggerAePrecapture(target as camera2.CaptureControl, payload as CallbackToFutureAdapter.Completer<*>?)
 
-            3 -> deliverToConsumer(target as v.e_2, payload as n_2?)
+            3 -> deliverToConsumer(target as cameracore.ValueConsumer, payload as DeliveredValue?)
 
-            4 -> detachUseCases(target as o.o_2, payload as Collection<UseCase>)
+            4 -> detachUseCases(target as camera2.CameraUnit, payload as Collection<UseCase>)
 
-            5 -> finishSessionClose(target as e1_2, payload as a1_2)
+            5 -> finishSessionClose(target as BaseCaptureSession, payload as SessionHandle)
 
-            6 -> attachCompleter(target as t.c_2, payload as CallbackToFutureAdapter.Completer<*>?)
+            6 -> attachCompleter(target as interop.CaptureRequestControl, payload as CallbackToFutureAdapter.Completer<*>?)
 
-            7 -> saveCapturedImage(target as u.u0_2, payload as ImageProxy)
+            7 -> saveCapturedImage(target as usecase.ImageSaveRequest, payload as ImageProxy)
 
-            8 -> writeSavedImage(target as g1_2, payload as File)
+            8 -> writeSavedImage(target as ImageSaver, payload as File)
 
-            9 -> notifyObserver(target as p1_2.b, payload as v.j0_2.a_2)
+            9 -> notifyObserver(target as ObservableItem.Holder, payload as cameracore.ObservableSource.Observer)
 
             10 -> provideSurface(target as Consumer<SurfaceRequest.Result>, payload as Surface)
 
@@ -122,88 +124,88 @@ class DispatchRunnable(
     }
 
     /**
-     * The finally block makes task.a() run even when the runnable throws. The exception still
+     * The finally block makes task.complete() run even when the runnable throws. The exception still
      * propagates to the caller.
      */
-    private fun runThenComplete(task: s_2.a_2, runnable: Runnable) {
+    private fun runThenComplete(task: CompletionTracker.Task, runnable: Runnable) {
         try {
             runnable.run()
         } finally {
-            task.a()
+            task.complete()
         }
     }
 
-    private fun submitCaptureRequests(cameraControl: o.j_2, requests: List<v.t_2>?) {
-        cameraControl.t(requests)
+    private fun submitCaptureRequests(cameraControl: camera2.CaptureControl, requests: List<cameracore.CaptureConfig>?) {
+        cameraControl.submitCaptureRequestsInternal(requests)
     }
 
     private fun triggerAePrecapture(
-        cameraControl: o.j_2,
+        cameraControl: camera2.CaptureControl,
         completer: CallbackToFutureAdapter.Completer<*>?
     ) {
-        val focusControl: u0_2 = cameraControl.i
+        val focusControl: FocusMeteringControl = cameraControl.focusMeteringControl
         // When the camera is inactive, no request is sent and the completer fails with an
         // exception. With a null completer, nothing is reported.
-        if (!focusControl.d) {
+        if (!focusControl.isActive) {
             if (completer != null) {
                 completer.setException(CameraControl.OperationCanceledException("Camera is not active."))
             }
             return
         }
 
-        val builder = v.t_2.a_2()
-        builder.c = 1
-        builder.e = true
+        val builder = cameracore.CaptureConfig.Builder()
+        builder.templateType = CameraDevice.TEMPLATE_PREVIEW
+        builder.useRepeatingSurface = true
 
-        val options: s0_2 = s0_2.B()
+        val options: MutableOptionsBundle = MutableOptionsBundle.create()
         val key = CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER
         val value = CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START
         // The option id is the fixed prefix followed by the key name.
         val optionId = "camera2.captureRequest.option." + key.name
-        options.D(v.b_2(optionId, Any::class.java, key), v.w_2.c_2.OPTIONAL, value)
+        options.insertOption(cameracore.Config.Option(optionId, Any::class.java, key), cameracore.Config.OptionPriority.OPTIONAL, value)
 
-        builder.c(n.a_2(w0_2.A(options)))
+        builder.addImplementationOptions(camera2.Camera2ImplConfig(OptionsBundle.from(options)))
 
-        builder.b(v0_2(focusControl, completer))
+        builder.addCameraCaptureCallback(AePrecaptureCallback(focusControl, completer))
 
-        focusControl.a.t(Collections.singletonList(builder.d()))
+        focusControl.cameraControl.submitCaptureRequestsInternal(Collections.singletonList(builder.build()))
     }
 
-    private fun attachCompleter(control: t.c_2, completer: CallbackToFutureAdapter.Completer<*>?) {
-        control.b(completer)
+    private fun attachCompleter(control: interop.CaptureRequestControl, completer: CallbackToFutureAdapter.Completer<*>?) {
+        control.updateConfig(completer)
     }
 
     private fun finishSessionClose(
-        session: e1_2,
-        result: a1_2,
+        session: BaseCaptureSession,
+        result: SessionHandle,
     ) {
-        val repository: k0_2 = session.b
+        val repository: SessionRepository = session.captureSessionRepository
         // Both collections are updated under the same lock so they stay in step. The result is
-        // delivered after the lock is released, so m(result) never runs while holding it.
-        synchronized(repository.b) {
-            repository.c.remove(session)
-            repository.d.remove(session)
+        // delivered after the lock is released, so onSessionFinished(result) never runs while holding it.
+        synchronized(repository.lock) {
+            repository.captureSessions.remove(session)
+            repository.closingCaptureSessions.remove(session)
         }
 
-        session.f.m(result)
+        session.stateCallback.onSessionFinished(result)
     }
 
     private fun deliverToConsumer(
-        consumer: v.e_2,
-        value: n_2?
+        consumer: cameracore.ValueConsumer,
+        value: DeliveredValue?
     ) {
-        consumer.c(value)
+        consumer.accept(value)
     }
 
-    private fun detachUseCases(cameraImpl: o.o_2, useCases: Collection<UseCase>) {
+    private fun detachUseCases(cameraImpl: camera2.CameraUnit, useCases: Collection<UseCase>) {
         val detached = ArrayList<UseCase>()
         for (useCase in useCases) {
-            // The lookup key is f() combined with hashCode(). It must be built exactly as when the
+            // The lookup key is name combined with hashCode(). It must be built exactly as when the
             // use case was attached, or it is never found and never detached.
-            if (cameraImpl.a.c(useCase.name + useCase.hashCode())) {
-                val attachState: h1_2 = cameraImpl.a
+            if (cameraImpl.attachState.isUseCaseAttached(useCase.name + useCase.hashCode())) {
+                val attachState: UseCaseAttachState = cameraImpl.attachState
                 val useCaseId = useCase.name + useCase.hashCode()
-                attachState.b.remove(useCaseId)
+                attachState.configs.remove(useCaseId)
                 detached.add(useCase)
             }
         }
@@ -213,86 +215,86 @@ class DispatchRunnable(
             return
         }
 
-        cameraImpl.p("Use cases [" + TextUtils.join(", ", detached) + "] now DETACHED for camera", null)
+        cameraImpl.debugLog("Use cases [" + TextUtils.join(", ", detached) + "] now DETACHED for camera", null)
         for (useCase in detached) {
-            // The surface field h is cleared once if any detached use case is a Preview, the preview
+            // The surface field previewAspectRatio is cleared once if any detached use case is a Preview, the preview
             // type bound in bindCameraUseCases.
             if (useCase is Preview) {
-                cameraImpl.f.h = null
+                cameraImpl.cameraControl.previewAspectRatio = null
                 break
             }
         }
-        cameraImpl.m()
+        cameraImpl.addOrRemoveMeteringRepeatingUseCase()
 
         // Once no attached use cases remain, the camera is taken down and closed. Otherwise it is
         // reconfigured for the remaining ones.
-        if (cameraImpl.a.b().isEmpty()) {
-            cameraImpl.f.m()
-            cameraImpl.x(false)
-            cameraImpl.f.s(false)
-            cameraImpl.l = j0_2()
-            cameraImpl.p("Closing camera.", null)
-            val state = States.index(cameraImpl.d_3)
-            // Branches on States.index(d_3). State 3 moves to 5 and calls n(false). States 2 and 5
-            // cancel through g.a() and move to 5, calling q() only if the cancel succeeded. State
-            // 1 requires j to be null and moves to 1. Any other state is logged and left
+        if (cameraImpl.attachState.configs().isEmpty()) {
+            cameraImpl.cameraControl.decrementUseCount()
+            cameraImpl.resetCapture(false)
+            cameraImpl.cameraControl.setActive(false)
+            cameraImpl.captureSession = CaptureSessionController()
+            cameraImpl.debugLog("Closing camera.", null)
+            val state = States.index(cameraImpl.state)
+            // Branches on States.index(state). State 3 moves to 5 and calls close(false). States 2 and 5
+            // cancel through stateCallback.cancelReopen() and move to 5, calling finishClose() only if the cancel succeeded. State
+            // 1 requires device to be null and moves to 1. Any other state is logged and left
             // unchanged.
             if (state != 1) {
                 if (state != 2) {
                     if (state == 3) {
-                        cameraImpl.y(5)
-                        cameraImpl.n(false)
+                        cameraImpl.setState(5)
+                        cameraImpl.close(false)
                         return
                     }
                     if (state != 5) {
-                        cameraImpl.p(
+                        cameraImpl.debugLog(
                             "close() ignored due to being in state: "
-                                    + States.name(cameraImpl.d_3),
+                                    + States.name(cameraImpl.state),
                             null
                         )
                         return
                     }
                 }
-                val canceled = cameraImpl.g.a()
-                cameraImpl.y(5)
+                val canceled = cameraImpl.stateCallback.cancelReopen()
+                cameraImpl.setState(5)
                 if (canceled) {
-                    Preconditions.checkState(cameraImpl.s(), null)
-                    cameraImpl.q()
+                    Preconditions.checkState(cameraImpl.canFinishClose(), null)
+                    cameraImpl.finishClose()
                 }
                 return
             }
-            Preconditions.checkState(cameraImpl.j == null, null)
-            cameraImpl.y(1)
+            Preconditions.checkState(cameraImpl.device == null, null)
+            cameraImpl.setState(1)
             return
         }
 
-        cameraImpl.A()
-        cameraImpl.x(false)
-        // u() runs only while d_3 equals 4.
-        if (cameraImpl.d_3 == 4) {
-            cameraImpl.u()
+        cameraImpl.updateSessionConfig()
+        cameraImpl.resetCapture(false)
+        // openCaptureSession() runs only while state equals 4.
+        if (cameraImpl.state == 4) {
+            cameraImpl.openCaptureSession()
         }
     }
 
     private fun saveCapturedImage(
-        request: u.u0_2,
+        request: usecase.ImageSaveRequest,
         image: ImageProxy
     ) {
-        CameraXExecutors.ioExecutor().execute(g1_2(image, request.a, image.imageInfo.rotationDegrees, request.b, CameraXExecutors.ioExecutor(), request.c))
+        CameraXExecutors.ioExecutor().execute(ImageSaver(image, request.outputFileOptions, image.imageInfo.rotationDegrees, request.jpegQuality, CameraXExecutors.ioExecutor(), request.callback))
     }
 
-    private fun writeSavedImage(saver: g1_2, file: File) {
-        var saveError: g1_2.b_2? = null
+    private fun writeSavedImage(saver: ImageSaver, file: File) {
+        var saveError: ImageSaver.SaveError? = null
         var exception: Exception? = null
         var errorMessage = "Failed to write destination file."
 
         // IOException and IllegalArgumentException are both reported as FILE_IO_FAILED. Any other
         // exception propagates after the temporary file is deleted.
         try {
-            if (saver.c.file != null) {
-                FileOutputStream(saver.c.file).use { outputStream ->
+            if (saver.outputFileOptions.file != null) {
+                FileOutputStream(saver.outputFileOptions.file).use { outputStream ->
                     val fileLock = outputStream.channel.lock()
-                    saver.a(
+                    saver.copyTempFileToDestination(
                         file,
                         outputStream
                     )
@@ -301,10 +303,10 @@ class DispatchRunnable(
             }
         } catch (ex: IOException) {
             exception = ex
-            saveError = g1_2.b_2.FILE_IO_FAILED
+            saveError = ImageSaver.SaveError.FILE_IO_FAILED
         } catch (ex: IllegalArgumentException) {
             exception = ex
-            saveError = g1_2.b_2.FILE_IO_FAILED
+            saveError = ImageSaver.SaveError.FILE_IO_FAILED
         } finally {
             // 删除临时文件
             file.delete()
@@ -312,15 +314,15 @@ class DispatchRunnable(
 
         if (saveError != null) {
             // 处理保存错误
-            saver.b(saveError, errorMessage, exception)
+            saver.postError(saveError, errorMessage, exception)
         } else {
             // If the executor rejects the saved callback, it is skipped with a log entry instead
             // of throwing.
             try {
-                saver.d
-                    .execute(o.i_2(saver, null, 6))
+                saver.userCallbackExecutor
+                    .execute(usecase.ImageSavedNotifier(saver, null, 6))
             } catch (ex: RejectedExecutionException) {
-                j1_2.b(
+                CameraLog.warn(
                     "ImageSaver",
                     "Application executor rejected executing OnImageSavedCallback.onImageSaved callback. Skipping.",
                     null
@@ -329,8 +331,8 @@ class DispatchRunnable(
         }
     }
 
-    private fun notifyObserver(source: p1_2.b, observer: v.j0_2.a_2) {
-        observer.a(source.owner)
+    private fun notifyObserver(source: ObservableItem.Holder, observer: cameracore.ObservableSource.Observer) {
+        observer.onNewValue(source.owner)
     }
 
     private fun forwardSurfaceRequest(provider: Preview.SurfaceProvider, request: SurfaceRequest) {
@@ -384,7 +386,7 @@ class DispatchRunnable(
         analysisBuilder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
         analysisBuilder.setOutputImageFormat(0)
         val imageAnalysis: ImageAnalysis = analysisBuilder.build()
-        imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(activity), o.m_2(activity, 6))
+        imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(activity), CallbackAdapter(activity, 6))
 
         // Binding failures are logged and not rethrown. The camera fields and the touch listener
         // are set only after a successful bind.

@@ -24,7 +24,7 @@ import app.clicks.ColorPickerChangeListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.yinhe.qingbiantong.R;
 import databinding.ActivityPictureTextBindingImpl;
-import widgets.PickerButtonListener;
+import colorpicker.PickerButtonListener;
 
 import java.io.File;
 

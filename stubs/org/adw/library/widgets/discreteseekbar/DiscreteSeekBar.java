@@ -10,10 +10,10 @@ public class DiscreteSeekBar extends SeekBar {
         void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser);
 
         /** Tracking started. */
-        void a(DiscreteSeekBar seekBar);
+        void onStartTrackingTouch(DiscreteSeekBar seekBar);
 
         /** Tracking stopped. */
-        void c(DiscreteSeekBar seekBar);
+        void onStopTrackingTouch(DiscreteSeekBar seekBar);
     }
 
     public DiscreteSeekBar(Context context, AttributeSet attrs) {
@@ -23,8 +23,8 @@ public class DiscreteSeekBar extends SeekBar {
     public void setOnProgressChangeListener(OnProgressChangeListener l) {
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override public void onProgressChanged(SeekBar s, int v, boolean user) { l.onProgressChanged(DiscreteSeekBar.this, v, user); }
-            @Override public void onStartTrackingTouch(SeekBar s) { l.a(DiscreteSeekBar.this); }
-            @Override public void onStopTrackingTouch(SeekBar s) { l.c(DiscreteSeekBar.this); }
+            @Override public void onStartTrackingTouch(SeekBar s) { l.onStartTrackingTouch(DiscreteSeekBar.this); }
+            @Override public void onStopTrackingTouch(SeekBar s) { l.onStopTrackingTouch(DiscreteSeekBar.this); }
         });
     }
 }

@@ -1,6 +1,0 @@
-// Stand-in for CameraX internal OnSurfaceNotInUseListener (library not served here).
-package app.camera;
-
-public interface SurfaceReleaseCallback {
-    void onReleased();
-}

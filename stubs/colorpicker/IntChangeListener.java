@@ -1,6 +1,0 @@
-// Stand-in for the colour-picker library's OnColorChangedListener (com.github.QuadFlask:colorpicker, not served here).
-package colorpicker;
-
-public interface IntChangeListener {
-    void onChanged(int newColor);
-}

@@ -1,5 +1,0 @@
-// Stand-in for CameraX internal CameraInternal (library not served here).
-package surface;
-
-public interface RegisteredCamera {
-}
