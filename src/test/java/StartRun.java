@@ -13,7 +13,7 @@ import com.ralrobex.pic_toolslibrary.WelcomeActivity;
 import com.xian.bc.accounts.ui.NMMenuActivity;
 import com.xian.bc.accounts.ui.SplashActivity;
 import com.yinhe.qingbiantong.R;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,14 +29,14 @@ public class StartRun {
         ShadowLooper.idleMainLooper();
         DialogFragment privacy = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("dialog");
         privacy.requireView().findViewById(R.id.core_ok).performClick();
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         show(next(welcome, PicToolsMainActivity.class));
     }
 
     @Test
     public void scanAndAccounts() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         show(next(splash, NMMenuActivity.class));
     }
 

@@ -75,7 +75,7 @@ public class BookkeepingTest {
         ((TextView) add.findViewById(R.id.amount)).setText("12.5");
         add.findViewById(R.id.date_text).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2023, 2, 7);
+        picker.updateDate(2023, Calendar.MARCH, 7);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(() -> ((TextView) add.findViewById(R.id.date_text)).getText().toString().startsWith("2023年3月7日"));
         add.findViewById(R.id.save).performClick();
@@ -249,16 +249,16 @@ public class BookkeepingTest {
         return AccountsDataBase.getInstance(RuntimeEnvironment.getApplication()).recordDao();
     }
 
-    private static void insert(int type, float money, int year, int month, String day, long time) {
-        BillRecord r = new BillRecord();
-        r.type = type;
-        r.amount = money;
-        r.categoryName = type == 1 ? "餐饮" : "工资";
-        r.dateYYYY = year;
-        r.dateMM = month;
-        r.dateDD = day;
-        r.time = time;
-        off(() -> dao().insert(r));
+    private static void insert(int type, float amount, int year, int month, String day, long time) {
+        BillRecord record = new BillRecord();
+        record.type = type;
+        record.amount = amount;
+        record.categoryName = type == 1 ? "餐饮" : "工资";
+        record.dateYYYY = year;
+        record.dateMM = month;
+        record.dateDD = day;
+        record.time = time;
+        off(() -> dao().insert(record));
     }
 
     /** Runs DAO work on a worker thread, as the app does (its database refuses the main thread). */

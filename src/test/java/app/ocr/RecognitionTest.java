@@ -250,9 +250,9 @@ public class RecognitionTest {
 
     /** Opens the recognition camera in mode with the camera permission granted, once token and camera are ready. */
     private static NewCameraMagnifygActivity camera(int mode) throws InterruptedException {
-        Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
-        NewCameraMagnifygActivity.Companion.start(menu, mode);
-        return camera(shadowOf(menu).getNextStartedActivity());
+        Activity starter = Robolectric.buildActivity(Activity.class).setup().get();
+        NewCameraMagnifygActivity.Companion.start(starter, mode);
+        return camera(shadowOf(starter).getNextStartedActivity());
     }
 
     private static NewCameraMagnifygActivity camera(Intent intent) throws InterruptedException {
@@ -278,7 +278,7 @@ public class RecognitionTest {
     }
 
     private static String row(RecyclerView list) {
-        ResultListAdapter.Holder holder = (ResultListAdapter.Holder) list.getAdapter().createViewHolder(list, 0);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(holder, 0);
         return ((TextView) holder.itemView).getText().toString();
     }

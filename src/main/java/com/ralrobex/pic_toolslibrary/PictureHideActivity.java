@@ -33,7 +33,7 @@ public class PictureHideActivity extends AppCompatActivity {
         hiddenView = findViewById(R.id.hiddenImage);
         findViewById(R.id.back).setOnClickListener(v -> finish());
         findViewById(R.id.pick).setOnClickListener(new ToolClickListener(this, 4));
-        findViewById(R.id.pick2).setOnClickListener(new ToolClickListener2(this, 6));
+        findViewById(R.id.pick_hidden).setOnClickListener(new ToolClickListener2(this, 6));
         findViewById(R.id.action).setOnClickListener(v -> {
             if (topImage == null || hiddenImage == null) {
                 AlertBuilder.of(this).setTitle(R.string.温馨提示).setText(R.string.请先选择图片)

@@ -193,7 +193,7 @@ public class PictureToolsTest {
 
     @Test
     public void hiddenPicture() {
-        PictureHideActivity a = pick(pick(start(PictureHideActivity.class), R.id.pick, halves()), R.id.pick2, noise());
+        PictureHideActivity a = pick(pick(start(PictureHideActivity.class), R.id.pick, halves()), R.id.pick_hidden, noise());
         assertNotNull(a.topImage);
         assertNotNull(a.hiddenImage);
         click(a, R.id.action);
@@ -218,10 +218,10 @@ public class PictureToolsTest {
             click(a, R.id.action);
             assertEquals(tool.getSimpleName(), WARN, alert(a));
         }
-        ToolsWaterMarkActivity w = start(ToolsWaterMarkActivity.class);
-        shadowOf(w).clickMenuItem(R.id.save);
+        ToolsWaterMarkActivity watermark = start(ToolsWaterMarkActivity.class);
+        shadowOf(watermark).clickMenuItem(R.id.save);
         ShadowLooper.idleMainLooper();
-        assertEquals(WARN, alert(w));
+        assertEquals(WARN, alert(watermark));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 

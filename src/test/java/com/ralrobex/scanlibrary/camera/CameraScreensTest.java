@@ -67,7 +67,7 @@ public class CameraScreensTest {
 
     private static NewMtCameraMaginActivity magnifier() {
         NewMtCameraMaginActivity cam = open(NewMtCameraMaginActivity.class);
-        assertNotNull("camera bound (MultiTaskRunnable 16)", cam.cameraControl);
+        assertNotNull("camera bound", cam.cameraControl);
         return cam;
     }
 
@@ -164,7 +164,7 @@ public class CameraScreensTest {
     @Test
     public void spyglassBindsAndZoomFlashTapWork() {
         SpyglassToolsActivity spy = open(SpyglassToolsActivity.class);
-        assertNotNull("camera bound (MultiTaskRunnable 17)", spy.cameraControl);
+        assertNotNull("camera bound", spy.cameraControl);
         ((SeekBar) spy.findViewById(R.id.linear_zoom)).setProgress(75);
         assertEquals(0.75f, spy.cameraInfo.getZoomState().getValue().getLinearZoom(), 0.01f);
         spy.findViewById(R.id.flash_switch_button).performClick();

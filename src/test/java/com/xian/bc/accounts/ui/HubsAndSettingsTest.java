@@ -13,6 +13,7 @@ import app.pdfconvert.PolicyUrls;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -55,7 +56,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class HubsAndSettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Issue 12: every manifest activity opens from the hubs' entries, or from a screen they open. */
+    /** Every manifest activity opens from the hubs' entries, or from a screen they open. */
     @Test
     public void everyManifestActivityOpensFromTheHubs() throws Exception {
         shadowOf(app).grantPermissions("android.permission.CAMERA",
@@ -133,19 +134,19 @@ public class HubsAndSettingsTest {
 
     private static View nextClickable(List<View> roots, Set<View> clicked) {
         for (View root : roots) {
-            View found = find(root, clicked);
+            View found = firstUnclicked(root, clicked);
             if (found != null) return found;
         }
         return null;
     }
 
-    private static View find(View view, Set<View> clicked) {
+    private static View firstUnclicked(View view, Set<View> clicked) {
         if (!view.isShown()) return null;
         if (view.isClickable() && view.isEnabled() && !clicked.contains(view)) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), clicked);
+                View found = firstUnclicked(group.getChildAt(i), clicked);
                 if (found != null) return found;
             }
         }
@@ -207,7 +208,7 @@ public class HubsAndSettingsTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         // A device answers Settings.System's "android_id" from Settings.Secure; Robolectric's shadow does not.
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
-        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Application.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         for (Class<? extends Activity> page : List.of(AboutToolSetActivity.class, AboutToolActivity.class)) {
             clipboard.clearPrimaryClip();
             Activity about = Robolectric.buildActivity(page).setup().get();
@@ -248,7 +249,7 @@ public class HubsAndSettingsTest {
         CompoundButton toggle = settings.findViewById(R.id.sett_switch);
         assertFalse(toggle.isChecked());
         toggle.performClick();
-        assertTrue(app.getSharedPreferences("myPreferences", 0).getBoolean("isSetting", false));
+        assertTrue(app.getSharedPreferences("myPreferences", Context.MODE_PRIVATE).getBoolean("isSetting", false));
         Activity again = Robolectric.buildActivity(SettingActivity1.class).setup().get();
         assertTrue(((CompoundButton) again.findViewById(R.id.sett_switch)).isChecked());
     }
