@@ -1,7 +1,6 @@
 package app.camera.listener;
 
 import android.annotation.SuppressLint;
-import android.app.Dialog;
 import android.text.TextUtils;
 import android.util.Log;
 
